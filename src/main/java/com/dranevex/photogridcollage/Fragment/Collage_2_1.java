@@ -29,7 +29,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Two-image collage fragment. Tap a slot to pick or edit its image, and long-press and drag to
  * swap the two slots.
  */
-public class Collage_2_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_2_1 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     public TouchImageView iv_Image1;
 

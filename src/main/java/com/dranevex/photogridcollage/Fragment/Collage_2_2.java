@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * and a long press starts a drag that swaps the images of the two cells. The chosen image strings
  * are mirrored in ImageEditingActivity static fields.
  */
-public class Collage_2_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_2_2 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     private static int RESULT_LOAD_IMAGE = 1;
     public static final int SELECT_URI = 20;
     public TouchImageView iv_Image1;

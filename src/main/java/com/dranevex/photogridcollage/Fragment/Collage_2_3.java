@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Two-slot collage page. Tapping an empty slot opens the gallery, tapping a filled slot offers
  * change, edit or cancel, and a long press drags one slot onto the other to swap their images.
  */
-public class Collage_2_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_2_3 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * SELECT_URI, RESULT_LOAD_IMAGE, RESULT_LOAD_IMAGE2 and REQUEST_CHANGE are told apart in
      * onActivityResult only by value, so all four must stay distinct.

@@ -33,7 +33,7 @@ import static com.dranevex.photogridcollage.activity.ImageEditingActivity.isChan
 import static com.dranevex.photogridcollage.activity.ImageEditingActivity.loadImage;
 import static com.dranevex.photogridcollage.activity.ImageEditingActivity.selectedUri;
 
-public class Collage_2_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_2_4 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     private View rootview;
 

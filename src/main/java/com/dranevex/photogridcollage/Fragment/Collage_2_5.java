@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * tile opens the change/edit/cancel dialog, and a long press drags one tile onto the other to swap
  * their images.
  */
-public class Collage_2_5 extends Fragment implements View.OnClickListener ,View.OnDragListener{
+public class Collage_2_5 extends Fragment implements Collage, View.OnClickListener ,View.OnDragListener{
 	
 	private View rootview;
 	ImageView ivBackground;

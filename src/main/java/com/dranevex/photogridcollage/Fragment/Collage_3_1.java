@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * when the slot is empty. Picks are also written to the static editimage fields on
  * ImageEditingActivity, which bindView reads back when the view is inflated again.
  */
-public class Collage_3_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_1 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     public static final int SELECT_URI = 20;
     private static int RESULT_LOAD_IMAGE = 1;
     LinearLayout fl_Container_Fragment;

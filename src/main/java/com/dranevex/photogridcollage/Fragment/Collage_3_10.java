@@ -29,7 +29,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Fragment with three image slots. Each slot's tag holds its image URI, as a String or a Uri, or
  * "" when empty. ImageEditingActivity.editimage, editimage2 and editimage3 mirror slots 1 to 3.
  */
-public class Collage_3_10 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_10 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request codes 1, 512, 111, 200 and 20 must stay distinct, because onActivityResult tells

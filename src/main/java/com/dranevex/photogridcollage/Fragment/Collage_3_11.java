@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Fragment for a three-slot collage. Each slot's tag holds its image URI, or "" when empty, and
  * the static fields in ImageEditingActivity keep the chosen images across view recreation.
  */
-public class Collage_3_11 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_11 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     public Uri selectedImage;
     public Uri selectedImage2;
     public Uri selectedImage3;

@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * ImageEditingActivity.editimage, editimage2 and editimage3, from which bindView refills the slots
  * when the view is rebuilt.
  */
-public class Collage_3_12 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_12 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     public Uri selectedImage, selectedImage2, selectedImage3;
     LinearLayout fl_Container_Fragment;

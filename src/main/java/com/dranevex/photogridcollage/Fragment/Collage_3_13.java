@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * when empty. Slots can be swapped by long-press drag and are also mirrored in the static
  * editimage fields of ImageEditingActivity.
  */
-public class Collage_3_13 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_13 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request codes SELECT_URI (20), RESULT_LOAD_IMAGE (1), RESULT_LOAD_IMAGE2 (512),

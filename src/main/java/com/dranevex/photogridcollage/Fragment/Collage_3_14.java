@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * later taps open a change/edit/cancel dialog. A long press drags a cell's image onto another cell
  * to swap them.
  */
-public class Collage_3_14 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_14 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     private static int RESULT_LOAD_IMAGE = 1;
     public Uri selectedImage;
     public Uri selectedImage2;

@@ -29,7 +29,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Fragment for a three-slot collage. A tap on a slot picks an image or opens a change/edit dialog,
  * and a long press drags it onto another slot to swap the two.
  */
-public class Collage_3_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_2 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     private static int RESULT_LOAD_IMAGE = 1;
     public static final int SELECT_URI = 20;
 

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * slot. Slot URIs are also mirrored in ImageEditingActivity.editimage, editimage2 and editimage3,
  * so the slots can be refilled when the view is rebuilt.
  */
-public class Collage_3_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_3 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     public Uri selectedImage, selectedImage2, selectedImage3;
     LinearLayout fl_Container_Fragment;
     ImageView ivBackground;

@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Three-slot collage page; each TouchImageView can be tapped to pick or edit an image, or
  * long-pressed and dragged onto another slot to swap contents.
  */
-public class Collage_3_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_4 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * These request codes must stay distinct, because onActivityResult picks the slot and action

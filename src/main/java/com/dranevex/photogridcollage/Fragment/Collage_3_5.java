@@ -25,7 +25,7 @@ import com.dranevex.photogridcollage.activity.ImageEditingActivity;
 import com.dranevex.photogridcollage.activity.NewEditActivity;
 import com.dranevex.photogridcollage.view.TouchImageView;
 
-public class Collage_3_5 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_5 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Each request code sends a result to one slot: 1, 512 and 111 are first picks for slots 1 to

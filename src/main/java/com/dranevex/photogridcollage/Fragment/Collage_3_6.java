@@ -26,7 +26,7 @@ import com.dranevex.photogridcollage.activity.ImageEditingActivity;
 import com.dranevex.photogridcollage.activity.NewEditActivity;
 import com.dranevex.photogridcollage.view.TouchImageView;
 
-public class Collage_3_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_6 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     ImageView ivBackground;
     TouchImageView iv_Image2;
     TouchImageView iv_Image3;

@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.view.DragEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,7 +27,7 @@ import com.dranevex.photogridcollage.activity.ImageEditingActivity;
 import com.dranevex.photogridcollage.activity.NewEditActivity;
 import com.dranevex.photogridcollage.view.TouchImageView;
 
-public class Collage_3_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_7 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request codes 1, 512, 111, 200 and 20 must stay distinct. onActivityResult tells the slot

@@ -29,7 +29,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Fragment for a three-slot collage. Each slot's tag holds its image uri, and "" marks an empty
  * slot. The static strings in ImageEditingActivity carry the uris across view rebuilds.
  */
-public class Collage_3_8 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_8 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     ImageView ivBackground;
     TouchImageView iv_Image2, iv_Image3;
     private View rootview;

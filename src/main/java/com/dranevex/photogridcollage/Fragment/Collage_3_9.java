@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Fragment for a three-slot collage. Each slot's tag holds its image URI, or "" when empty. A tap
  * picks, changes or edits the image, and a long press drags it onto another slot to swap the two.
  */
-public class Collage_3_9 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_3_9 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     public static final int SELECT_URI = 20;
     LinearLayout fl_Container_Fragment;

@@ -29,7 +29,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Fragment for the four-slot collage layout. Each slot is a TouchImageView: a tap picks or edits
  * its image, and a long press drags it onto another slot to swap the two.
  */
-public class Collage_4_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_1 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request code for NewEditActivity; handled in the RESULT_OK switch of onActivityResult.
      */

@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * their contents. Each picked URI is mirrored into the ImageEditingActivity static fields so
  * bindView can restore it.
  */
-public class Collage_4_10 extends Fragment implements View.OnClickListener, View.OnDragListener{
+public class Collage_4_10 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener{
     private static int RESULT_LOAD_IMAGE = 1;
     private int RESULT_LOAD_IMAGE2 = 512;
     private int RESULT_LOAD_IMAGE3 = 111;

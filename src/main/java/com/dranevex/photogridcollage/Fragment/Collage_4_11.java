@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * dialog, and swapped with another cell by long-press drag. Cell paths are kept in
  * ImageEditingActivity's static fields.
  */
-public class Collage_4_11 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_11 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     public static final int SELECT_URI = 20;
     private static int RESULT_LOAD_IMAGE = 1;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * a filled slot opens a change/edit dialog. A long-press on one slot dropped onto another swaps
  * the two. The style setters apply the same value to all four slots.
  */
-public class Collage_4_12 extends Fragment implements View.OnClickListener,View.OnDragListener {
+public class Collage_4_12 extends Fragment implements Collage, View.OnClickListener,View.OnDragListener {
 
     private View rootview;
 

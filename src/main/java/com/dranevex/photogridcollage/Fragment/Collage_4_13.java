@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * current image, and "" marks an empty cell. Tapping picks or edits an image, and a long press
  * drags one cell's image onto another.
  */
-public class Collage_4_13 extends Fragment implements View.OnClickListener,View.OnDragListener {
+public class Collage_4_13 extends Fragment implements Collage, View.OnClickListener,View.OnDragListener {
 
     public static final int SELECT_URI = 20;
     public TouchImageView iv_Image1;

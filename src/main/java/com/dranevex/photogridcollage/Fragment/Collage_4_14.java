@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Collage of four TouchImageView slots. Each slot's tag holds its image URI, as a String or a Uri,
  * or "" when empty. Picks, edits and drag swaps keep the tag in step with the shown image.
  */
-public class Collage_4_14 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_14 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     private static int RESULT_LOAD_IMAGE = 1;
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4;
     public static final int SELECT_URI = 20;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * NewEditActivity and swapped by long-press drag. Slot contents persist through the static fields
  * of ImageEditingActivity.
  */
-public class Collage_4_15 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_15 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     private View rootview;
     LinearLayout fl_Container_Fragment;
     ImageView ivBackground;

@@ -29,7 +29,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Four image slots that can be picked from the gallery, edited, and swapped by long-press drag.
  * Images chosen here are kept in ImageEditingActivity's static fields.
  */
-public class Collage_4_16 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_16 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     LinearLayout fl_Container_Fragment;
     public  static final int SELECT_URI = 20;
     ImageView ivBackground;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * also mirrored into ImageEditingActivity.editimage..editimage4 so the slots can be refilled when
  * the view is rebuilt.
  */
-public class Collage_4_17 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_17 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes must all differ (1, 512, 111, 112, 200, 20), because onActivityResult tells
      * the slot and the action apart only by this code.

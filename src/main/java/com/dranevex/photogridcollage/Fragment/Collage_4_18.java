@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * one tile onto another to swap their images. Tile state is mirrored in the static fields of
  * ImageEditingActivity, which bindView reads back.
  */
-public class Collage_4_18 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_18 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 /**
  * Each request code must stay distinct, because onActivityResult tells the tile and action apart
  * only by these values: 1, 512, 111 and 112 are the first picks for tiles 1 to 4, 200 is "change

@@ -26,7 +26,7 @@ import com.dranevex.photogridcollage.activity.ImageEditingActivity;
 import com.dranevex.photogridcollage.activity.NewEditActivity;
 import com.dranevex.photogridcollage.view.TouchImageView;
 
-public class Collage_4_19 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_19 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     public static final int SELECT_URI = 20;
     private static int RESULT_LOAD_IMAGE = 1;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * mirrored into the static editimage..editimage4 fields of ImageEditingActivity so bindView can
  * load them again when the view is recreated.
  */
-public class Collage_4_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_2 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request codes for the four first-time gallery picks. onActivityResult dispatches on

@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * field on ImageEditingActivity (read by bindView when the view is rebuilt). A tag of "" marks an
  * empty cell.
  */
-public class Collage_4_20 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_20 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request codes must differ from each other and from REQUEST_CHANGE and SELECT_URI, since

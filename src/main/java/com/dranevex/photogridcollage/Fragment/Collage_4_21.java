@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Collage layout with four TouchImageView cells. A tap picks or edits a cell's picture, and a long
  * press drags it onto another cell to swap the two pictures.
  */
-public class Collage_4_21 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_21 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Each request code must differ from the others, because onActivityResult tells the calls
      * apart only by these numbers: 1, 512, 111, 112, 200 and 20.

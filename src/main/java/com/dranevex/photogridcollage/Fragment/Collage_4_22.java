@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * that the code keeps in step: the view's tag and the matching static editimage field on
  * ImageEditingActivity, which bindView reads back when the view is rebuilt.
  */
-public class Collage_4_22 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_22 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     ImageView ivBackground;
     public TouchImageView iv_Image1;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * static ImageEditingActivity.editimage..editimage4 fields, so a re-created fragment shows the
  * same images.
  */
-public class Collage_4_23 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_23 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * The request codes 1, 512, 111, 112, 200 and 20 must stay distinct, because onActivityResult
      * routes each result to a cell by request code alone.

@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Collage fragment with four image slots. Each slot's tag holds its image URI, or "" when the slot
  * is empty, and the slots are mirrored in ImageEditingActivity's static editimage fields.
  */
-public class Collage_4_24 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_24 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Record which slot the "change image" result (REQUEST_CHANGE) belongs to. onActivityResult

@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * A four-image collage in which each slot is a TouchImageView whose tag holds the URI of its
  * current image. Tapping a slot picks or edits its image, and a long-press drag swaps two slots.
  */
-public class Collage_4_28 extends Fragment implements View.OnClickListener, View.OnDragListener
+public class Collage_4_28 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener
 {
 
 	LinearLayout fl_Container_Fragment;

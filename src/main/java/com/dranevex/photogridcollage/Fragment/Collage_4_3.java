@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * marks an empty tile. The ImageEditingActivity.editimage fields keep the same images across page
  * rebuilds.
  */
-public class Collage_4_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_3 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
 
     private static int RESULT_LOAD_IMAGE = 1;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * change/edit, and long-pressing drags one cell's image onto another. Each cell's tag holds its
  * image URI as a String or Uri, and "" means the cell is empty.
  */
-public class Collage_4_4 extends Fragment implements View.OnClickListener, View.OnDragListener{
+public class Collage_4_4 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener{
 
     /**
      * Request codes 1, 512, 111, 112, 200 and 20 must stay distinct, because onActivityResult

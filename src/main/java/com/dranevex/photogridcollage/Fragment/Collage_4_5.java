@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * dragged onto another slot to swap contents. Chosen images are mirrored into the static
  * ImageEditingActivity.editimage..editimage4 fields so they survive the fragment being recreated.
  */
-public class Collage_4_5 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_5 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     LinearLayout fl_Container_Fragment;
     ImageView ivBackground;

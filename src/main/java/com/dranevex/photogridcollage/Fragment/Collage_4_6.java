@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * empty. Taps pick or edit an image, and a long press drags one cell's image onto another to swap
  * them.
  */
-public class Collage_4_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_6 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes: 1, 512, 111 and 112 pick an image for cells 1-4. REQUEST_CHANGE (200)
      * replaces an image from the dialog, and SELECT_URI (20) returns from NewEditActivity.

@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Collage layout
  */
 
-public class Collage_4_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_7 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request codes for this fragment are 1, 512, 111, 112, 200 and 20. onActivityResult tells

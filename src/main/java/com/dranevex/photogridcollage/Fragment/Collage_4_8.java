@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * is empty, and the ImageEditingActivity fields editimage to editimage4 keep the same URIs so the
  * cells can be refilled when the view is built again.
  */
-public class Collage_4_8 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_4_8 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes must stay distinct, because onActivityResult tells the cell and the action
      * apart only by code: 1, 512, 111 and 112 are first picks for cells 1 to 4, 200 replaces an

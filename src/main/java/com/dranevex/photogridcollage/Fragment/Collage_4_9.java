@@ -36,7 +36,7 @@ import static com.dranevex.photogridcollage.activity.ImageEditingActivity.isChan
 import static com.dranevex.photogridcollage.activity.ImageEditingActivity.loadImage;
 import static com.dranevex.photogridcollage.activity.ImageEditingActivity.selectedUri;
 
-public class Collage_4_9 extends Fragment implements View.OnClickListener , View.OnDragListener{
+public class Collage_4_9 extends Fragment implements Collage, View.OnClickListener , View.OnDragListener{
 
     /**
      * The request codes must stay distinct, because onActivityResult routes purely on the code.

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * ImageEditingActivity.editimage fields, and bindView reads them back whenever this view is
  * rebuilt.
  */
-public class Collage_5_1 extends Fragment implements View.OnClickListener,View.OnDragListener{
+public class Collage_5_1 extends Fragment implements Collage, View.OnClickListener,View.OnDragListener{
     /**
      * onActivityResult dispatches on these request codes alone. 1, 512, 111, 112, 113, 20 and 200
      * must stay distinct.

@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Uri, with "" meaning empty. A tap picks or edits the image; a long press drags it onto another
  * slot to swap them.
  */
-public class Collage_5_10 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_10 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     private View rootview;
     LinearLayout fl_Container_Fragment;

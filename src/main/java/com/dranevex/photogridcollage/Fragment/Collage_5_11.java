@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * gallery, tapping a filled cell offers change/edit, and a long press drags one cell onto another
  * to swap their images.
  */
-public class Collage_5_11 extends Fragment implements View.OnClickListener, View.OnDragListener{
+public class Collage_5_11 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener{
 	private View rootview;
 	ImageView ivBackground;
 

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * is empty. Chosen URIs are also written to the static editimage fields of ImageEditingActivity,
  * so they outlive this fragment.
  */
-public class Collage_5_12 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_12 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request code for the NewEditActivity round trip. The result is handled in the final

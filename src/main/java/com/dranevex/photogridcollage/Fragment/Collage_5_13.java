@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * A five-slot collage page. Tapping a slot picks or edits its image, and a long press drags one
  * slot onto another to swap their images.
  */
-public class Collage_5_13 extends Fragment implements View.OnClickListener ,View.OnDragListener{
+public class Collage_5_13 extends Fragment implements Collage, View.OnClickListener ,View.OnDragListener{
     /**
      * This constant is final so it can be a switch case label. The other request codes are plain
      * fields, so onActivityResult compares them with if/else.

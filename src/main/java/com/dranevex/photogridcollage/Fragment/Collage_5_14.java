@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * another slot to swap them. Picked images are mirrored into the static editimage fields of
  * ImageEditingActivity so a rebuilt view shows them again.
  */
-public class Collage_5_14 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_14 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request codes for the first gallery pick of each slot. onActivityResult tells slots apart

@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * A five-slot collage layout. Tapping a slot picks, replaces or edits its image. A long press
  * starts a drag, and dropping it on another slot swaps the two images.
  */
-public class Collage_5_15 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_15 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     public static final int SELECT_URI = 20;
     private static int RESULT_LOAD_IMAGE = 1;

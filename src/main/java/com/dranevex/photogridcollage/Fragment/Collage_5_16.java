@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * swaps the two images. Slot contents are shared with ImageEditingActivity through its static
  * fields.
  */
-public class Collage_5_16 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_16 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Every request code here must stay distinct: onActivityResult tells the gallery picks, the
      * change pick and the editor result apart only by this number.

@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Fragment for a five-slot collage layout. Tapping a slot picks an image or opens a change/edit
  * dialog, and long-pressing a slot drags it onto another slot to swap their images.
  */
-public class Collage_5_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_2 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes: 1, 512, 111, 112 and 113 load slots 1 to 5, 200 replaces the active slot, and
      * 20 returns from the editor. onActivityResult matches on these values alone, so they must

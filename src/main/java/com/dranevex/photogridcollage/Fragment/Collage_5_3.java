@@ -26,7 +26,7 @@ import com.dranevex.photogridcollage.activity.ImageEditingActivity;
 import com.dranevex.photogridcollage.activity.NewEditActivity;
 import com.dranevex.photogridcollage.view.TouchImageView;
 
-public class Collage_5_3 extends Fragment implements View.OnClickListener, View.OnDragListener{
+public class Collage_5_3 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener{
 
     /**
      * The request codes 1, 512, 111, 112, 113, 200 (REQUEST_CHANGE) and 20 (SELECT_URI) must stay

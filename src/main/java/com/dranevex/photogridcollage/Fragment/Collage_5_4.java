@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * recreated view can restore them. A long press drags a cell's picture onto another cell and swaps
  * the two.
  */
-public class Collage_5_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_4 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     private static int RESULT_LOAD_IMAGE = 0x0001;
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4,

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * String or a Uri), or "" while the cell is empty. The chosen URIs are also kept in the static
  * ImageEditingActivity.editimage..editimage5 fields, so a rebuilt fragment can restore them.
  */
-public class Collage_5_5 extends Fragment implements View.OnClickListener,
+public class Collage_5_5 extends Fragment implements Collage, View.OnClickListener,
         View.OnDragListener {
 
     /**

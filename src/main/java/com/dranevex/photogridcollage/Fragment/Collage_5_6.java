@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * picture, with "" marking an empty slot. Slots can be picked from the gallery, swapped by
  * dragging, or opened in the editor through a dialog.
  */
-public class Collage_5_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_6 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     LinearLayout fl_Container_Fragment;
     ImageView ivBackground;

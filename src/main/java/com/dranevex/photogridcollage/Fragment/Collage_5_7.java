@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * gallery, replaced or edited through a dialog, and swapped with another slot by long-press drag.
  * A slot's tag holds its image URI, and "" means the slot is empty.
  */
-public class Collage_5_7 extends Fragment implements View.OnClickListener,
+public class Collage_5_7 extends Fragment implements Collage, View.OnClickListener,
         View.OnDragListener {
     /**
      * The request codes 1, 512, 111, 112, 113, 200 and 20 must all stay distinct, because

@@ -29,7 +29,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class Collage_5_8 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_8 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     public static final int SELECT_URI = 20;
     private View rootview;

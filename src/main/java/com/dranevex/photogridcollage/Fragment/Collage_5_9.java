@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Fragment for the five-slot collage layout. Each slot is a TouchImageView: a tap picks or edits
  * its photo, and a long press starts a drag that swaps two slots.
  */
-public class Collage_5_9 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_5_9 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     private View rootview;
     LinearLayout fl_Container_Fragment;

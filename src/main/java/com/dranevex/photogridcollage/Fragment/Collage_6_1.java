@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class Collage_6_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_1 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
 
     private static int RESULT_LOAD_IMAGE = 1;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * while the slot is empty. The static ImageEditingActivity.editimage..editimage6 fields mirror the
  * slots, so a freshly created view reloads the same pictures.
  */
-public class Collage_6_10 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_10 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request code for the editor screen. Every request code in this class must stay distinct
      * because onActivityResult tells the flows apart only by the code.

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * tag holds its image URI, and an empty-string tag marks an empty slot. Slots can be filled from
  * the gallery, replaced, edited in NewEditActivity, or swapped by dragging.
  */
-public class Collage_6_11 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_11 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Static, unlike the other request codes. Its value 1 must not equal any other request code
      * used here.

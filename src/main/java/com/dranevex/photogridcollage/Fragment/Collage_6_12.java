@@ -43,7 +43,7 @@ import static com.dranevex.photogridcollage.activity.ImageEditingActivity.select
  * cell opens a change/edit/cancel dialog. Long-pressing a cell and dropping it on another swaps
  * the two pictures.
  */
-public class Collage_6_12 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_12 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes 1, 512, 111 to 114, 200 and 20 must all differ, because onActivityResult picks
      * the target cell from the request code alone.

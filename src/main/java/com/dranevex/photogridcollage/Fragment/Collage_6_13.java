@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * them. Each slot's picked image is also kept as a string in ImageEditingActivity statics, so
  * bindView can restore it when this view is recreated.
  */
-public class Collage_6_13 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_13 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request codes are how onActivityResult tells results apart. This one, those on the next

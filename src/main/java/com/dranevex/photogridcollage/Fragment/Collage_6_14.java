@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * string of its image, or "" while empty. Picked URIs are also written to the static editimage
  * fields of ImageEditingActivity so they survive re-creating this fragment.
  */
-public class Collage_6_14 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_14 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes. They must all differ, because onActivityResult tells picks for slots 1 to 6,
      * the change-image pick and the edit screen apart only by requestCode.

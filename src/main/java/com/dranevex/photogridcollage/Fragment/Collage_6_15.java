@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * the slot is empty. The URIs are also kept in ImageEditingActivity's static editimage fields, and
  * bindView reloads every slot from those fields.
  */
-public class Collage_6_15 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_15 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Each slot has its own gallery request code so onActivityResult can tell which slot a picked

@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Collage fragment with six image cells. Tapping a cell picks a gallery image into it or offers
  * change/edit, and long-press dragging one cell onto another swaps their images.
  */
-public class Collage_6_16 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_16 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes for the gallery pick of each cell, one per cell. They must not collide with
      * REQUEST_CHANGE or SELECT_URI.

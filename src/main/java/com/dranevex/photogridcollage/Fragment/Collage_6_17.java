@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * its view tag, and the tag mirrors the matching ImageEditingActivity.editimage field, with ""
  * meaning the cell has no picture yet.
  */
-public class Collage_6_17 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_17 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     private View rootview;
     LinearLayout fl_Container_Fragment;
     public TouchImageView iv_Image1;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * URI, as a String or a Uri, with "" meaning the slot is empty. Readers always go through
  * getTag().toString(), so both forms work.
  */
-public class Collage_6_18 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_18 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request code for NewEditActivity. Its result is applied only when

@@ -33,7 +33,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * and "" marks an empty slot. The chosen URIs are also mirrored into static fields on
  * ImageEditingActivity.
  */
-public class Collage_6_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_2 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     ImageView ivBackground;
     public TouchImageView iv_Image1;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * for change or edit, or swapped with another slot by long-press drag. Each slot's image is kept
  * in ImageEditingActivity's static editimage fields, so it outlives this view.
  */
-public class Collage_6_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_3 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * The request codes 1, 512, 111, 112, 113, 114, 200 and 20 must stay distinct, since

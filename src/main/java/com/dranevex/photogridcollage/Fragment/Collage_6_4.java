@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * holds its image uri, or "" while empty. The chosen uris are also mirrored in
  * ImageEditingActivity's static editimage..editimage6 fields, so they outlive this view.
  */
-public class Collage_6_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_4 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes 1, 512, 111-114, 200 and 20 must stay distinct. onActivityResult tells the
      * results apart only by these values.

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * static editimage fields of ImageEditingActivity, so the layout can be rebuilt. Tapping a cell
  * picks or edits an image; long-pressing one drags it onto another cell to swap the two.
  */
-public class Collage_6_5 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_5 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     public TouchImageView iv_Image1;
     TouchImageView iv_Image6;
     LinearLayout fl_Container_Fragment;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Long-pressing a slot and dropping it on another swaps their photos. Each slot's current image
  * URI is kept in two places: the view's tag and the matching ImageEditingActivity.editimage field.
  */
-public class Collage_6_6 extends Fragment implements View.OnClickListener, View.OnDragListener
+public class Collage_6_6 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener
 {
 
     private View rootview;

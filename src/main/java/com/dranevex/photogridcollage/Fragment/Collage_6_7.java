@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * empty. Cells are filled from the gallery, replaced or edited through a dialog, and swapped by
  * long-press drag and drop.
  */
-public class Collage_6_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_7 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     private View rootview;
     /**

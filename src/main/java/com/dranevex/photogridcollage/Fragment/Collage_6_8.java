@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * "" when the cell is empty, and the chosen images are also mirrored in ImageEditingActivity's
  * static editimage fields so bindView can restore them.
  */
-public class Collage_6_8 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_8 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     LinearLayout fl_Container_Fragment;
     ImageView ivBackground;

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * opens a change/edit dialog. Long-pressing a cell and dropping it on another swaps their
  * pictures. Each cell's picked Uri is also stored in an ImageEditingActivity static.
  */
-public class Collage_6_9 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_6_9 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     private static int RESULT_LOAD_IMAGE = 1;
     public Uri selectedImage, selectedImage2, selectedImage3,

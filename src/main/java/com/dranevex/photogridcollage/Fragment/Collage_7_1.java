@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * view's tag, a selectedImageN field, and the matching ImageEditingActivity.editimageN static.
  * bindView reloads slots from those statics whenever the view is recreated.
  */
-public class Collage_7_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_7_1 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Every request code here must differ from the others. onActivityResult finds the slot or
      * action by the code alone: 1, 512 and 111 to 115 for slots one to seven, 200 for a change, 20

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * work. The editimage fields of ImageEditingActivity mirror the cells so bindView can refill them
  * when the view is rebuilt.
  */
-public class Collage_7_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_7_2 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * onActivityResult tells requests apart only by their codes, so all nine must stay distinct.

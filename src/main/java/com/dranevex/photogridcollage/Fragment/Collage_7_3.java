@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * gallery, swapped with another cell by long-press drag, or reopened through a dialog to change or
  * edit its image.
  */
-public class Collage_7_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_7_3 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Every cell has its own gallery request code, so onActivityResult can tell which cell a pick

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * its selectedImageN field and ImageEditingActivity.editimageN. Tapping a slot picks an image or
  * opens a change/edit dialog. Long-pressing a slot drags it onto another slot to swap them.
  */
-public class Collage_7_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_7_4 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     LinearLayout fl_Container_Fragment;
     public TouchImageView iv_Image1;
     TouchImageView iv_Image2;

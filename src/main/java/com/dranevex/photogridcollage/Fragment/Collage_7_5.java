@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Collage page with seven TouchImageView slots. Each slot is filled from the gallery, edited
  * through NewEditActivity, and can swap its picture with another slot by long-press drag.
  */
-public class Collage_7_5 extends android.app.Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_7_5 extends android.app.Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * These flags mark which slot a REQUEST_CHANGE result replaces. Every assignment in onClick

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * dialog on tap and swaps its image with another cell on long-press drag. The chosen URIs are kept
  * in static fields of ImageEditingActivity so they outlive this fragment's view.
  */
-public class Collage_7_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_7_6 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     public TouchImageView iv_Image1, iv_Image2, iv_Image3, iv_Image4, iv_Image5, iv_Image6, iv_Image7;
     private static int RESULT_LOAD_IMAGE = 1;

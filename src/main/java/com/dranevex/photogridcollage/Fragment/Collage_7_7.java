@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Collage layout with seven TouchImageView slots. Each slot can be filled from the gallery,
  * changed, edited, or swapped with another slot by long-press drag.
  */
-public class Collage_7_7  extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_7_7  extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     //Views
     public TouchImageView iv_Image1;

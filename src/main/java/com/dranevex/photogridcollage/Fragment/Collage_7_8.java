@@ -38,7 +38,7 @@ import static com.dranevex.photogridcollage.activity.ImageEditingActivity.editim
 import static com.dranevex.photogridcollage.activity.ImageEditingActivity.isChanged;
 import static com.dranevex.photogridcollage.activity.ImageEditingActivity.selectedUri;
 
-public class Collage_7_8 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_7_8 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes for the pickers, the dialog's change action and the editor. The values 1, 512,
      * 111 to 115, 200 and 20 are each routed to a single branch in onActivityResult, so they must

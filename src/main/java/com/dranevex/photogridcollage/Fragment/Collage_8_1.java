@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * or edit it through a dialog, or swap it with another tile by long-press drag. Tile images
  * persist through static fields on ImageEditingActivity, not through this fragment's own state.
  */
-public class Collage_8_1 extends Fragment implements View.OnClickListener,View.OnDragListener {
+public class Collage_8_1 extends Fragment implements Collage, View.OnClickListener,View.OnDragListener {
 
     private View rootview;
 

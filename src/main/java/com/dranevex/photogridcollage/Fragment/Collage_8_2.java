@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * onto another to swap them. Each cell's current URI is kept both in its view tag and in a static
  * field of ImageEditingActivity.
  */
-public class Collage_8_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_8_2 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request code for NewEditActivity. All request codes here must differ, because

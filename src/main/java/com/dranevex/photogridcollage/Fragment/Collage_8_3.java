@@ -45,7 +45,7 @@ import static java.lang.Math.abs;
  * view's tag (the shown URI, or "" for an empty slot) and ImageEditingActivity's static
  * editimage..editimage8 strings, which bindView reads back when the view is rebuilt.
  */
-public class Collage_8_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_8_3 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request codes for the first pick in each slot. onActivityResult tells slots apart only by
      * these values, so all of them, together with REQUEST_CHANGE and SELECT_URI, must stay

@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * the static fields ImageEditingActivity.editimage through editimage8, and bindView reads those
  * fields back. A new instance of this fragment therefore shows the same images.
  */
-public class Collage_8_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_8_4 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * The per-slot gallery request codes are 1, 512, 111 (declared further down as
      * RESULT_LOAD_IMAGE3), and 112 to 116. onActivityResult tells results apart by this code

@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * and long-press dragging swaps images between slots. Slot images are mirrored in static fields of
  * ImageEditingActivity so they survive the view being rebuilt.
  */
-public class Collage_8_5 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_8_5 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * SELECT_URI is the request code for NewEditActivity. All request codes must stay distinct, or

@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * Chosen images are mirrored into ImageEditingActivity's static fields so they survive this
  * fragment.
  */
-public class Collage_8_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_8_6 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * Request code for returning from NewEditActivity. It must differ from every picker code in
      * this class.

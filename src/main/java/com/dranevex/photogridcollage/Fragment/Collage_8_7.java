@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * fields of ImageEditingActivity, so they outlive this fragment and are restored when it is
  * rebuilt.
  */
-public class Collage_8_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_8_7 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
 
   /**

@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * read through toString(), so both forms work. Slot contents are mirrored into the static
  * ImageEditingActivity.editimageN fields, which bindView reads back whenever the view is rebuilt.
  */
-public class Collage_8_8 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_8_8 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
      * The request codes for the per-slot pickers, REQUEST_CHANGE and SELECT_URI must all differ,
      * because onActivityResult tells the results apart by request code alone. Slot 1 uses 1, slot

@@ -47,7 +47,7 @@ import static com.dranevex.photogridcollage.activity.ImageEditingActivity.select
  * isChanged), so those fields outlive this view and are what bindView() restores from. A cell's
  * tag holds its current image as a Uri or String, and "" means empty.
  */
-public class Collage_9_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_9_1 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     LinearLayout fl_Container_Fragment;
     ImageView ivBackground;
     private View rootview;

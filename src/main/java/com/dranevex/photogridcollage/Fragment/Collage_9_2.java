@@ -31,7 +31,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * change/edit dialog, and a long press drags the tile's picture onto another tile to swap them.
  * The chosen pictures are mirrored in static fields of ImageEditingActivity.
  */
-public class Collage_9_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_9_2 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * This is the request code of the edit screen. The edit launches pass the literal 20, which

@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * static editimageN string on ImageEditingActivity. Gallery picks, change picks and editor results
  * come back through onActivityResult and are routed by request code.
  */
-public class Collage_9_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_9_3 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request code for the edit screen. It must stay distinct from every other code used here,

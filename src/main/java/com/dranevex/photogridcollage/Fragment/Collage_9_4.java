@@ -46,7 +46,7 @@ import static com.dranevex.photogridcollage.activity.ImageEditingActivity.select
  * sent to NewEditActivity through a dialog, and swapped with another slot by long-press drag. Slot
  * state is shared with ImageEditingActivity through its static fields.
  */
-public class Collage_9_4 extends Fragment implements View.OnClickListener, View.OnDragListener
+public class Collage_9_4 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener
 {
     /**
      * Request code for NewEditActivity. The edit dialog starts that activity with the literal 20,

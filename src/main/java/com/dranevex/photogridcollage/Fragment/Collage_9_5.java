@@ -30,7 +30,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * image string is also kept in ImageEditingActivity's static editimage fields, so bindView can
  * refill the cells whenever the view is created again.
  */
-public class Collage_9_5 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_9_5 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
 
     /**
      * Request codes. onActivityResult routes every result by its code alone, so the codes must

@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * swap them. Chosen pictures are mirrored into static fields of ImageEditingActivity, which this
  * fragment both reads and writes.
  */
-public class Collage_9_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class Collage_9_6 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     LinearLayout fl_Container_Fragment;
     private View rootview;
     ImageView ivBackground;

@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * restored when the view is recreated. A tap picks or edits a cell's image, and a long-press drags
  * it onto another cell to swap them.
  */
-public class  Collage_9_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
+public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     ImageView ivBackground;
     public TouchImageView iv_Image1;
     TouchImageView iv_Image2;

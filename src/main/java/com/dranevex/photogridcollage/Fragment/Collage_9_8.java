@@ -32,7 +32,7 @@ import com.dranevex.photogridcollage.view.TouchImageView;
  * with the slot it is dropped on. Slot state is shared with other screens through static fields on
  * ImageEditingActivity.
  */
-public class Collage_9_8 extends Fragment implements View.OnClickListener, View.OnDragListener{
+public class Collage_9_8 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener{
     private View rootview;
     LinearLayout fl_Container_Fragment;
     ImageView ivBackground;
