@@ -1,6 +1,7 @@
 package com.dranevex.photogridcollage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -69,6 +70,27 @@ final class Collages {
             for (int p = 0; p < PickerTest.COUNTS[g - 1]; p++) all.add(new int[]{g, p});
         }
         return all;
+    }
+
+    interface Check {
+        void run(Opened collage) throws Exception;
+    }
+
+    /** Runs check on every collage that the picker opens and lists those where it fails. */
+    static void everyCollage(Check check) {
+        Pip_listActivity picker = PickerTest.launch();
+        List<String> failures = new ArrayList<>();
+        for (int[] thumbnail : Collages.thumbnails()) {
+            Opened collage = Collages.open(picker, thumbnail[0], thumbnail[1]);
+            String name = collage.toString();
+            try {
+                check.run(collage);
+            } catch (Throwable e) {
+                failures.add(name + ": " + e);
+            }
+            collage.controller.pause().stop().destroy();
+        }
+        assertTrue(failures.size() + " collages fail:\n" + String.join("\n", failures), failures.isEmpty());
     }
 
     static Opened open(Pip_listActivity picker, int group, int position) {

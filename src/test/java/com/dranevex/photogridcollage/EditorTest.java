@@ -14,9 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.dranevex.photogridcollage.Collages.Opened;
 import com.dranevex.photogridcollage.activity.ImageEditingActivity;
-import com.dranevex.photogridcollage.activity.Pip_listActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The collage editor, opened from the picker (jobs 5 to 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,32 +34,24 @@ public class EditorTest {
 
     @Test
     public void eachThumbnailShowsItsCollageWithEmptySlots() {
-        Pip_listActivity picker = PickerTest.launch();
-        List<String> failures = new ArrayList<>();
-        for (int[] thumbnail : Collages.thumbnails()) {
-            Opened collage = Collages.open(picker, thumbnail[0], thumbnail[1]);
-            String expected = "Collage_" + (collage.group + 1) + "_" + (collage.position + 1);
-            if (!collage.toString().equals(expected)) failures.add(expected + " is " + collage);
+        Collages.everyCollage(collage -> {
+            assertEquals("Collage_" + (collage.group + 1) + "_" + (collage.position + 1), collage.toString());
             for (int k = 1; k <= 9; k++) {
                 View slot = collage.fragment().getView().findViewById(Collages.SLOTS[k - 1]);
                 if (k > collage.slotCount()) {
-                    if (slot != null) failures.add(collage + " has a slot " + k);
-                } else if (!slot.isShown() || slot.getWidth() == 0 || ((ImageView) slot).getDrawable() != null
-                        || !"".equals(slot.getTag())) {
-                    failures.add(collage + " slot " + k + " is not an empty slot on screen");
+                    assertNull("slot " + k, slot);
+                } else {
+                    assertTrue("slot " + k + " on screen", slot.isShown() && slot.getWidth() > 0);
+                    assertNull("slot " + k + " picture", ((ImageView) slot).getDrawable());
+                    assertEquals("slot " + k + " tag", "", slot.getTag());
                 }
             }
-            collage.controller.pause().stop().destroy();
-        }
-        assertTrue(String.join("\n", failures), failures.isEmpty());
+        });
     }
 
     @Test
     public void theControlsAdjustTheShownCollage() {
-        Pip_listActivity picker = PickerTest.launch();
-        List<String> failures = new ArrayList<>();
-        for (int[] thumbnail : Collages.thumbnails()) {
-            Opened collage = Collages.open(picker, thumbnail[0], thumbnail[1]);
+        Collages.everyCollage(collage -> {
             ImageEditingActivity editor = collage.editor();
             View root = collage.fragment().getView();
             LinearLayout backgrounds = editor.findViewById(R.id.ll_Backgrounds);
@@ -78,24 +66,19 @@ public class EditorTest {
             ((SeekBar) editor.findViewById(R.id.sb_Corners)).setProgress(48);
             FrameLayout.LayoutParams margins =
                     (FrameLayout.LayoutParams) root.findViewById(R.id.fl_Container_Fragment).getLayoutParams();
-            if (margins.leftMargin != 20 || margins.topMargin != 20 || margins.rightMargin != 20 || margins.bottomMargin != 20) {
-                failures.add(collage + " outer margin");
-            }
+            assertEquals("outer margin", new Rect(20, 20, 20, 20),
+                    new Rect(margins.leftMargin, margins.topMargin, margins.rightMargin, margins.bottomMargin));
             for (int k = 1; k <= collage.slotCount(); k++) {
                 View slot = collage.slot(k);
                 Outline outline = new Outline();
                 slot.getOutlineProvider().getOutline(slot, outline);
                 Rect rect = new Rect();
                 outline.getRect(rect);
-                if (!rect.equals(new Rect(10, 10, slot.getWidth() - 10, slot.getHeight() - 10))) {
-                    failures.add(collage + " slot " + k + " inner margin " + rect);
-                }
-                if (outline.getRadius() != 12) failures.add(collage + " slot " + k + " corners " + outline.getRadius());
-                if (slot.getRotation() != 30) failures.add(collage + " slot " + k + " rotation " + slot.getRotation());
+                assertEquals("slot " + k + " inner margin", new Rect(10, 10, slot.getWidth() - 10, slot.getHeight() - 10), rect);
+                assertEquals("slot " + k + " corners", 12, outline.getRadius(), 0);
+                assertEquals("slot " + k + " rotation", 30, slot.getRotation(), 0);
             }
-            collage.controller.pause().stop().destroy();
-        }
-        assertTrue(String.join("\n", failures), failures.isEmpty());
+        });
     }
 
     @Test

@@ -21,13 +21,11 @@ import android.view.View;
 import com.dranevex.photogridcollage.Collages.Opened;
 import com.dranevex.photogridcollage.activity.ImageEditingActivity;
 import com.dranevex.photogridcollage.activity.NewEditActivity;
-import com.dranevex.photogridcollage.activity.Pip_listActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -37,8 +35,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** The slots of every collage that the picker opens (jobs 8 to 11); each collage is its own case. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,27 +52,6 @@ public class SlotsTest {
             localState = state;
             return true;
         }
-    }
-
-    interface Check {
-        void run(Opened collage) throws Exception;
-    }
-
-    /** Runs check on every collage that the picker opens and lists those where it fails. */
-    private static void everyCollage(Check check) {
-        Pip_listActivity picker = PickerTest.launch();
-        List<String> failures = new ArrayList<>();
-        for (int[] thumbnail : Collages.thumbnails()) {
-            Opened collage = Collages.open(picker, thumbnail[0], thumbnail[1]);
-            String name = collage.toString();
-            try {
-                check.run(collage);
-            } catch (Throwable e) {
-                failures.add(name + ": " + e);
-            }
-            collage.controller.pause().stop().destroy();
-        }
-        assertTrue(failures.size() + " collages fail:\n" + String.join("\n", failures), failures.isEmpty());
     }
 
     /** The size of the picture picked into slot k, round n. */
@@ -112,7 +87,7 @@ public class SlotsTest {
 
     @Test
     public void anEmptySlotPicksFromTheGalleryAndACancelLeavesItEmpty() {
-        everyCollage(collage -> {
+        Collages.everyCollage(collage -> {
             String[] uris = new String[collage.slotCount() + 1];
             for (int k = 1; k <= collage.slotCount(); k++) {
                 collage.slot(k).performClick();
@@ -129,7 +104,7 @@ public class SlotsTest {
 
     @Test
     public void aFilledSlotsDialogChangesEditsOrCancels() {
-        everyCollage(collage -> {
+        Collages.everyCollage(collage -> {
             String[] uris = fill(collage);
             ImageEditingActivity editor = collage.editor();
             for (int k = 1; k <= collage.slotCount(); k++) {
@@ -166,7 +141,7 @@ public class SlotsTest {
 
     @Test
     public void droppingASlotOnAnotherSwapsTheirPicturesAndTags() {
-        everyCollage(collage -> {
+        Collages.everyCollage(collage -> {
             String[] uris = fill(collage);
             String[] sizes = new String[uris.length];
             for (int k = 1; k < uris.length; k++) sizes[k] = size(k, 0);
@@ -193,7 +168,7 @@ public class SlotsTest {
 
     @Test
     public void aRebuiltViewRefillsEverySlotFromTheEditimageFields() {
-        everyCollage(collage -> {
+        Collages.everyCollage(collage -> {
             String[] uris = fill(collage);
             collage.controller.recreate();
             for (int k = 1; k <= collage.slotCount(); k++) assertSlot(collage, k, size(k, 0), uris[k]);
