@@ -151,9 +151,9 @@ public class Collage_2_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {

@@ -152,9 +152,9 @@ public class Collage_2_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
 
+                btn2 = true;
+                btn1 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {

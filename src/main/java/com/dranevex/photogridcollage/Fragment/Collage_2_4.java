@@ -176,9 +176,9 @@ public class Collage_2_4 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image2:
                 ImgID = 2;
 
+                btn2 = true;
+                btn1 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
 
                     opendialog();
                     return;

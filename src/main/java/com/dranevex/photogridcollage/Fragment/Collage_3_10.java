@@ -182,10 +182,10 @@ public class Collage_3_10 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -202,10 +202,10 @@ public class Collage_3_10 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -316,7 +316,7 @@ public class Collage_3_10 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
             btn1click = false;
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;

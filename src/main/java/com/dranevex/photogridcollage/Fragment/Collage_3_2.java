@@ -194,10 +194,10 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
             // for image 2
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
 
                 } else {
@@ -218,10 +218,10 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
             //for image 3
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {

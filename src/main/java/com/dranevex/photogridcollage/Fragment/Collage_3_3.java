@@ -176,11 +176,11 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2=true;
+                btn1=false;
+                btn3=false;
                 if (btn2click)
                 {
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
                     opendialog();
                 }
                 else {
@@ -198,11 +198,11 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2=false;
+                btn1=false;
+                btn3=true;
                 if (btn3click)
                 {
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
                     opendialog();
                 }
                 else {
@@ -331,8 +331,7 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
         }
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
                 // The new picture goes to the first slot whose btn flag is true, checked in order
-                // 1, 2, 3. For slots 2 and 3, onClick sets those flags only on the branch where
-                // btnNclick is already true.
+                // 1, 2, 3.
                 if (btn1) {
                     selectedImage = data.getData();
                     ImageEditingActivity.ImgID = 1;

@@ -224,12 +224,11 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
-                // For slots 2 to 4 the btn flag is set only when the tap goes straight to the
-                // dialog through the click flag.
+                // As for slot 1, the btn flags are set on every tap, before the dialog check.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
                     return;
                 }
@@ -252,10 +251,10 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                     return;
                 }
@@ -279,11 +278,11 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
                     opendialog();
                     return;
                 }

@@ -203,8 +203,7 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
         int id = view.getId();
         switch (id) {
 
-            // Slot 1 marks itself as the change target before branching. Slots 2 to 4 set their
-            // flag only on the dialog path.
+            // Each slot marks itself as the change target before branching.
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
                 btn1 = true;
@@ -226,10 +225,10 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -246,10 +245,10 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -268,11 +267,11 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {

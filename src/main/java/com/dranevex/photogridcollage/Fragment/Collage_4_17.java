@@ -206,10 +206,10 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
                 return;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
                     return;
                 } else if (this.selectedImage2 == null) {
@@ -225,10 +225,10 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
                 return;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                     return;
                 } else if (this.selectedImage3 == null) {
@@ -244,11 +244,11 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
                 return;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
                     opendialog();
                     return;
                 } else if (this.selectedImage4 == null) {

@@ -214,10 +214,10 @@ public void onClick(View vv) {
             break;
         case R.id.iv_Image2:
             ImageEditingActivity.ImgID = 2;
+            btn2 = true;
+            btn1 = false;
+            btn3 = false;
             if (btn2click) {
-                btn2 = true;
-                btn1 = false;
-                btn3 = false;
                 opendialog();
             } else if (selectedImage2 == null) {
                 if (iv_Image2.getTag().toString().equalsIgnoreCase("")) {
@@ -233,10 +233,10 @@ public void onClick(View vv) {
             break;
         case R.id.iv_Image3:
             ImageEditingActivity.ImgID = 3;
+            btn2 = false;
+            btn1 = false;
+            btn3 = true;
             if (btn3click) {
-                btn2 = false;
-                btn1 = false;
-                btn3 = true;
                 opendialog();
             } else if (selectedImage3 == null) {
                 if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -251,11 +251,11 @@ public void onClick(View vv) {
             break;
         case R.id.iv_Image4:
             ImageEditingActivity.ImgID = 4;
+            btn2 = false;
+            btn1 = false;
+            btn3 = false;
+            btn4 = true;
             if (btn4click) {
-                btn2 = false;
-                btn1 = false;
-                btn3 = false;
-                btn4 = true;
                 opendialog();
             } else if (selectedImage4 == null) {
                 if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {

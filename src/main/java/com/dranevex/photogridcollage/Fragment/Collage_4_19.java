@@ -212,10 +212,10 @@ public class Collage_4_19 extends Fragment implements Collage, View.OnClickListe
 
                 ImageEditingActivity.ImgID = 2;
 
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click == true) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
 
                 } else {
@@ -238,11 +238,11 @@ public class Collage_4_19 extends Fragment implements Collage, View.OnClickListe
 
                 ImageEditingActivity.ImgID = 3;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click == true) {
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
 
                 } else {
@@ -264,12 +264,12 @@ public class Collage_4_19 extends Fragment implements Collage, View.OnClickListe
 
                 ImageEditingActivity.ImgID = 4;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click == true) {
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {

@@ -211,12 +211,10 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
 
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
-                    // Unlike cell 1, cells 2-4 set their REQUEST_CHANGE flag only on repeat
-                    // clicks.
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
 
                     opendialog();
 
@@ -239,10 +237,10 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
 
                     opendialog();
                 } else {
@@ -265,11 +263,11 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
 
                     opendialog();
                 } else {

@@ -203,8 +203,7 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
                 // cell's tag goes to NewEditActivity.
                 ImageEditingActivity.ImgID = 1;
 
-                // btn1 to btn4 route the REQUEST_CHANGE result. For this cell they are set on
-                // every tap; for cells 2 to 4, only on the dialog path.
+                // btn1 to btn4 route the REQUEST_CHANGE result. Every cell sets them on every tap.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -230,10 +229,10 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
 
                 ImageEditingActivity.ImgID = 2;
 
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -253,10 +252,10 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
 
                 ImageEditingActivity.ImgID = 3;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -275,11 +274,11 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
 
                 ImageEditingActivity.ImgID = 4;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {

@@ -211,11 +211,11 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID=2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if(btn2click){
 
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
                 }
                 else if(selectedImage2==null){
@@ -233,11 +233,11 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if(btn3click){
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                 }
                 else if(selectedImage3==null){
@@ -255,12 +255,12 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if(btn4click){
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
                     opendialog();
                 }
                 else if(selectedImage4==null){

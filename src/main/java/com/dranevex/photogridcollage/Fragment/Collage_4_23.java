@@ -210,12 +210,12 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
 
-                // Unlike cell 1, btn2 is set only on this repeat-tap path. A dialog opened on the
-                // first tap leaves the btn flags as they were.
+                // As for cell 1, btn2 is set on every tap, so a dialog opened on the first tap
+                // also changes this cell.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
                 } else if (selectedImage2 == null) {
                     if (iv_Image2.getTag().toString().equalsIgnoreCase("")) {
@@ -236,10 +236,10 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                 } else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -260,11 +260,11 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
                     opendialog();
                 } else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {

@@ -200,10 +200,10 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2=true;
+                btn1=false;
+                btn3=false;
                 if (btn2click == true){
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
                     opendialog();
                 } else if (selectedImage2 == null) {
                     if (iv_Image2.getTag().toString().equalsIgnoreCase("")) {
@@ -220,10 +220,10 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2=false;
+                btn1=false;
+                btn3=true;
                 if (btn3click == true){
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
                     opendialog();
                 } else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -240,11 +240,11 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2=false;
+                btn1=false;
+                btn3=false;
+                btn4=true;
                 if (btn4click == true){
-                    btn2=false;
-                    btn1=false;
-                    btn3=false;
-                    btn4=true;
                     opendialog();
                 } else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {

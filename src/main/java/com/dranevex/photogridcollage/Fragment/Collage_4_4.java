@@ -197,8 +197,7 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
 
 
 
-                // Cell 1 sets btn1 on every tap. Cells 2 to 4 set their flag only on this
-                // repeat-tap path.
+                // Every cell sets its btn flag on every tap, before this repeat-tap check.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -219,11 +218,11 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
 
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -241,11 +240,11 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -263,12 +262,12 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click) {
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {

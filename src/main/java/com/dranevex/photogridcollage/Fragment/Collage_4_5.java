@@ -208,10 +208,10 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
 
                     opendialog();
 
@@ -228,10 +228,10 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
 
                     opendialog();
 
@@ -248,11 +248,11 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
 
                     opendialog();
 

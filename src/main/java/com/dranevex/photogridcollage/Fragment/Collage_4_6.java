@@ -177,8 +177,7 @@ public class Collage_4_6 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
 
-                // For cell 1 the REQUEST_CHANGE target flags are set on every tap. For cells 2-4
-                // they are set only on the tap that opens the dialog.
+                // For every cell the REQUEST_CHANGE target flags are set on every tap.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -200,10 +199,10 @@ public class Collage_4_6 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
 
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
                 if (btn2click){
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
                      opendialog();
                 }else {
                     if (selectedImage2 == null) {
@@ -224,10 +223,10 @@ public class Collage_4_6 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
                 if (btn3click){
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
                     opendialog();
                 }else {
                     if (selectedImage3 == null) {
@@ -249,11 +248,11 @@ public class Collage_4_6 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
                 if (btn4click){
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
                     opendialog();
                 }else {
                     if (selectedImage4 == null) {

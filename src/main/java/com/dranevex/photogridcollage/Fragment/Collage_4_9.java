@@ -191,8 +191,8 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImgID = 2;
+                btn2 = true; btn1 = false; btn3 = false;
                 if (btn2click) {
-                    btn2 = true; btn1 = false; btn3 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -207,8 +207,8 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImgID = 3;
+                btn2 = false; btn1 = false; btn3 = true;
                 if (btn3click) {
-                    btn2 = false; btn1 = false; btn3 = true;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -223,8 +223,8 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImgID = 4;
+                btn2 = false; btn1 = false; btn3 = false; btn4 = true;
                 if (btn4click) {
-                    btn2 = false; btn1 = false; btn3 = false; btn4 = true;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {

@@ -254,12 +254,12 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID=2;
+                btn2=true;
+                btn1=false;
+                btn3=false;
+                btn4=false;
+                btn5=false;
                 if (btn2click){
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
-                    btn4=false;
-                    btn5=false;
                     opendialog();
                 }else {
 
@@ -283,12 +283,12 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
+                btn2=false;
+                btn1=false;
+                btn3=true;
+                btn4=false;
+                btn5=false;
                 if (btn3click){
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
-                    btn4=false;
-                    btn5=false;
                     opendialog();
                 }else {
 
@@ -312,12 +312,12 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
+                btn2=false;
+                btn1=false;
+                btn3=false;
+                btn4=true;
+                btn5=false;
                 if (btn4click){
-                    btn2=false;
-                    btn1=false;
-                    btn3=false;
-                    btn4=true;
-                    btn5=false;
                     opendialog();
                 }else {
 
@@ -342,12 +342,12 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID=5;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=true;
                 if (btn5click){
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=true;
                     opendialog();
                 }else {
 

@@ -206,8 +206,7 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
                 // ImgID is set before any dialog opens because the dialog's edit handler reads it
                 // to choose the slot.
                 ImageEditingActivity.ImgID = 1;
-                // For slot 1 the btn flags are set on every tap. For slots 2 to 5 they are set
-                // only when btnNclick is already true and the dialog opens.
+                // The btn flags are set on every tap.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -228,12 +227,12 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else if (selectedImage2 == null) {
                     if (iv_Image2.getTag().toString().
@@ -248,12 +247,12 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().
@@ -268,12 +267,12 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
                     opendialog();
                 } else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().
@@ -288,12 +287,12 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
                     opendialog();
                 } else if (selectedImage5 == null) {
                     if (iv_Image5.getTag().toString().
@@ -444,8 +443,7 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
         } else if (requestCode == RESULT_LOAD_IMAGE
-                && resultCode == Activity.RESULT_CANCELED
-                && data != null) {
+                && resultCode == Activity.RESULT_CANCELED) {
             // Reset so the next tap on slot 1 opens the gallery instead of the dialog.
             btn1click = false;
         } else if (requestCode == RESULT_LOAD_IMAGE2

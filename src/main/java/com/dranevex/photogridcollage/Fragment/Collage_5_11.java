@@ -238,12 +238,12 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 			break;
 		case R.id.iv_Image2:
 			ImageEditingActivity.ImgID=2;			
+			btn2=true;
+			btn1=false;
+			btn3=false;
+			btn4=false;
+			btn5=false;
 			if(btn2click==true){	
-				btn2=true;
-				btn1=false;
-				btn3=false;
-				btn4=false;
-				btn5=false;
 				opendialog();
 			}else{
 				if(selectedImage2==null){
@@ -259,12 +259,12 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 			break;
 		case R.id.iv_Image3:
 			ImageEditingActivity.ImgID=3;			
+			btn2=false;
+			btn1=false;
+			btn3=true;
+			btn4=false;
+			btn5=false;
 			if(btn3click==true){
-				btn2=false;
-				btn1=false;
-				btn3=true;
-				btn4=false;
-				btn5=false;
 				opendialog();
 			}else{
 				if(selectedImage3==null){
@@ -280,12 +280,12 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 			break;
 		case R.id.iv_Image4:
 			ImageEditingActivity.ImgID=4;			
+			btn2=false;
+			btn1=false;
+			btn3=false;
+			btn4=true;
+			btn5=false;
 			if(btn4click==true){	
-				btn2=false;
-				btn1=false;
-				btn3=false;
-				btn4=true;
-				btn5=false;
 				opendialog();
 			}else{
 				if(selectedImage4==null){
@@ -301,12 +301,12 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 			break;
 		case R.id.iv_Image5:
 			ImageEditingActivity.ImgID=5;			
+			btn2=false;
+			btn1=false;
+			btn4=false;
+			btn3=false;
+			btn5=true;
 			if(btn5click==true){	
-				btn2=false;
-				btn1=false;
-				btn4=false;
-				btn3=false;
-				btn5=true;
 
 				opendialog();
 			}else{

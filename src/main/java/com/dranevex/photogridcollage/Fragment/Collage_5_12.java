@@ -229,14 +229,12 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
-                // Slots 2 to 5 mark themselves as the REQUEST_CHANGE target only on this dialog
-                // path.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -261,12 +259,12 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image3:
 
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -287,12 +285,12 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -314,12 +312,12 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {

@@ -237,12 +237,12 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 =true;
+                btn1 =false;
+                btn3 =false;
+                btn4 =false;
+                btn5 =false;
                 if (btn2click == true) {
-                    btn2 =true;
-                    btn1 =false;
-                    btn3 =false;
-                    btn4 =false;
-                    btn5 =false;
                     opendialog();
                 }else if(selectedImage2==null){
                     if(iv_Image2.getTag().toString().equalsIgnoreCase("")){
@@ -258,12 +258,12 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 =false;
+                btn1 =false;
+                btn3 =true;
+                btn4 =false;
+                btn5 =false;
                 if (btn3click == true) {
-                    btn2 =false;
-                    btn1 =false;
-                    btn3 =true;
-                    btn4 =false;
-                    btn5 =false;
                     opendialog();
                 }else if(selectedImage3==null){
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")){
@@ -279,12 +279,12 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 =false;
+                btn1 =false;
+                btn3 =false;
+                btn4 =true;
+                btn5 =false;
                 if (btn4click == true) {
-                    btn2 =false;
-                    btn1 =false;
-                    btn3 =false;
-                    btn4 =true;
-                    btn5 =false;
                     opendialog();
                 }else if(selectedImage4==null){
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")){
@@ -300,12 +300,12 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 =false;
+                btn1 =false;
+                btn4 =false;
+                btn3 =false;
+                btn5 =true;
                 if (btn5click == true) {
-                    btn2 =false;
-                    btn1 =false;
-                    btn4 =false;
-                    btn3 =false;
-                    btn5 =true;
                     opendialog();
                 }else if(selectedImage5==null){
                     if (iv_Image5.getTag().toString().equalsIgnoreCase("")){

@@ -299,15 +299,13 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image2:
 
                 ImageEditingActivity.ImgID = 2;
-                // Unlike slot 1, the btn2..btn5 flags are only set in this branch, when the dialog
-                // is opened on a repeat tap.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click)
                 {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 }
                 else
@@ -338,13 +336,13 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image3:
 
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click)
                 {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 }
 
@@ -378,13 +376,13 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image4:
 
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click)
                 {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
                     opendialog();
                 }
                 else
@@ -416,13 +414,13 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
 
 
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click)
                 {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
                     opendialog();
                 }
                 else

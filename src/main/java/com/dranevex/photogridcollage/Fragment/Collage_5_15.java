@@ -223,14 +223,12 @@ public class Collage_5_15 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
-                // For slots 2 to 5 the btnN flag is only raised on this btnNclick path, not when
-                // the first tap opens the dialog because of a restored tag.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -252,12 +250,12 @@ public class Collage_5_15 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
 
                     opendialog();
                 } else {
@@ -278,12 +276,12 @@ public class Collage_5_15 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -303,12 +301,12 @@ public class Collage_5_15 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {

@@ -197,8 +197,7 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
                 // Exactly one of btn1..btn5 is true after this, and it tells the REQUEST_CHANGE
-                // result which slot to fill. For slot 1 it is set on every tap, while for slots
-                // 2-5 it is set only when btnNclick is already true.
+                // result which slot to fill. It is set on every tap.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -222,12 +221,12 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else if (selectedImage2 == null) {
                     if (iv_Image2.getTag().toString().equalsIgnoreCase("")) {
@@ -242,12 +241,12 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -261,12 +260,12 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
                     opendialog();
                 } else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {
@@ -280,12 +279,12 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
                     opendialog();
                 } else if (selectedImage5 == null) {
                     if (iv_Image5.getTag().toString().equalsIgnoreCase("")) {

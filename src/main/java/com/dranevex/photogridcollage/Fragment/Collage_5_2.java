@@ -201,8 +201,7 @@ public class Collage_5_2 extends Fragment implements Collage, View.OnClickListen
                 btn5 = false;
                 // On the first tap, a slot with an empty tag opens the picker and a slot with a
                 // tag opens the dialog. In both cases the click flag is set so later taps go
-                // straight to the dialog. Slot 1 raises its btn flag on every tap. Slots 2 to 5
-                // raise theirs only in the already-clicked branch.
+                // straight to the dialog. Each slot raises its btn flag on every tap.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -218,12 +217,12 @@ public class Collage_5_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else {
 
@@ -242,12 +241,12 @@ public class Collage_5_2 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
 
                 } else {
@@ -265,12 +264,12 @@ public class Collage_5_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -287,12 +286,12 @@ public class Collage_5_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {

@@ -222,8 +222,7 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
                 btn3 = false;
                 btn4 = false;
                 btn5 = false;
-                // Slot 1 marks itself as the change target before this check. Slots 2 to 5 do so
-                // only inside their btnNclick branch.
+                // Each slot marks itself as the change target before this check.
                 if (btn1click){
                     opendialog();
                     break;
@@ -243,13 +242,13 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID=2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click){
-                    btn2 = true;
 
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
 
                     break;
@@ -267,12 +266,12 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                     break;
                 }
@@ -289,12 +288,12 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
                     opendialog();
                     break;
                 }
@@ -311,12 +310,12 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID=5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
                     opendialog();
                     break;
                 }

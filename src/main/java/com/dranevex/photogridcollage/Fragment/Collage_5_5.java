@@ -211,8 +211,8 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Unlike cells 2 to 5, cell 1 marks itself as the REQUEST_CHANGE target on every tap,
-            // before the branch below.
+            // Each cell marks itself as the REQUEST_CHANGE target on every tap, before the branch
+            // below.
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
                 btn1 = true;
@@ -239,14 +239,12 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
-                // For cells 2 to 5, the change-target flag is set only when the dialog opens from
-                // this branch.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -267,12 +265,12 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -291,12 +289,12 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
 
                     opendialog();
                 } else {
@@ -316,12 +314,12 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
 
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
 
                     opendialog();
                 } else {

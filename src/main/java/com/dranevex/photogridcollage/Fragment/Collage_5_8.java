@@ -200,9 +200,8 @@ public class Collage_5_8 extends Fragment implements Collage, View.OnClickListen
 
 
                 // The btnN flags mark which slot the dialog's change-image pick is for, because
-                // all slots share REQUEST_CHANGE. Only one flag is true at a time. For slot 1 the
-                // flags are set on every tap; for the other slots they are set only on the
-                // btnNclick branch.
+                // all slots share REQUEST_CHANGE. Only one flag is true at a time. The flags are
+                // set on every tap.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -229,12 +228,12 @@ public class Collage_5_8 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click == true) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -252,13 +251,13 @@ public class Collage_5_8 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click == true) {
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -276,12 +275,12 @@ public class Collage_5_8 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
                     opendialog();
 
                 } else {
@@ -301,12 +300,12 @@ public class Collage_5_8 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
 
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
                     opendialog();
 
                 } else {

@@ -219,8 +219,7 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
         // opens the dialog.
         switch (view.getId()) {
             case R.id.iv_Image1:
-                // Slot 1 marks itself as the REQUEST_CHANGE target on every tap. Slots 2 to 5 do
-                // so only once their click flag is already set.
+                // Each slot marks itself as the REQUEST_CHANGE target on every tap.
                 ImageEditingActivity.ImgID = 1;
                 btn1 = true;
                 btn2 = false;
@@ -245,13 +244,12 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
                 if (btn2click) {
-
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
 
                     opendialog();
 
@@ -270,13 +268,12 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
                 if (btn3click) {
-
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
 
                     opendialog();
 
@@ -295,13 +292,12 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
                 if (btn4click) {
-
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
 
                     opendialog();
 
@@ -319,13 +315,12 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
                 if (btn5click) {
-
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
 
                     opendialog();
 

@@ -230,8 +230,7 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
         switch (view.getId()) {
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
-                // For slot 1 the target flags are set on every tap. Slots 2 to 6 set them only in
-                // the branch that already handled a first tap.
+                // Every slot sets its target flags on every tap, before its btnNclick check.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -255,13 +254,13 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -280,13 +279,13 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
 
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -302,13 +301,13 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -324,13 +323,13 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -349,13 +348,13 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
 
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {

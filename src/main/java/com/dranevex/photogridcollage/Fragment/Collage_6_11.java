@@ -226,8 +226,7 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
             case R.id.iv_Image1:
 
 
-                // For slot 1 the btn flags are set on every tap. Slots 2 to 6 set their flag only
-                // in the btnNclick branch, just before opendialog.
+                // Every slot sets its btn flags on every tap, before its btnNclick check.
                 ImageEditingActivity.ImgID=1;
                 btn1=true;
                 btn2=false;
@@ -267,13 +266,13 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
             // Same flow as slot 1, using RESULT_LOAD_IMAGE2 and selectedImage2.
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID=2;
+                btn2=true;
+                btn1=false;
+                btn3=false;
+                btn4=false;
+                btn5=false;
+                btn6=false;
                 if (btn2click) {
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                 }
                 else
@@ -301,13 +300,13 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
+                btn2=false;
+                btn1=false;
+                btn3=true;
+                btn4=false;
+                btn5=false;
+                btn6=false;
                 if (btn3click) {
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                 }
                 else
@@ -333,13 +332,13 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
+                btn2=false;
+                btn1=false;
+                btn3=false;
+                btn4=true;
+                btn5=false;
+                btn6=false;
                 if (btn4click) {
-                    btn2=false;
-                    btn1=false;
-                    btn3=false;
-                    btn4=true;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                 }
                 else
@@ -362,13 +361,13 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID=5;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=true;
+                btn6=false;
                 if (btn5click) {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=true;
-                    btn6=false;
                     opendialog();
                 }
                 else
@@ -393,13 +392,13 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
 
                 case R.id.iv_Image6:
                     ImageEditingActivity.ImgID=6;
+                    btn2=false;
+                    btn1=false;
+                    btn4=false;
+                    btn3=false;
+                    btn5=false;
+                    btn6=true;
                     if (btn6click) {
-                        btn2=false;
-                        btn1=false;
-                        btn4=false;
-                        btn3=false;
-                        btn5=false;
-                        btn6=true;
                         opendialog();
                     }
                     else {

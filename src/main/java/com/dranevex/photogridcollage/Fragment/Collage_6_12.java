@@ -259,8 +259,7 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
                 // ImgID is shared state. The edit action in the dialog reads it to decide which
                 // cell to send to NewEditActivity.
                 ImgID = 1;
-                // For cell 1, the btn flags are set on every tap. Cells 2 to 6 set their flag only
-                // when the dialog is reached through their btnNclick branch.
+                // Every cell sets its btn flags on every tap, before its btnNclick check.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -289,13 +288,13 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image2:
                 ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 }
                 else if (selectedImage2 == null) {
@@ -311,13 +310,13 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 }else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -332,13 +331,13 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 }else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {
@@ -354,13 +353,13 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image5:
                 ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
                     opendialog();
                 }else if (selectedImage5 == null) {
                     if (iv_Image5.getTag().toString().equalsIgnoreCase("")) {
@@ -376,13 +375,13 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image6:
                 ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
                     opendialog();
                 }
                 else if (selectedImage6 == null) {

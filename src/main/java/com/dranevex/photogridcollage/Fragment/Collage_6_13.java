@@ -236,13 +236,13 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn2click == true) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
 
 
@@ -262,14 +262,14 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn3click == true) {
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
 
                 } else if (selectedImage3 == null) {
@@ -287,13 +287,13 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
                 if (btn4click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
 
                     opendialog();
 
@@ -314,13 +314,13 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
                 if (btn5click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
                     opendialog();
 
                 } else if (selectedImage5 == null) {
@@ -339,13 +339,13 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
                 if (btn6click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
 
                     opendialog();
 
@@ -538,9 +538,8 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == REQUEST_CHANGE
                 && resultCode == Activity.RESULT_OK) {
             // A replace-image result goes to the first slot whose btn flag is true, and that flag
-            // is cleared once used. Slot 1 sets btn1 on every tap; slots 2 to 6 set theirs only on
-            // the dialog path. If no flag is true, the picked image is dropped. A cancelled
-            // replace leaves the flag set.
+            // is cleared once used. Every slot sets its flag on every tap. If no flag is true, the
+            // picked image is dropped. A cancelled replace leaves the flag set.
             if (btn1 == true) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;

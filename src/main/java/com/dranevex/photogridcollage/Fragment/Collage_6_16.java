@@ -219,8 +219,7 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
 
         switch (view.getId()) {
             case R.id.iv_Image1:
-                // Slot 1 sets its btn flags on every click. Slots 2–6 set theirs only when their
-                // click flag is already true.
+                // Every slot sets its btn flags on every click, before its click flag is tested.
                 ImageEditingActivity.ImgID = 1;
                 btn1 = true;
                 btn2 = false;
@@ -249,13 +248,13 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -276,13 +275,13 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -301,13 +300,13 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -326,13 +325,13 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -352,13 +351,13 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {

@@ -269,8 +269,7 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_Image1:
-                // Cell 1 sets its btn flags on every tap. Cells 2 to 6 set theirs only when the
-                // dialog opens from the btnNclick branch.
+                // Every cell sets its btn flags on every tap, before its btnNclick check.
                 ImageEditingActivity.ImgID=1;
                 btn1=true;
                 btn2=false;
@@ -300,14 +299,13 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID=2;
-                // The btn flags for cell 2 are raised only in this branch.
+                btn2=true;
+                btn1=false;
+                btn3=false;
+                btn4=false;
+                btn5=false;
+                btn6=false;
                 if (btn2click) {
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                     break;
                 }
@@ -328,13 +326,13 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
+                btn2=false;
+                btn1=false;
+                btn3=true;
+                btn4=false;
+                btn5=false;
+                btn6=false;
                 if (btn3click){
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                     break;
                 }
@@ -354,13 +352,13 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
+                btn2=false;
+                btn1=false;
+                btn3=false;
+                btn4=true;
+                btn5=false;
+                btn6=false;
                 if (btn4click){
-                    btn2=false;
-                    btn1=false;
-                    btn3=false;
-                    btn4=true;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                     break;
                 }
@@ -379,13 +377,13 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID=5;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=true;
+                btn6=false;
                 if (btn5click){
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=true;
-                    btn6=false;
                     opendialog();
                     break;
                 }
@@ -404,13 +402,13 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID=6;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=true;
                 if (btn6click){
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=true;
                     opendialog();
                     break;
                 }

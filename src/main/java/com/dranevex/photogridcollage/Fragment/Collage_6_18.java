@@ -67,8 +67,7 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
     private int REQUEST_CHANGE = 200;
     /**
      * Marks which slot opened the change-image dialog, so REQUEST_CHANGE can be routed back to it.
-     * Slot 1 raises btn1 on every tap. Slots 2 to 6 raise their flag only on the branch where
-     * their btnNclick is already true.
+     * Every slot raises its flag on every tap, before its btnNclick check.
      */
     boolean btn1 = false;
     boolean btn2 = false;
@@ -270,13 +269,13 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -293,13 +292,13 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -315,13 +314,13 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -337,13 +336,13 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -359,13 +358,13 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {

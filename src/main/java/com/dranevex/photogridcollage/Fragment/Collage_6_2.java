@@ -281,15 +281,13 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
-                // The slot's btn flag is set only on this branch. The dialog reached through the
-                // first-tap tag branch leaves the btn flags as they were.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -310,13 +308,13 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image3:
 
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -336,13 +334,13 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image4:
 
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -362,14 +360,14 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
                 if (btn5click) {
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -389,14 +387,14 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
                 if (btn6click) {
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {

@@ -235,8 +235,7 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
         switch (view.getId()) {
 
             case R.id.iv_Image1:
-                // For slot 1 the flags are set on every tap. For slots 2 to 6 they are set only
-                // when the dialog is reopened through the btnNclick path.
+                // Every slot sets its flags on every tap, before its btnNclick check.
                 ImageEditingActivity.ImgID = 1;
                 btn1 = true;
                 btn2 = false;
@@ -268,13 +267,13 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                     return;
                 }
@@ -295,13 +294,13 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                     return;
                 }
@@ -322,13 +321,13 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                     return;
                 }
@@ -350,13 +349,13 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
                     opendialog();
                     return;
                 }
@@ -378,13 +377,13 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
                     opendialog();
                     return;
                 }

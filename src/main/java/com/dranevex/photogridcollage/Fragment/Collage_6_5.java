@@ -265,15 +265,15 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image2:
 
                 ImageEditingActivity.ImgID = 2;
+                // Marks slot 2 as the REQUEST_CHANGE target before the dialog opens. Clearing
+                // btn1 matters because onActivityResult tests slot 1 first.
+                btn2 = true;
+                btn1=false;
+                btn3=false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn2click == true) {
-                    // Marks slot 2 as the REQUEST_CHANGE target before the dialog opens. Clearing
-                    // btn1 matters because onActivityResult tests slot 1 first.
-                    btn2 = true;
-                    btn1=false;
-                    btn3=false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -294,13 +294,13 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image3:
 
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1=false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn3click == true) {
-                    btn2 = false;
-                    btn1=false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
 
@@ -320,13 +320,13 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
                 if (btn4click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
                 } else {
 
@@ -348,13 +348,13 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
 
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
                 if (btn5click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
                     opendialog();
                 } else {
 
@@ -376,13 +376,13 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
 
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
                 if (btn6click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
                     opendialog();
                 } else {
 

@@ -296,13 +296,13 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image2:
                 ImgID=2;
                 ImageEditingActivity.ImgID=ImgID;
+                btn2=true;
+                btn1=false;
+                btn3=false;
+                btn4=false;
+                btn5=false;
+                btn6=false;
                 if (btn2click==true ) {
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -323,13 +323,13 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
                 ImgID = 3;
                 ImageEditingActivity.ImgID=ImgID;
 
+                btn2=false;
+                btn1=false;
+                btn3=true;
+                btn4=false;
+                btn5=false;
+                btn6=false;
                 if (btn3click==true) {
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -350,13 +350,13 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image4:
                 ImgID=4;
                 ImageEditingActivity.ImgID=ImgID;
+                btn2=false;
+                btn1=false;
+                btn3=false;
+                btn4=true;
+                btn5=false;
+                btn6=false;
                 if (btn4click==true ) {
-                    btn2=false;
-                    btn1=false;
-                    btn3=false;
-                    btn4=true;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -377,13 +377,13 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image5:
                 ImgID=5;
                 ImageEditingActivity.ImgID=ImgID;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=true;
+                btn6=false;
                 if (btn5click==true) {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=true;
-                    btn6=false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -405,14 +405,14 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
                 ImgID=6;
 
                 ImageEditingActivity.ImgID=ImgID;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=true;
                 if (btn6click==true)
                 {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=true;
                     opendialog();
                 }
                 else {

@@ -256,15 +256,13 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
-                // For cells 2 to 6 the change target is armed only in this branch. The dialog
-                // opened further down leaves btn1 to btn6 as they were.
+                btn2=true;
+                btn1=false;
+                btn3=false;
+                btn4=false;
+                btn5=false;
+                btn6=false;
                 if (btn2click) {
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null)
@@ -286,13 +284,13 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2=false;
+                btn1=false;
+                btn3=true;
+                btn4=false;
+                btn5=false;
+                btn6=false;
                 if (btn3click){
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
                     opendialog();
                 }
                 else
@@ -314,14 +312,14 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
-                if (btn4click) {
-                    btn2=false;
+                btn2=false;
 
-                    btn1=false;
-                    btn3=false;
-                    btn4=true;
-                    btn5=false;
-                    btn6=false;
+                btn1=false;
+                btn3=false;
+                btn4=true;
+                btn5=false;
+                btn6=false;
+                if (btn4click) {
                     opendialog();
                 } else {
                     if (selectedImage4 == null)
@@ -343,13 +341,13 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=true;
+                btn6=false;
                 if (btn5click) {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=true;
-                    btn6=false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -368,13 +366,13 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=true;
                 if (btn6click){
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=true;
                     opendialog();
                 }
                 else

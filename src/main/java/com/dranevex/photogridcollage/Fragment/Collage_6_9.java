@@ -267,13 +267,13 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
                 // Marks cell 2 as the target of a REQUEST_CHANGE result.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
 
                     return;
@@ -294,14 +294,14 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
 
+                // Marks cell 3 as the target of a REQUEST_CHANGE result.
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
                 if (btn3click) {
-                    // Marks cell 3 as the target of a REQUEST_CHANGE result.
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
 
 
@@ -323,14 +323,14 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
 
+                // Marks cell 4 as the target of a REQUEST_CHANGE result.
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
                 if (btn4click) {
-                    // Marks cell 4 as the target of a REQUEST_CHANGE result.
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
                     opendialog();
 
 
@@ -352,14 +352,14 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
 
+                // Marks cell 5 as the target of a REQUEST_CHANGE result.
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
                 if (btn5click) {
-                    // Marks cell 5 as the target of a REQUEST_CHANGE result.
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
 
                     opendialog();
 
@@ -382,14 +382,14 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
 
+                // Marks cell 6 as the target of a REQUEST_CHANGE result.
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
                 if (btn6click) {
-                    // Marks cell 6 as the target of a REQUEST_CHANGE result.
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
                     opendialog();
                     return;
                 }

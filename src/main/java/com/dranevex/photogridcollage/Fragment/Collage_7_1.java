@@ -242,8 +242,7 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
                 // ImgID is set on every tap, before any branch. The dialog's edit action relies on
                 // it to pick the slot.
                 ImageEditingActivity.ImgID = 1;
-                // Unlike the other slots, slot 1 takes the change flag on every tap, not only when
-                // its dialog is reopened.
+                // Slot 1 takes the change flag on every tap, not only when its dialog is reopened.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -271,16 +270,14 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
             }
             case R.id.iv_Image2: {
                 ImageEditingActivity.ImgID = 2;
-                // Only a repeat tap claims the change flag here. A first tap that opens the dialog
-                // from an existing tag leaves the btn flags as they were.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
 
@@ -299,14 +296,14 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
             }
             case R.id.iv_Image3: {
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -324,14 +321,14 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
             }
             case R.id.iv_Image4: {
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -349,14 +346,14 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
             }
             case R.id.iv_Image5: {
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
 
                     opendialog();
                 } else {
@@ -375,14 +372,14 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
             }
             case R.id.iv_Image6: {
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
                     opendialog();
 
                 } else {
@@ -402,14 +399,14 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
             }
             case R.id.iv_Image7: {
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
 
                     opendialog();
                 } else {

@@ -227,8 +227,7 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
                 // ImgID is set before any branch because the edit dialog opened below reads it to
                 // decide which cell goes to the editor.
                 ImageEditingActivity.ImgID = 1;
-                // For cell 1 the selection flags are set on every tap. For the other cells they
-                // are set only once the cell has been tapped before.
+                // The selection flags are set on every tap, as for the other cells.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -258,14 +257,14 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -283,14 +282,14 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -306,14 +305,14 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -330,14 +329,14 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -353,14 +352,14 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {
@@ -376,14 +375,14 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
                     opendialog();
                 } else {
                     if (selectedImage7 == null) {

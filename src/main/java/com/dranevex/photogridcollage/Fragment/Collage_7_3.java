@@ -283,8 +283,7 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_Image1:
-                // Cell 1 sets its btn flag on every tap. The other cells set theirs only on the
-                // branch where btnNclick is already true.
+                // Cell 1 sets its btn flag on every tap, as the other cells do.
                 ImageEditingActivity.ImgID=1;
                 btn1 = true;
                 btn2 = false;
@@ -314,15 +313,15 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID=2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if(btn2click)
                 {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 }
                 else
@@ -345,15 +344,15 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if(btn3click)
                 {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 }
                 else
@@ -377,15 +376,15 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if(btn4click)
                 {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 }
                 else
@@ -408,15 +407,15 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID=5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
                 if(btn5click)
                 {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 }
                 else
@@ -439,15 +438,15 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID=6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
                 if(btn6click)
                 {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
                     opendialog();
                 }
                 else
@@ -470,15 +469,15 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID=7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
                 if(btn7click)
                 {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
                     opendialog();
                 }
                 else

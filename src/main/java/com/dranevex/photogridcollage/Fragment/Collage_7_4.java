@@ -264,7 +264,7 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
                 // Slot 1 marks itself as the dialog target on every tap, before the btn1click
-                // check. Slots 2 to 7 do this only inside their btnNclick branch.
+                // check. Slots 2 to 7 do the same before their btnNclick check.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -294,14 +294,14 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -318,14 +318,14 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -342,14 +342,14 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -366,14 +366,14 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -390,14 +390,14 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {
@@ -414,14 +414,14 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
                     opendialog();
                 } else {
                     if (selectedImage7 == null) {

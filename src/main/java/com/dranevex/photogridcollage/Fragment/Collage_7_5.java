@@ -222,8 +222,7 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
 
         switch (view.getId()) {
             case R.id.iv_Image1:
-                // For slot 1 the btn flags are set on every tap. For slots 2 to 7 they are set
-                // only when the dialog opens from the click-flag branch.
+                // The btn flags are set on every tap, for slot 1 as for slots 2 to 7.
                 ImageEditingActivity.ImgID = 1;
                 btn1 = true;
                 btn2 = false;
@@ -250,14 +249,14 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -279,14 +278,14 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -307,14 +306,14 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -335,14 +334,14 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -362,14 +361,14 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
 
                     opendialog();
                 } else {
@@ -390,14 +389,14 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
                 break;
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
                     opendialog();
                 } else {
                     if (selectedImage7 == null) {

@@ -230,7 +230,7 @@ public class Collage_7_6 extends Fragment implements Collage, View.OnClickListen
         // and then sets the flag. Later taps open the dialog. A tap does nothing while the flag is
         // clear and a URI is already picked.
         switch (view.getId()) {
-            // Unlike the other cells, cell 1 sets its btnN flags before the btnNclick check, so
+            // Like the other cells, cell 1 sets its btnN flags before the btnNclick check, so
             // they are set even when the gallery opens instead of the dialog.
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
@@ -257,14 +257,14 @@ public class Collage_7_6 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn2click == true) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -282,14 +282,14 @@ public class Collage_7_6 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn3click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -308,14 +308,14 @@ public class Collage_7_6 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
                 if (btn4click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -333,14 +333,14 @@ public class Collage_7_6 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
                 if (btn5click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -358,14 +358,14 @@ public class Collage_7_6 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
                 if (btn6click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {
@@ -383,14 +383,14 @@ public class Collage_7_6 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
                 if (btn7click == true) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
                     opendialog();
                 } else {
                     if (selectedImage7 == null) {

@@ -272,8 +272,7 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
                 // to the editor. It is written on every tap, before any dialog opens.
                 ImageEditingActivity.ImgID = 1;
 
-                // For tile 1 the btn flags are set on every tap. For tiles 2..8 they are set only
-                // on the path that goes straight to the dialog.
+                // The btn flags are set on every tap, for tile 1 as for tiles 2..8.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -302,15 +301,15 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (true == btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage2 == null) {
                     if (iv_Image2.getTag().toString().equalsIgnoreCase("")) {
@@ -327,16 +326,16 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (true == btn3click) {
 
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -352,15 +351,15 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (true == btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {
@@ -378,15 +377,15 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (true == btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage5 == null) {
                     if (iv_Image5.getTag().toString().equalsIgnoreCase("")) {
@@ -404,15 +403,15 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
+                btn8 = false;
                 if (true == btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage6 == null) {
                     if (iv_Image6.getTag().toString().equalsIgnoreCase("")) {
@@ -430,15 +429,15 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
+                btn8 = false;
                 if (true == btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage7 == null) {
                     if (iv_Image7.getTag().toString().equalsIgnoreCase("")) {
@@ -456,15 +455,15 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID = 8;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = true;
                 if (true == btn8click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = true;
                     opendialog();
                 } else if (selectedImage8 == null) {
                     if (iv_Image8.getTag().toString().equalsIgnoreCase("")) {

@@ -304,15 +304,15 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -329,15 +329,15 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -354,15 +354,15 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -379,15 +379,15 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -404,15 +404,15 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
+                btn8 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {
@@ -429,15 +429,15 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
+                btn8 = false;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage7 == null) {
@@ -454,15 +454,15 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID = 8;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = true;
                 if (btn8click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = true;
                     opendialog();
                 } else {
                     if (selectedImage8 == null) {

@@ -286,8 +286,7 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image1:
                 // ImgID records the last tapped slot; the dialog's edit action reads it.
                 ImageEditingActivity.ImgID = 1;
-                // Slot 1 sets its btn flags on every tap. Slots 2-8 set theirs only when their
-                // btnNclick flag is already true.
+                // Slot 1 sets its btn flags on every tap, as slots 2-8 do.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -319,15 +318,15 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -347,15 +346,15 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -373,15 +372,15 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -399,15 +398,15 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -425,15 +424,15 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
+                btn8 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {
@@ -451,15 +450,15 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
+                btn8 = false;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage7 == null) {
@@ -477,15 +476,15 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID = 8;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = true;
                 if (btn8click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = true;
 
                     opendialog();
                 } else {

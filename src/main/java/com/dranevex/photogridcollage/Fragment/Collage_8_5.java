@@ -283,7 +283,7 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
                 // Slot 1 marks itself as the change target on every tap, before any branch runs.
-                // Slots 2 to 8 do so only once their btnNclick flag is already true.
+                // Slots 2 to 8 do the same.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -309,17 +309,17 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                // Makes this slot the only one a REQUEST_CHANGE result may fill. All flags are
+                // set together so exactly one branch in onActivityResult can match.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn2click) {
-                    // Makes this slot the only one a REQUEST_CHANGE result may fill. All flags are
-                    // set together so exactly one branch in onActivityResult can match.
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage2 == null) {
                     if (iv_Image2.getTag().toString().equalsIgnoreCase("")) {
@@ -332,15 +332,15 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -353,15 +353,15 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {
@@ -374,15 +374,15 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage5 == null) {
                     if (iv_Image5.getTag().toString().equalsIgnoreCase("")) {
@@ -395,15 +395,15 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
+                btn8 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage6 == null) {
                     if (iv_Image6.getTag().toString().equalsIgnoreCase("")) {
@@ -416,15 +416,15 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
+                btn8 = false;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
-                    btn8 = false;
                     opendialog();
                 } else if (selectedImage7 == null) {
                     if (iv_Image7.getTag().toString().equalsIgnoreCase("")) {
@@ -437,15 +437,15 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID = 8;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = true;
                 if (btn8click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = true;
                     opendialog();
                 } else if (selectedImage8 == null) {
                     if (iv_Image8.getTag().toString().equalsIgnoreCase("")) {

@@ -304,16 +304,16 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID=2;
-                // Slot 2 becomes the REQUEST_CHANGE target only when btn2click is already set.
+                // Slot 2 becomes the REQUEST_CHANGE target on every tap.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -329,15 +329,15 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -354,15 +354,15 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -378,15 +378,15 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID=5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -403,15 +403,15 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID=6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
+                btn8 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {
@@ -427,15 +427,15 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID=7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
+                btn8 = false;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
-                    btn8 = false;
                     opendialog();
                 } else {
                     if (selectedImage7 == null) {
@@ -451,15 +451,15 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID=8;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = true;
                 if (btn8click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = true;
                     opendialog();
                 } else {
                     if (selectedImage8 == null) {

@@ -339,19 +339,18 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
       case R.id.iv_Image2:
 
 
-        // Unlike slot 1, the btn flags here are updated only on a repeat tap, just before the
-        // dialog opens.
+        // As for slot 1, the btn flags here are updated on every tap, before the btn2click test.
         ImageEditingActivity.ImgID = 2;
 
+        btn2 = true;
+        btn1 = false;
+        btn3 = false;
+        btn4 = false;
+        btn5 = false;
+        btn6 = false;
+        btn7 = false;
+        btn8 = false;
         if (btn2click) {
-          btn2 = true;
-          btn1 = false;
-          btn3 = false;
-          btn4 = false;
-          btn5 = false;
-          btn6 = false;
-          btn7 = false;
-          btn8 = false;
           opendialog();
           break;
         }
@@ -369,15 +368,15 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
         break;
       case R.id.iv_Image3:
         ImageEditingActivity.ImgID = 3;
+        btn2 = false;
+        btn1 = false;
+        btn3 = true;
+        btn4 = false;
+        btn5 = false;
+        btn6 = false;
+        btn7 = false;
+        btn8 = false;
         if (btn3click) {
-          btn2 = false;
-          btn1 = false;
-          btn3 = true;
-          btn4 = false;
-          btn5 = false;
-          btn6 = false;
-          btn7 = false;
-          btn8 = false;
           opendialog();
           break;
         }
@@ -395,15 +394,15 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
         break;
       case R.id.iv_Image4:
         ImageEditingActivity.ImgID = 4;
+        btn2 = false;
+        btn1 = false;
+        btn3 = false;
+        btn4 = true;
+        btn5 = false;
+        btn6 = false;
+        btn7 = false;
+        btn8 = false;
         if (btn4click) {
-          btn2 = false;
-          btn1 = false;
-          btn3 = false;
-          btn4 = true;
-          btn5 = false;
-          btn6 = false;
-          btn7 = false;
-          btn8 = false;
           opendialog();
           break;
         }
@@ -423,15 +422,15 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
 
         ImageEditingActivity.ImgID = 5;
 
+        btn2 = false;
+        btn1 = false;
+        btn4 = false;
+        btn3 = false;
+        btn5 = true;
+        btn6 = false;
+        btn7 = false;
+        btn8 = false;
         if (btn5click) {
-          btn2 = false;
-          btn1 = false;
-          btn4 = false;
-          btn3 = false;
-          btn5 = true;
-          btn6 = false;
-          btn7 = false;
-          btn8 = false;
           opendialog();
           break;
         }
@@ -453,15 +452,15 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
 
         ImageEditingActivity.ImgID = 6;
 
+        btn2 = false;
+        btn1 = false;
+        btn4 = false;
+        btn3 = false;
+        btn5 = false;
+        btn6 = true;
+        btn7 = false;
+        btn8 = false;
         if (btn6click) {
-          btn2 = false;
-          btn1 = false;
-          btn4 = false;
-          btn3 = false;
-          btn5 = false;
-          btn6 = true;
-          btn7 = false;
-          btn8 = false;
           opendialog();
           break;
         }
@@ -480,15 +479,15 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
       case R.id.iv_Image7:
         ImageEditingActivity.ImgID = 7;
 
+        btn2 = false;
+        btn1 = false;
+        btn4 = false;
+        btn3 = false;
+        btn5 = false;
+        btn6 = false;
+        btn7 = true;
+        btn8 = false;
         if (btn7click) {
-          btn2 = false;
-          btn1 = false;
-          btn4 = false;
-          btn3 = false;
-          btn5 = false;
-          btn6 = false;
-          btn7 = true;
-          btn8 = false;
           opendialog();
           break;
         }
@@ -507,15 +506,15 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
       case R.id.iv_Image8:
 
         ImageEditingActivity.ImgID = 8;
+        btn2 = false;
+        btn1 = false;
+        btn4 = false;
+        btn3 = false;
+        btn5 = false;
+        btn6 = false;
+        btn7 = false;
+        btn8 = true;
         if (btn8click) {
-          btn2 = false;
-          btn1 = false;
-          btn4 = false;
-          btn3 = false;
-          btn5 = false;
-          btn6 = false;
-          btn7 = false;
-          btn8 = true;
           opendialog();
           break;
         }

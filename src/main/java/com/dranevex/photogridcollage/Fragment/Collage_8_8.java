@@ -271,8 +271,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
         switch(view.getId()){
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID=1;
-                // Slot 1 sets its dialog flag on every tap. Slots 2 to 8 set theirs only when
-                // btnNclick is already true.
+                // Slot 1 sets its dialog flag on every tap, as slots 2 to 8 do.
                 btn1=true;
                 btn2=false;
                 btn3=false;
@@ -303,16 +302,16 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image2:
 
                 ImageEditingActivity.ImgID=2;
+                btn2=true;
+                btn1=false;
+                btn3=false;
+                btn4=false;
+                btn5=false;
+                btn6=false;
+                btn8=false;
+                btn7=false;
                 if(btn2click)
                 {
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
-                    btn8=false;
-                    btn7=false;
                     opendialog();
                 }
                 else {
@@ -336,16 +335,16 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
+                btn2=false;
+                btn1=false;
+                btn3=true;
+                btn4=false;
+                btn5=false;
+                btn6=false;
+                btn8=false;
+                btn7=false;
                 if(btn3click)
                 {
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
-                    btn8=false;
-                    btn7=false;
                     opendialog();
                 }
                 else {
@@ -370,16 +369,16 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
+                btn2=false;
+                btn1=false;
+                btn3=false;
+                btn4=true;
+                btn5=false;
+                btn6=false;
+                btn8=false;
+                btn7=false;
                 if(btn4click)
                 {
-                    btn2=false;
-                    btn1=false;
-                    btn3=false;
-                    btn4=true;
-                    btn5=false;
-                    btn6=false;
-                    btn8=false;
-                    btn7=false;
                     opendialog();
                 }
                 else {
@@ -403,16 +402,16 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID=5;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=true;
+                btn6=false;
+                btn8=false;
+                btn7=false;
                 if(btn5click)
                 {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=true;
-                    btn6=false;
-                    btn8=false;
-                    btn7=false;
                     opendialog();
                 }
                 else {
@@ -436,16 +435,16 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID=6;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=true;
+                btn8=false;
+                btn7=false;
                 if(btn6click)
                 {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=true;
-                    btn8=false;
-                    btn7=false;
                     opendialog();
                 }
                 else {
@@ -469,16 +468,16 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID=7;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=false;
+                btn8=false;
+                btn7=true;
                 if(btn7click)
                 {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=false;
-                    btn8=false;
-                    btn7=true;
                     opendialog();
                 }
                 else {
@@ -502,16 +501,16 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID=8;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=true;
                 if(btn8click)
                 {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=true;
                     opendialog();
                 }
                 else {

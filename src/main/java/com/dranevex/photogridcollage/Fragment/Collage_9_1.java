@@ -84,8 +84,7 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
     /**
      * Marks which cell the REQUEST_CHANGE result belongs to. onClick sets one flag and clears the
      * rest. onActivityResult checks them in order 1 to 9, uses the first true one and clears it.
-     * Cell 1 sets its flag on every tap; cells 2 to 9 set theirs only in the already-tapped
-     * branch.
+     * Every cell sets its flag on every tap.
      */
     boolean btn1 = false, btn2 = false, btn3 = false, btn4 = false, btn5 = false, btn6 = false, btn7 = false, btn8 = false, btn9 = false;
 
@@ -313,18 +312,18 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImgID = 2;
-                // The already-tapped branch clears the other cells' change flags, so a
-                // REQUEST_CHANGE result lands on this cell.
+                // Every tap clears the other cells' change flags, so a REQUEST_CHANGE result
+                // lands on this cell.
+                btn2=true;
+                btn1=false;
+                btn3=false;
+                btn4=false;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn2click) {
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 } else if (selectedImage2 == null) {
                     if (iv_Image2.getTag().toString().equalsIgnoreCase("")) {
@@ -340,16 +339,16 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImgID = 3;
+                btn2=false;
+                btn1=false;
+                btn3=true;
+                btn4=false;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn3click) {
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 } else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -366,16 +365,16 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImgID = 4;
+                btn2=false;
+                btn1=false;
+                btn3=false;
+                btn4=true;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn4click) {
-                    btn2=false;
-                    btn1=false;
-                    btn3=false;
-                    btn4=true;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 } else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {
@@ -391,16 +390,16 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImgID = 5;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=true;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn5click) {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=true;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 } else if (selectedImage5 == null) {
                     if (iv_Image5.getTag().toString().equalsIgnoreCase("")) {
@@ -418,16 +417,16 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image6:
                 ImgID = 6;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=true;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn6click) {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=true;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 } else if (selectedImage6 == null) {
                     if (iv_Image6.getTag().toString().equalsIgnoreCase("")) {
@@ -444,16 +443,16 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image7:
                 ImgID = 7;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=false;
+                btn7=true;
+                btn8=false;
+                btn9=false;
                 if (btn7click) {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=true;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 } else if (selectedImage7 == null) {
                     if (iv_Image7.getTag().toString().equalsIgnoreCase("")) {
@@ -470,16 +469,16 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image8:
                 ImgID = 8;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=true;
+                btn9=false;
                 if (btn8click) {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=true;
-                    btn9=false;
                     opendialog();
                 } else if (selectedImage8 == null) {
                     if (iv_Image8.getTag().toString().equalsIgnoreCase("")) {
@@ -494,16 +493,16 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image9:
                 ImgID = 9;
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=true;
                 if (btn9click) {
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=true;
                     opendialog();
                 } else if (selectedImage9 == null) {
                     if (iv_Image9.getTag().toString().equalsIgnoreCase("")) {

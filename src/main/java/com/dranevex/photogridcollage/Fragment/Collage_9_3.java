@@ -299,8 +299,7 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
         switch (view.getId()) {
 
             case R.id.iv_Image1:
-                // Cell 1 sets its btn flag on every tap. Cells 2 to 9 set theirs only when the
-                // dialog is about to open.
+                // Every cell sets its btn flag on every tap, before choosing picker or dialog.
                 ImageEditingActivity.ImgID=1;
                 btn1=true;
                 btn2=false;
@@ -332,18 +331,18 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID=2;
 
-                // Only on the dialog path does this cell become the REQUEST_CHANGE target; the
-                // other eight flags are cleared to keep that target unique.
+                // Every tap makes this cell the REQUEST_CHANGE target; the other eight flags are
+                // cleared to keep that target unique.
+                btn2=true;
+                btn1=false;
+                btn3=false;
+                btn4=false;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn2click){
-                    btn2=true;
-                    btn1=false;
-                    btn3=false;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 }else if (selectedImage2 == null) {
                     if (iv_Image2.getTag().toString().equalsIgnoreCase("")) {
@@ -361,16 +360,16 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
 
+                btn2=false;
+                btn1=false;
+                btn3=true;
+                btn4=false;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn3click){
-                    btn2=false;
-                    btn1=false;
-                    btn3=true;
-                    btn4=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 }else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -387,16 +386,16 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
 
+                btn2=false;
+                btn1=false;
+                btn3=false;
+                btn4=true;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn4click){
-                    btn2=false;
-                    btn1=false;
-                    btn3=false;
-                    btn4=true;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 }else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {
@@ -414,16 +413,16 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID=5;
 
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=true;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn5click){
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=true;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 }else if (selectedImage5 == null) {
                     if (iv_Image5.getTag().toString().equalsIgnoreCase("")) {
@@ -441,16 +440,16 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID=6;
 
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=true;
+                btn7=false;
+                btn8=false;
+                btn9=false;
                 if (btn6click){
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=true;
-                    btn7=false;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 }else if (selectedImage6 == null) {
                     if (iv_Image6.getTag().toString().equalsIgnoreCase("")) {
@@ -468,16 +467,16 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID=7;
 
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=false;
+                btn7=true;
+                btn8=false;
+                btn9=false;
                 if (btn7click){
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=true;
-                    btn8=false;
-                    btn9=false;
                     opendialog();
                 }else if (selectedImage7 == null) {
                     if (iv_Image7.getTag().toString().equalsIgnoreCase("")) {
@@ -495,16 +494,16 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID=8;
 
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=true;
+                btn9=false;
                 if (btn8click){
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=true;
-                    btn9=false;
                     opendialog();
                 }else if (selectedImage8 == null) {
                     if (iv_Image8.getTag().toString().equalsIgnoreCase("")) {
@@ -523,16 +522,16 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             case R.id.iv_Image9:
                 ImageEditingActivity.ImgID=9;
 
+                btn2=false;
+                btn1=false;
+                btn4=false;
+                btn3=false;
+                btn5=false;
+                btn6=false;
+                btn7=false;
+                btn8=false;
+                btn9=true;
                 if (btn9click){
-                    btn2=false;
-                    btn1=false;
-                    btn4=false;
-                    btn3=false;
-                    btn5=false;
-                    btn6=false;
-                    btn7=false;
-                    btn8=false;
-                    btn9=true;
                     opendialog();
                 }else if (selectedImage9 == null) {
                     if (iv_Image9.getTag().toString().equalsIgnoreCase("")) {

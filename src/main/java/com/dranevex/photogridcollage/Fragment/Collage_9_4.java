@@ -292,8 +292,7 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 // NewEditActivity, so it must be set before opendialog().
                 ImgID = 1;
                 // The btn flags mark which slot a REQUEST_CHANGE result lands in; keep at most one
-                // true. For slot 1 they are set on every tap, for the other slots only on the
-                // click-flag path.
+                // true. Every slot sets them on every tap.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -324,16 +323,16 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case (R.id.iv_Image2):
                 ImgID = 2;
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
 
                 } else {
@@ -357,16 +356,16 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case (R.id.iv_Image3):
                 ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -388,17 +387,17 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImgID = 4;
-                if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
 
+                if (btn4click) {
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -417,17 +416,17 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImgID = 5;
-                if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
 
+                if (btn5click) {
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -446,17 +445,17 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image6:
                 ImgID = 6;
-                if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
 
+                if (btn6click) {
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {
@@ -476,17 +475,17 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image7:
                 ImgID = 7;
-                if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
-                    btn8 = false;
-                    btn9 = false;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
+                btn8 = false;
+                btn9 = false;
 
+                if (btn7click) {
                     opendialog();
                 } else {
                     if (selectedImage7 == null) {
@@ -506,17 +505,17 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image8:
                 ImgID = 8;
-                if (btn8click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = true;
-                    btn9 = false;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = true;
+                btn9 = false;
 
+                if (btn8click) {
                     opendialog();
                 } else {
                     if (selectedImage8 == null) {
@@ -536,17 +535,17 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image9:
                 ImgID = 9;
-                if (btn9click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = true;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = true;
 
+                if (btn9click) {
                     opendialog();
                 } else {
                     if (selectedImage9 == null) {

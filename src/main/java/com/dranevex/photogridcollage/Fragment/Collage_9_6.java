@@ -94,9 +94,8 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
     private int REQUEST_CHANGE = 200;
     /**
      * Marks which slot a REQUEST_CHANGE result is applied to. onClick sets one flag and clears the
-     * rest, and onActivityResult takes the first set flag and clears it. btn1 is set on every tap
-     * of slot 1, but btn2 to btn9 are set only on taps made while that slot's click flag is
-     * already set. A cancelled change leaves the flag set.
+     * rest, and onActivityResult takes the first set flag and clears it. Each flag is set on
+     * every tap of its slot. A cancelled change leaves the flag set.
      */
     boolean btn1 = false;
     boolean btn2 = false;
@@ -333,9 +332,9 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
+                btn2 = true;btn1 = false;btn3 = false;btn4 = false;
+                btn5 = false;btn6 = false;btn7 = false;btn8 = false;btn9 = false;
                 if (btn2click) {
-                    btn2 = true;btn1 = false;btn3 = false;btn4 = false;
-                    btn5 = false;btn6 = false;btn7 = false;btn8 = false;btn9 = false;
                     opendialog();
                 } else if (selectedImage2 == null) {
                     if (iv_Image2.getTag().toString().equalsIgnoreCase("")) {
@@ -349,9 +348,9 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;btn1 = false;btn3 = true;btn4 = false;
+                btn5 = false;btn6 = false;btn7 = false;btn8 = false;btn9 = false;
                 if (btn3click) {
-                    btn2 = false;btn1 = false;btn3 = true;btn4 = false;
-                    btn5 = false;btn6 = false;btn7 = false;btn8 = false;btn9 = false;
                     opendialog();
                 } else if (selectedImage3 == null) {
                     if (iv_Image3.getTag().toString().equalsIgnoreCase("")) {
@@ -365,9 +364,9 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;btn1 = false;btn3 = false;btn4 = true;
+                btn5 = false;btn6 = false;btn7 = false;btn8 = false;btn9 = false;
                 if (btn4click) {
-                    btn2 = false;btn1 = false;btn3 = false;btn4 = true;
-                    btn5 = false;btn6 = false;btn7 = false;btn8 = false;btn9 = false;
                     opendialog();
                 } else if (selectedImage4 == null) {
                     if (iv_Image4.getTag().toString().equalsIgnoreCase("")) {
@@ -381,9 +380,9 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = true;
+                btn6 = false;btn7 = false;btn8 = false;btn9 = false;
                 if (btn5click) {
-                    btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = true;
-                    btn6 = false;btn7 = false;btn8 = false;btn9 = false;
                     opendialog();
                 } else if (selectedImage5 == null) {
                     if (iv_Image5.getTag().toString().equalsIgnoreCase("")) {
@@ -397,9 +396,9 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = false;
+                btn6 = true;btn7 = false;btn8 = false;btn9 = false;
                 if (btn6click) {
-                    btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = false;
-                    btn6 = true;btn7 = false;btn8 = false;btn9 = false;
                     opendialog();
                 } else if (selectedImage6 == null) {
                     if (iv_Image6.getTag().toString().equalsIgnoreCase("")) {
@@ -412,9 +411,10 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
                 }
                 break;
             case R.id.iv_Image7:
-                ImageEditingActivity.ImgID = 7;if (btn7click) {
-                    btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = false;
-                    btn6 = false;btn7 = true;btn8 = false;btn9 = false;
+                ImageEditingActivity.ImgID = 7;
+                btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = false;
+                btn6 = false;btn7 = true;btn8 = false;btn9 = false;
+                if (btn7click) {
                     opendialog();
                 } else if (selectedImage7 == null) {
                     if (iv_Image7.getTag().toString().equalsIgnoreCase("")) {
@@ -428,9 +428,9 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID = 8;
+                btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = false;
+                btn6 = false;btn7 = false;btn8 = true;btn9 = false;
                 if (btn8click) {
-                    btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = false;
-                    btn6 = false;btn7 = false;btn8 = true;btn9 = false;
                     opendialog();
                 } else if (selectedImage8 == null) {
                     if (iv_Image8.getTag().toString().equalsIgnoreCase("")) {
@@ -444,9 +444,9 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
                 break;
             case R.id.iv_Image9:
                 ImageEditingActivity.ImgID = 9;
+                btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = false;
+                btn6 = false;btn7 = false;btn8 = false;btn9 = true;
                 if (btn9click) {
-                    btn2 = false;btn1 = false;btn4 = false;btn3 = false;btn5 = false;
-                    btn6 = false;btn7 = false;btn8 = false;btn9 = true;
                     opendialog();
                 } else if (selectedImage9 == null) {
                     if (iv_Image9.getTag().toString().equalsIgnoreCase("")) {

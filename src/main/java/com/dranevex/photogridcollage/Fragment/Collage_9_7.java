@@ -292,19 +292,18 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID = 2;
-                // Cells 2-9 set their btn flags only on this branch, that is, when the dialog
-                // opens because the cell was tapped before. The change-image result relies on
-                // these flags to find its cell.
+                // Cells 2-9 also set their btn flags on every tap, as cell 1 does. The
+                // change-image result relies on these flags to find its cell.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 } else {
                     if (selectedImage2 == null) {
@@ -324,16 +323,16 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID = 3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 } else {
                     if (selectedImage3 == null) {
@@ -350,16 +349,16 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID = 4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 } else {
                     if (selectedImage4 == null) {
@@ -376,16 +375,16 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID = 5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 } else {
                     if (selectedImage5 == null) {
@@ -403,16 +402,16 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID = 6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 } else {
                     if (selectedImage6 == null) {
@@ -430,16 +429,16 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
 
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID = 7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
+                btn8 = false;
+                btn9 = false;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 } else {
                     if (selectedImage7 == null) {
@@ -456,16 +455,16 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID = 8;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = true;
+                btn9 = false;
                 if (btn8click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = true;
-                    btn9 = false;
                     opendialog();
                 } else {
                     if (selectedImage8 == null) {
@@ -482,16 +481,16 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 break;
             case R.id.iv_Image9:
                 ImageEditingActivity.ImgID = 9;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = true;
                 if (btn9click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = true;
                     opendialog();
                 } else {
                     if (selectedImage9 == null) {

@@ -280,8 +280,7 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
         switch (view.getId()) {
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID=1;
-                // Slot 1 marks itself as the dialog target on every tap. Slots 2 to 9 set their
-                // flags only on the path that has already been clicked.
+                // Every slot marks itself as the dialog target on every tap.
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
@@ -313,18 +312,18 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image2:
                 ImageEditingActivity.ImgID=2;
-                // Only this path sets the btnN flags for this slot, so the first-tap dialog below
-                // leaves them as they were.
+                // The btnN flags are set on every tap, so the first-tap dialog below also targets
+                // this slot.
+                btn2 = true;
+                btn1 = false;
+                btn3 = false;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn2click) {
-                    btn2 = true;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 }else {
                     if (selectedImage2 == null) {
@@ -344,16 +343,16 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image3:
                 ImageEditingActivity.ImgID=3;
+                btn2 = false;
+                btn1 = false;
+                btn3 = true;
+                btn4 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn3click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = true;
-                    btn4 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 }else {
                     if (selectedImage3 == null) {
@@ -373,16 +372,16 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image4:
                 ImageEditingActivity.ImgID=4;
+                btn2 = false;
+                btn1 = false;
+                btn3 = false;
+                btn4 = true;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn4click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn3 = false;
-                    btn4 = true;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 }else {
                     if (selectedImage4 == null) {
@@ -403,16 +402,16 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image5:
                 ImageEditingActivity.ImgID=5;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = true;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn5click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = true;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 }else {
                     if (selectedImage5 == null) {
@@ -433,16 +432,16 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image6:
                 ImageEditingActivity.ImgID=6;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = true;
+                btn7 = false;
+                btn8 = false;
+                btn9 = false;
                 if (btn6click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = true;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 }else {
                     if (selectedImage6 == null) {
@@ -463,16 +462,16 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image7:
                 ImageEditingActivity.ImgID=7;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = true;
+                btn8 = false;
+                btn9 = false;
                 if (btn7click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = true;
-                    btn8 = false;
-                    btn9 = false;
                     opendialog();
                 }else {
                     if (selectedImage7 == null) {
@@ -493,16 +492,16 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image8:
                 ImageEditingActivity.ImgID=8;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = true;
+                btn9 = false;
                 if (btn8click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = true;
-                    btn9 = false;
                     opendialog();
                 }else {
                     if (selectedImage8 == null) {
@@ -523,16 +522,16 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
 
             case R.id.iv_Image9:
                 ImageEditingActivity.ImgID=9;
+                btn2 = false;
+                btn1 = false;
+                btn4 = false;
+                btn3 = false;
+                btn5 = false;
+                btn6 = false;
+                btn7 = false;
+                btn8 = false;
+                btn9 = true;
                 if (btn9click) {
-                    btn2 = false;
-                    btn1 = false;
-                    btn4 = false;
-                    btn3 = false;
-                    btn5 = false;
-                    btn6 = false;
-                    btn7 = false;
-                    btn8 = false;
-                    btn9 = true;
                     opendialog();
                 }else {
                     if (selectedImage9 == null) {
