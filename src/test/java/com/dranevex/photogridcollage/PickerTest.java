@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -77,7 +78,10 @@ public class PickerTest {
             assertEquals(LAST[g - 1], thumbs.getItem(COUNTS[g - 1] - 1));
         }
         // Expanded, the first grid lays out all six thumbnails, not just one row.
-        assertEquals(6, ((GridView) list.getChildAt(0).findViewById(R.id.gridview)).getChildCount());
+        GridView first = list.getChildAt(0).findViewById(R.id.gridview);
+        assertEquals(6, first.getChildCount());
+        ImageView thumbnail = first.getChildAt(5).findViewById(R.id.image);
+        assertEquals(R.drawable.g2_6, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
 
         View screen = picker.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
