@@ -10,7 +10,6 @@ import android.content.Context;
 public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
-    private AdRequest lastRequest;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -25,7 +24,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        lastRequest = request;
         loaded = true;
         if (adListener != null) adListener.onAdLoaded();
     }
