@@ -156,8 +156,9 @@ public class Collage_2_1 extends Fragment implements Collage, View.OnClickListen
                 ImageEditingActivity.ImgID = 1;
                 btn1 = true;
                 btn2 = false;
-                // After the first tap has started a pick, later taps open the change/edit dialog.
-                // btn1 and btn2 are set first so that a REQUEST_CHANGE result goes to this slot.
+                // After the first tap has started a pick, later taps open the change/edit dialog
+                // until a drop. btn1 and btn2 are set first so that a REQUEST_CHANGE result goes to
+                // this slot.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -270,7 +271,8 @@ public class Collage_2_1 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == getActivity().RESULT_OK
+                && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -282,6 +284,11 @@ public class Collage_2_1 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == getActivity().RESULT_CANCELED) {
             btn2click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == getActivity().RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -327,7 +334,7 @@ public class Collage_2_1 extends Fragment implements Collage, View.OnClickListen
      * Returns true for every drag event, not just drops, so both image views keep receiving events
      * after ACTION_DRAG_STARTED. On a drop, the drawable and the tag of the source and target are
      * exchanged together, so each slot's tag still names the picture it shows. Dropping a view
-     * onto itself swaps it with itself and changes nothing.
+     * onto itself swaps it with itself and keeps its image.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
@@ -338,6 +345,9 @@ public class Collage_2_1 extends Fragment implements Collage, View.OnClickListen
 
                 // The view the drag was started from
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 // Swap drawables and their uri tags
@@ -347,6 +357,11 @@ public class Collage_2_1 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = false;
+                selectedImage = selectedImage2 = null;
                 break;
         }
         return true;
