@@ -133,8 +133,8 @@ public class Collage_2_2 extends Fragment implements Collage, View.OnClickListen
                 // goes to cell 2.
                 btn1 = true;
                 btn2 = false;
-                // The first tap on an empty cell opens the gallery. Later taps, or a cell that
-                // already has a tagged image, open the dialog.
+                // The first tap on an empty cell opens the gallery. Later taps until a drop, or a
+                // cell that already has a tagged image, open the dialog.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -253,7 +253,7 @@ public class Collage_2_2 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -264,6 +264,11 @@ public class Collage_2_2 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -331,6 +336,9 @@ public class Collage_2_2 extends Fragment implements Collage, View.OnClickListen
 
 
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // The dragged view and the drop target swap drawables through a temporary.
                 // Dropping a view onto itself leaves it unchanged.
@@ -344,6 +352,16 @@ public class Collage_2_2 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+
+                // The stored image strings follow the swap, so a restore shows the same order.
+                if (Oldview != view) {
+                    String storedImage = ImageEditingActivity.editimage;
+                    ImageEditingActivity.editimage = ImageEditingActivity.editimage2;
+                    ImageEditingActivity.editimage2 = storedImage;
+                }
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = false;
+                selectedImage = selectedImage2 = null;
 
                 break;
 
