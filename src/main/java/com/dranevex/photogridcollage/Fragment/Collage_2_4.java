@@ -154,7 +154,7 @@ public class Collage_2_4 extends Fragment implements Collage, View.OnClickListen
                 btn1 = true;
                 btn2 = false;
                 // After the first tap, this slot always opens the dialog. The flag is cleared only
-                // when the gallery pick is cancelled.
+                // when the gallery pick is cancelled or on a drop.
                 if (btn1click) {
                     opendialog();
                     return;
@@ -278,7 +278,7 @@ public class Collage_2_4 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2&&resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2&&resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
                 ImgID = 2;
                 editimage2 = selectedImage2.toString();
@@ -297,6 +297,11 @@ public class Collage_2_4 extends Fragment implements Collage, View.OnClickListen
             btn2click = false;
 
         }else if (requestCode==REQUEST_CHANGE&&resultCode == Activity.RESULT_OK) {
+                // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+                if (!btn1 && !btn2) {
+                    btn1 = ImgID == 1;
+                    btn2 = ImgID == 2;
+                }
                 // btn1 and btn2 record which slot opened the dialog. Each is cleared after use, so
                 // the next change goes only to the slot tapped next.
                 if (btn1) {
@@ -357,7 +362,7 @@ public class Collage_2_4 extends Fragment implements Collage, View.OnClickListen
     /**
      * Returning true for every action, including ACTION_DRAG_STARTED, keeps both image views
      * registered for the rest of the drag, so ACTION_DROP reaches them. Dropping a view onto
-     * itself swaps it with itself and changes nothing.
+     * itself swaps it with itself and keeps its image.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
@@ -367,8 +372,12 @@ public class Collage_2_4 extends Fragment implements Collage, View.OnClickListen
                 // Swap the images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject built in the long-click listener. It carries
-                // the dragged view, because the ClipData holds no payload.
+                // the dragged view, because the ClipData holds no payload. A drag from another app
+                // has no local state, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -378,6 +387,14 @@ public class Collage_2_4 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                if (v != Oldview) {
+                    String path = editimage;
+                    editimage = editimage2;
+                    editimage2 = path;
+                }
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = false;
+                selectedImage = selectedImage2 = null;
                 break;
         }
         return true;
@@ -387,8 +404,7 @@ public class Collage_2_4 extends Fragment implements Collage, View.OnClickListen
 
         @Override
         public boolean onLongClick(View v) {
-            // The clip is empty on purpose: the dragged view travels as local state, which is only
-            // visible inside this app.
+            // The clip is empty on purpose: the dragged view travels as local state.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
