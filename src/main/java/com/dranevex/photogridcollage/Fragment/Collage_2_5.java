@@ -150,8 +150,9 @@ public class Collage_2_5 extends Fragment implements Collage, View.OnClickListen
 				ImageEditingActivity.ImgID = 1;
 				btn1 = true;
 				btn2 = false;
-				// btn1click is set after the first tap and cleared only when the gallery pick is
-				// cancelled. A cancelled pick therefore reopens the gallery on the next tap.
+				// btn1click is set after the first tap and cleared when the gallery pick is
+				// cancelled; a drop moves it with the image. A cancelled pick therefore reopens the
+				// gallery on the next tap.
 				if (btn1click) {
 					opendialog();
 				} else if (selectedImage == null) {
@@ -258,7 +259,7 @@ public class Collage_2_5 extends Fragment implements Collage, View.OnClickListen
 			iv_Image1.setTag(selectedImage);
 
 		}
-		else if( requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK){
+		else if( requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data){
 			selectedImage2 = data.getData();
 			ImageEditingActivity.ImgID = 2;
 			ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -276,6 +277,11 @@ public class Collage_2_5 extends Fragment implements Collage, View.OnClickListen
 		}
 		else if (requestCode == REQUEST_CHANGE
 				&& resultCode == Activity.RESULT_OK) {
+			// A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+			if (!btn1 && !btn2) {
+				btn1 = ImageEditingActivity.ImgID == 1;
+				btn2 = ImageEditingActivity.ImgID == 2;
+			}
 			// btn1 and btn2 record which tile opened the dialog, and each is cleared once its
 			// replacement image is applied.
 			if (btn1) {
@@ -331,8 +337,7 @@ public class Collage_2_5 extends Fragment implements Collage, View.OnClickListen
 			// The clip data is empty. The drop reads the source view from the local state instead.
 			ClipData data = ClipData.newPlainText("","");
 			View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-			// Local state is handed only to listeners in this same process, which is how onDrag
-			// finds the view being dragged.
+			// The local state is how onDrag finds the view being dragged.
 			PassObject passObj = new PassObject(view);
 			view.startDrag(data,shadowBuilder,passObj,0);
 			return true;
@@ -349,6 +354,9 @@ public class Collage_2_5 extends Fragment implements Collage, View.OnClickListen
 				// Swap drawables and tags between the dragged view and the drop target
 				ImageView view1 = (ImageView) view;
 				PassObject passObj=(PassObject)dragEvent.getLocalState();
+				if (passObj == null) {
+					break;
+				}
 				ImageView Oldview=(ImageView) passObj.view;
 
 				Drawable transitionDrawable = Oldview.getDrawable();
@@ -362,6 +370,19 @@ public class Collage_2_5 extends Fragment implements Collage, View.OnClickListen
 
 				view.setTag(Oldview.getTag());
 				Oldview.setTag(imgUri);
+
+				// The saved paths and tap state follow the images to their new tiles.
+				if (view != Oldview) {
+					String savedPath = ImageEditingActivity.editimage;
+					ImageEditingActivity.editimage = ImageEditingActivity.editimage2;
+					ImageEditingActivity.editimage2 = savedPath;
+					boolean clicked = btn1click;
+					btn1click = btn2click;
+					btn2click = clicked;
+					Uri pickedUri = selectedImage;
+					selectedImage = selectedImage2;
+					selectedImage2 = pickedUri;
+				}
 
 				break;
 		}
