@@ -138,8 +138,8 @@ public class Collage_2_6 extends Fragment implements Collage, View.OnClickListen
                 btn1=true;
                 btn2=false;
                 // The first tap on an empty slot opens the gallery, and later taps open the
-                // change/edit dialog. A cancelled pick clears btn1click in onActivityResult, so
-                // the next tap opens the gallery again.
+                // change/edit dialog until a drop. A cancelled pick clears btn1click in
+                // onActivityResult, so the next tap opens the gallery again.
                 if (btn1click == true) {
                     opendialog();
                 }else {
@@ -252,7 +252,7 @@ public class Collage_2_6 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage=selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2=selectedImage2.toString();
@@ -263,6 +263,11 @@ public class Collage_2_6 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -320,10 +325,13 @@ public class Collage_2_6 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // swap images and their uri tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject built in dragTouchListener, so a drop only
-                // carries views that were long-pressed in this fragment. Dropping a view onto
-                // itself swaps it with itself and changes nothing.
+                // The local state is the PassObject built in dragTouchListener. A drag from
+                // another app has none, and its drop is ignored. Dropping a view onto itself swaps
+                // it with itself and keeps its image.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -333,6 +341,15 @@ public class Collage_2_6 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                // The saved paths are swapped as well, so bindView restores the swapped images.
+                if (Oldview != view) {
+                    String savedPath = ImageEditingActivity.editimage;
+                    ImageEditingActivity.editimage = ImageEditingActivity.editimage2;
+                    ImageEditingActivity.editimage2 = savedPath;
+                }
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = false;
+                selectedImage = selectedImage2 = null;
                 break;
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps both image views
