@@ -160,7 +160,7 @@ public class Collage_3_10 extends Fragment implements Collage, View.OnClickListe
     public void onClick(View view) {
         // ImgID is set first on every path, because the dialog's Edit action reads it to choose
         // the slot. btnNclick is set once the picker or dialog has been opened. It is cleared only
-        // when that picker is cancelled.
+        // when that picker is cancelled or on a drop.
         switch (view.getId()) {
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
@@ -238,7 +238,7 @@ public class Collage_3_10 extends Fragment implements Collage, View.OnClickListe
             @Override
             public void onClick(View v) {
                 // The result comes back as REQUEST_CHANGE. It is routed by the btn1..btn3 flags,
-                // not by ImgID.
+                // or by ImgID if none is set.
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
@@ -302,14 +302,14 @@ public class Collage_3_10 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
@@ -324,6 +324,12 @@ public class Collage_3_10 extends Fragment implements Collage, View.OnClickListe
             btn3click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // btn1 is tested before btn2 and btn3, and each flag is cleared after use. A later
             // change therefore cannot land on a slot picked earlier.
             if (btn1) {
@@ -395,9 +401,13 @@ public class Collage_3_10 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // Swap the images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The source view arrives as local state, not through ClipData. Dropping a slot
-                // onto itself swaps it with itself and leaves it unchanged.
+                // The source view arrives as local state, not through ClipData. A drag from
+                // another app has none, and its drop is ignored. Dropping a slot onto itself swaps
+                // it with itself and leaves it unchanged.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -407,6 +417,12 @@ public class Collage_3_10 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
         }
         return true;
