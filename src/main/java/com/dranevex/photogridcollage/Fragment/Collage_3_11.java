@@ -166,7 +166,7 @@ public class Collage_3_11 extends Fragment implements Collage, View.OnClickListe
                 btn3 = false;
                 // The first tap on an empty slot opens the gallery, and later taps open the
                 // change/edit dialog. btn1click is reset when the gallery is cancelled, so the
-                // next tap opens the gallery again.
+                // next tap opens the gallery again; a drop sets it from the tag.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -306,14 +306,14 @@ public class Collage_3_11 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -328,6 +328,12 @@ public class Collage_3_11 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // Only one of btn1, btn2 and btn3 is acted on. The flag is cleared afterwards so a
             // later change result does not go to the same slot by default.
             if (btn1) {
@@ -393,7 +399,7 @@ public class Collage_3_11 extends Fragment implements Collage, View.OnClickListe
         @Override
         public boolean onLongClick(View v) {
             // The clip data is an empty placeholder. The source view travels in the local state
-            // instead, which is only visible to drop targets in this same process.
+            // instead.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(
                     v);
@@ -418,10 +424,13 @@ public class Collage_3_11 extends Fragment implements Collage, View.OnClickListe
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
                 // The drop swaps the drawables and the tags of the source and target. A drop onto
-                // the same slot swaps it with itself and changes nothing.
+                // the same slot swaps it with itself and keeps its image.
                 ImageView view = (ImageView) v;
 
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
 
                 ImageView Oldview = (ImageView) passObj.view;
 
@@ -434,6 +443,15 @@ public class Collage_3_11 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                btn1click = !ImageEditingActivity.editimage.equals("");
+                btn2click = !ImageEditingActivity.editimage2.equals("");
+                btn3click = !ImageEditingActivity.editimage3.equals("");
+                selectedImage = btn1click ? Uri.parse(ImageEditingActivity.editimage) : null;
+                selectedImage2 = btn2click ? Uri.parse(ImageEditingActivity.editimage2) : null;
+                selectedImage3 = btn3click ? Uri.parse(ImageEditingActivity.editimage3) : null;
 
                 break;
             default:
