@@ -52,7 +52,7 @@ public class Collage_3_12 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE2 = 0x0200;
     /**
      * btnNclick turns true after a slot's first handled click, so later clicks go straight to the
-     * dialog. A cancelled gallery pick sets it back to false.
+     * dialog. A cancelled gallery pick or a drop sets it back to false.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false;
     private int REQUEST_CHANGE = 200;
@@ -326,13 +326,13 @@ public class Collage_3_12 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -345,6 +345,12 @@ public class Collage_3_12 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // btn1 is checked first. If more than one flag were set, slot 1 would win.
             if (btn1) {
                 selectedImage = data.getData();
@@ -450,6 +456,9 @@ public class Collage_3_12 extends Fragment implements Collage, View.OnClickListe
                 // it unchanged.
                 final ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -459,6 +468,12 @@ public class Collage_3_12 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
         }
         return true;
