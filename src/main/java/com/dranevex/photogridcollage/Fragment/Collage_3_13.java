@@ -49,7 +49,7 @@ public class Collage_3_13 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE2 = 512;
     /**
      * Once a slot's flag is true, tapping that slot opens the change/edit dialog instead of the
-     * gallery. A cancelled gallery pick resets the flag.
+     * gallery. A cancelled gallery pick or a drop resets the flag.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false;
     private int REQUEST_CHANGE = 0xC8;
@@ -178,7 +178,7 @@ public class Collage_3_13 extends Fragment implements Collage, View.OnClickListe
                 } else {
                     // An empty slot (tag "") opens the gallery. A slot that already has an image
                     // opens the dialog. This runs only while no image was picked for the slot in
-                    // this fragment.
+                    // this fragment since the last drop.
                     if (selectedImage == null) {
                         if (iv_Image1.getTag().toString().equalsIgnoreCase("")) {
                             openGallery();
@@ -305,7 +305,7 @@ public class Collage_3_13 extends Fragment implements Collage, View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only the first branch checks data for null. The tag is set to the Uri object here, while
+        // The pick branches check data for null. The tag is set to the Uri object here, while
         // bindView stores a String. Readers always go through toString().
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage = data.getData();
@@ -313,13 +313,13 @@ public class Collage_3_13 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -334,6 +334,12 @@ public class Collage_3_13 extends Fragment implements Collage, View.OnClickListe
 
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // Checked in order btn1, btn2, btn3. The first flag set decides which slot receives
             // the new image.
             if (btn1) {
@@ -405,21 +411,31 @@ public class Collage_3_13 extends Fragment implements Collage, View.OnClickListe
     @Override
     public boolean onDrag(View v, DragEvent e) {
         switch (e.getAction()) {
-            // The source view comes from the local state set in onLongClick. Dropping a slot onto
-            // itself swaps it with itself and leaves it unchanged.
+            // The source view comes from the local state set in onLongClick; a drag from another
+            // app has none, and its drop is ignored. Dropping a slot onto itself swaps it with
+            // itself and leaves it unchanged.
             case DragEvent.ACTION_DROP:
                 // Swap image and tag between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) e.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
                 // Tags are swapped along with drawables, so each slot's tag still names the image
-                // it shows. The static editimage fields are not touched by the swap.
+                // it shows. The static editimage fields are then refreshed from the tags.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
 
                 break;
         }
