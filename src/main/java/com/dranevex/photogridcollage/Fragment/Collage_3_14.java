@@ -177,7 +177,7 @@ public class Collage_3_14 extends Fragment implements Collage, View.OnClickListe
                     }
 
                     // After the first pick, further taps on this cell go to the dialog. A
-                    // cancelled pick resets this flag in onActivityResult.
+                    // cancelled pick resets this flag in onActivityResult; so does a drop.
                     btn1click = true;
                 }
                 break;
@@ -288,14 +288,14 @@ public class Collage_3_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
 
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             this.selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
 
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             this.selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -309,8 +309,14 @@ public class Collage_3_14 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // At most one btn flag is acted on. It is cleared afterwards, so a later
-            // REQUEST_CHANGE result without a new tap targets no cell.
+            // REQUEST_CHANGE result without a new tap goes to the cell ImgID names.
             if (btn1) {
                 this.selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -372,9 +378,12 @@ public class Collage_3_14 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // Swap the images and their tags between the dragged view and the drop target.
                 ImageView view = (ImageView) v;
-                // This expects the local state to be the PassObject set by dragTouchListener, so
-                // the drag must have started from a cell in this fragment.
+                // The local state is the PassObject set by dragTouchListener. A drag from another
+                // app has none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -385,6 +394,13 @@ public class Collage_3_14 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                // Keep the stored strings in step with the tags so bindView restores the swap.
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
         }
         return true;
