@@ -51,7 +51,7 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
     private int REQUEST_CHANGE = 200;
     /**
      * These mark which slot the dialog's "change image" option applies to. A REQUEST_CHANGE result
-     * goes to the first of btn1, btn2, btn3 that is true, and is dropped if none is.
+     * goes to the first of btn1, btn2, btn3 that is true; if none is, ImgID names the slot.
      */
     boolean btn1 = false, btn2 = false, btn3 = false;
     private int RESULT_LOAD_IMAGE3 = 111;
@@ -170,9 +170,9 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
-                // The first tap on an empty slot opens the gallery. Later taps, or a slot that
-                // already has a tag, open the dialog. If an image was picked here and btn1click is
-                // false, the tap does nothing.
+                // The first tap on an empty slot opens the gallery. Later taps until a drop, or a
+                // slot that already has a tag, open the dialog. If an image was picked here and
+                // btn1click is false, the tap does nothing.
                 if (btn1click) {
                     opendialog();
 
@@ -185,7 +185,7 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
                             opendialog();
                         }
                         // This stays set until the pick is cancelled, which clears it in
-                        // onActivityResult.
+                        // onActivityResult, or until a drop.
                         btn1click = true;
 
                     }
@@ -330,7 +330,7 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
         }
         // this scope for second  image
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -338,7 +338,7 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
             iv_Image2.setTag(selectedImage2);
         }
         // this scope for third  image
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -360,6 +360,12 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
         // for changing the picture of any of the three images
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // Each branch clears its flag after use, so the same flag does not route a later
             // change result to this slot.
             if (btn1) {
@@ -444,6 +450,9 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // The dragged view's drawable is kept before it is overwritten. Without this, both
                 // slots would end up with the target's image.
@@ -454,6 +463,12 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
         }
 
@@ -471,8 +486,7 @@ public class Collage_3_2 extends Fragment implements Collage, View.OnClickListen
     private final class dragTouchListener implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View v) {
-            // The clip data is empty. The dragged view travels as the local state, which only
-            // receives views within the same activity.
+            // The clip data is empty. The dragged view travels as the local state.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
