@@ -157,7 +157,8 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
                 btn2=false;
                 btn3=false;
                 // The first tap on an empty slot opens the picker; later taps open the change/edit
-                // dialog. btn1click is reset only when the picker is cancelled.
+                // dialog. btn1click is reset when the picker is cancelled, and a drop sets it from
+                // the tag.
                 if (btn1click)
                 {
                     opendialog();
@@ -308,13 +309,13 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
             // The tag now holds a Uri object instead of a String. Readers use toString(), so both
             // forms give the same text.
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -330,6 +331,12 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
             btn3click=false;
         }
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+                // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+                if (!btn1 && !btn2 && !btn3) {
+                    btn1 = ImageEditingActivity.ImgID == 1;
+                    btn2 = ImageEditingActivity.ImgID == 2;
+                    btn3 = ImageEditingActivity.ImgID == 3;
+                }
                 // The new picture goes to the first slot whose btn flag is true, checked in order
                 // 1, 2, 3.
                 if (btn1) {
@@ -399,8 +406,7 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
 
         @Override
         public boolean onLongClick(View v) {
-            // The clip data is empty on purpose. The source view travels as local state, which
-            // only this activity's drag listeners can read.
+            // The clip data is empty on purpose. The source view travels as local state.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
@@ -420,10 +426,13 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // Dropping swaps both the drawables and the tags of the source and target, so each
-                // image keeps its URI. Dropping a view onto itself swaps with itself and changes
-                // nothing.
+                // image keeps its URI. Dropping a view onto itself swaps with itself and keeps its
+                // image.
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
@@ -431,6 +440,16 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                // Keep the stored slot URIs and per-slot state in step with the swapped tags.
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                btn1click = !ImageEditingActivity.editimage.equals("");
+                btn2click = !ImageEditingActivity.editimage2.equals("");
+                btn3click = !ImageEditingActivity.editimage3.equals("");
+                selectedImage = btn1click ? Uri.parse(ImageEditingActivity.editimage) : null;
+                selectedImage2 = btn2click ? Uri.parse(ImageEditingActivity.editimage2) : null;
+                selectedImage3 = btn3click ? Uri.parse(ImageEditingActivity.editimage3) : null;
                 break;
         }
         return true;
