@@ -184,7 +184,7 @@ public class Collage_3_4 extends Fragment implements Collage, View.OnClickListen
                 btn2 = false;
                 btn3 = false;
                 // After the first pick has been started, later taps open the change/edit dialog
-                // instead of the picker.
+                // instead of the picker, until a drop.
                 if (btn1click) {
                     opendialog();
                 } else if (selectedImage == null) {
@@ -340,7 +340,7 @@ public class Collage_3_4 extends Fragment implements Collage, View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only this branch checks data for null; the later OK branches call data.getData()
+        // The pick branches check data for null; the REQUEST_CHANGE branch calls data.getData()
         // directly.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage = data.getData();
@@ -352,14 +352,14 @@ public class Collage_3_4 extends Fragment implements Collage, View.OnClickListen
             // both.
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -378,6 +378,12 @@ public class Collage_3_4 extends Fragment implements Collage, View.OnClickListen
             btn3click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // Only the first set flag is handled and then cleared, so a single change result fills
             // exactly one slot.
             if (btn1) {
@@ -446,7 +452,7 @@ public class Collage_3_4 extends Fragment implements Collage, View.OnClickListen
 
     /**
      * Swaps the drawable and tag of the dragged slot with those of the slot it is dropped on;
-     * dropping a slot onto itself changes nothing.
+     * dropping a slot onto itself keeps its image.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
@@ -458,9 +464,12 @@ public class Collage_3_4 extends Fragment implements Collage, View.OnClickListen
 
                 ImageView view = (ImageView) v;
 
-                // The local state is the PassObject built in dragTouchListener, so every drag
-                // reaching here comes from one of these slots.
+                // The local state is the PassObject built in dragTouchListener. A drag from
+                // another app has none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
 
                 ImageView Oldview = (ImageView) passObj.view;
 
@@ -471,10 +480,16 @@ public class Collage_3_4 extends Fragment implements Collage, View.OnClickListen
                 view.setImageDrawable(transitionDrawable);
 
                 // Tags are swapped through a String, so a Uri tag becomes a String after a swap;
-                // the static editimage fields are not changed here.
+                // the static editimage fields follow the swap.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
 
 
                 break;
