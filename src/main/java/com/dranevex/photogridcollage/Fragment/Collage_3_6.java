@@ -56,7 +56,6 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
         @Override
         public boolean onLongClick(View v) {
             // The clip data is empty because the source view travels as local state in PassObject.
-            // Local state is only visible within this app's own drag.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passobj = new PassObject(v);
@@ -167,8 +166,8 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
                 btn2=false;
                 btn3=false;
                 // The first tap on an empty cell (empty tag) opens the gallery. The first tap on a
-                // cell restored from editimage, and every tap after that, opens the change/edit
-                // dialog.
+                // cell restored from editimage, and every tap after that until a drop, opens the
+                // change/edit dialog.
                 if (btn1click){
                     opendialog();
                 }else if (selectedImage==null){
@@ -288,20 +287,20 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this branch checks data for null. The other pick results read data directly.
+        // The pick branches check data for null. The REQUEST_CHANGE branch reads data directly.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -314,6 +313,12 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
         }else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click=false;
         }else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -392,6 +397,9 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
                 // Swap drawables and tags between the dragged view and the drop target.
                 ImageView view = (ImageView) v;
                 PassObject passobj = (PassObject) event.getLocalState();
+                if (passobj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passobj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -401,6 +409,7 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncCellsFromTags();
                 break;
 
             case DragEvent.ACTION_DRAG_ENDED:
@@ -428,5 +437,18 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
+    }
+
+    // Brings the static editimage fields, selected URIs and click flags in line with the cell tags.
+    private void syncCellsFromTags() {
+        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+        selectedImage = ImageEditingActivity.editimage.equals("") ? null : Uri.parse(ImageEditingActivity.editimage);
+        selectedImage2 = ImageEditingActivity.editimage2.equals("") ? null : Uri.parse(ImageEditingActivity.editimage2);
+        selectedImage3 = ImageEditingActivity.editimage3.equals("") ? null : Uri.parse(ImageEditingActivity.editimage3);
+        btn1click = selectedImage != null;
+        btn2click = selectedImage2 != null;
+        btn3click = selectedImage3 != null;
     }
 }
