@@ -187,7 +187,7 @@ public class Collage_3_8 extends Fragment implements Collage, View.OnClickListen
                             opendialog();
                         }
                         // The flag is set before any result arrives and is cleared only on a
-                        // cancelled pick.
+                        // cancelled pick or a drop.
                         btn1click = true;
                     }
                 }
@@ -349,7 +349,7 @@ public class Collage_3_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -357,7 +357,7 @@ public class Collage_3_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image2.setTag(selectedImage2);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
@@ -376,6 +376,12 @@ public class Collage_3_8 extends Fragment implements Collage, View.OnClickListen
 
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // Only the slot whose flag was set by the last tap takes the new image, and that flag
             // is cleared so a later change needs a fresh tap.
             if (btn1) {
@@ -457,9 +463,13 @@ public class Collage_3_8 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP: {
                 // Swap images and their uri tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // Local state is the PassObject built on long click and names the source slot.
-                // Dropping a slot on itself swaps it with itself and changes nothing.
+                // Local state is the PassObject built on long click and names the source slot. A
+                // drag from another app has none, and its drop is ignored. Dropping a slot on
+                // itself swaps it with itself and keeps its image.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -468,6 +478,12 @@ public class Collage_3_8 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
             }
 
