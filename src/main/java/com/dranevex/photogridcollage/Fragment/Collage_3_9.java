@@ -178,8 +178,8 @@ public class Collage_3_9 extends Fragment implements Collage, View.OnClickListen
                 btn1 = true;
                 btn2 = false;
                 btn3 = false;
-                // After the first tap, later taps open the change/edit dialog. A slot that already
-                // has a tagged image also goes straight to the dialog.
+                // After the first tap, later taps open the change/edit dialog until a drop. A slot
+                // that already has a tagged image also goes straight to the dialog.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -336,13 +336,13 @@ public class Collage_3_9 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data && null != data.getData()) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data && null != data.getData()) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -355,6 +355,12 @@ public class Collage_3_9 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // The btn flags pick which slot receives the replacement, checked in order 1, 2, 3.
             // Only the matching flag is cleared.
             if (btn1) {
@@ -424,8 +430,11 @@ public class Collage_3_9 extends Fragment implements Collage, View.OnClickListen
                 //handle the dragged view being dropped over a target view
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject built in onLongClick, which carries the source
-                // view.
+                // view. A drag from another app has none, and its drop is ignored.
                 PassObject passObj = (PassObject)event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // swap the images and their tags between source and target
                 Drawable transitionDrawable = Oldview.getDrawable();
@@ -436,6 +445,12 @@ public class Collage_3_9 extends Fragment implements Collage, View.OnClickListen
                 String imgUri=v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
             default:
                 break;
