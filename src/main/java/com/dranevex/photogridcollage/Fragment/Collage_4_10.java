@@ -178,7 +178,7 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
                 btn2 = false;
                 btn3 = false;
                 // After the first tap, which sets btn1click, further taps always show the dialog.
-                // The flag is reset only when the gallery pick is cancelled.
+                // The flag is reset when the gallery pick is cancelled, and by any drop.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -287,7 +287,7 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 // The dialog is dismissed only after the pick is launched. The result is routed
-                // through the btnN flags, not ImgID.
+                // through the btnN flags, or through ImgID if none is set.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -375,7 +375,7 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
             iv_Image1.setTag(selectedImage);
 
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
@@ -384,7 +384,7 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
 
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
@@ -394,7 +394,7 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
             iv_Image3.setTag(selectedImage3);
 
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
@@ -412,6 +412,13 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
             btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (btn1 == true) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -501,6 +508,9 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
                 // Swap images and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // The source drawable is read before it is overwritten; without this temporary,
                 // both tiles would end up showing the target's image.
@@ -513,6 +523,11 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeEditImage(v);
+                storeEditImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
             default:
                 break;
@@ -542,8 +557,8 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
-            // Flags of 0 keep the drag inside this app's window, so getLocalState() always returns
-            // the PassObject built here.
+            // Flags of 0 keep the drag inside this app's window. A drag from another app carries
+            // no local state, and its drop is ignored.
             v.startDrag(data, shadowBuilder, passObj, 0);
             return true;
         }
@@ -559,5 +574,18 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         startActivityForResult(i, RESULT_LOAD_IMAGE);
+    }
+
+    private void storeEditImage(View tile) {
+        String uri = tile.getTag().toString();
+        if (tile == iv_Image1) {
+            ImageEditingActivity.editimage = uri;
+        } else if (tile == iv_Image2) {
+            ImageEditingActivity.editimage2 = uri;
+        } else if (tile == iv_Image3) {
+            ImageEditingActivity.editimage3 = uri;
+        } else if (tile == iv_Image4) {
+            ImageEditingActivity.editimage4 = uri;
+        }
     }
 }
