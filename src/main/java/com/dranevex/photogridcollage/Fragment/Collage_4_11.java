@@ -274,7 +274,7 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // REQUEST_CHANGE carries no cell number. onActivityResult uses the btn flags set
-                // in onClick to find the target cell.
+                // in onClick, or ImgID if none is set, to find the target cell.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
 
@@ -356,7 +356,7 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
                 iv_Image1.setTag(selectedImage);
 
             }
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             {
                 selectedImage2 = data.getData();
                 ImageEditingActivity.ImgID = 2;
@@ -365,7 +365,7 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
                 iv_Image2.setTag(selectedImage2);
 
             }
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             {
                 selectedImage3 = data.getData();
                 ImageEditingActivity.ImgID = 3;
@@ -374,7 +374,7 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
                 iv_Image3.setTag(selectedImage3);
 
             }
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             {
                 selectedImage4 = data.getData();
                 ImageEditingActivity.ImgID = 4;
@@ -404,6 +404,13 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
             }
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // A replacement picked from the dialog goes to the first cell whose btn flag is set,
             // checked in order 1 to 4. That flag is cleared after use, so a later result does not
             // land in the same cell by accident.
@@ -498,6 +505,9 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
                 // The local state is the PassObject created in onLongClick. The source view comes
                 // from there, not from the empty ClipData.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -510,6 +520,8 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncCell(v);
+                syncCell(Oldview);
                 break;
             default:
                 break;
@@ -527,6 +539,32 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
+    }
+
+    /**
+     * Brings a cell's stored path, Uri field and click flag in line with its tag.
+     */
+    private void syncCell(View cell) {
+        String path = cell.getTag().toString();
+        Uri uri = path.equalsIgnoreCase("") ? null : Uri.parse(path);
+        boolean filled = uri != null;
+        if (cell == iv_Image1) {
+            ImageEditingActivity.editimage = path;
+            selectedImage = uri;
+            btn1click = filled;
+        } else if (cell == iv_Image2) {
+            ImageEditingActivity.editimage2 = path;
+            selectedImage2 = uri;
+            btn2click = filled;
+        } else if (cell == iv_Image3) {
+            ImageEditingActivity.editimage3 = path;
+            selectedImage3 = uri;
+            btn3click = filled;
+        } else if (cell == iv_Image4) {
+            ImageEditingActivity.editimage4 = path;
+            selectedImage4 = uri;
+            btn4click = filled;
+        }
     }
 
     /**
