@@ -190,7 +190,7 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
                 btn2 = false;
                 btn3 = false;
                 // Once this flag is set, every tap on the slot opens the change/edit dialog. It is
-                // cleared only when the slot's gallery pick is cancelled.
+                // cleared when the slot's gallery pick is cancelled; a drop sets it from the tag.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -398,7 +398,7 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
 
             ImageEditingActivity.ImgID = 2;
@@ -406,7 +406,7 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
@@ -414,7 +414,7 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
@@ -435,6 +435,13 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // A REQUEST_CHANGE result does not say which slot it is for, so the slot comes from
             // the btn flags set in onClick. The first true flag, checked in order 1 to 4, wins and
             // is cleared after use.
@@ -527,9 +534,12 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
                 // swap images and their uri tags between the dragged view and the drop target
                 ImageView iv = (ImageView) v;
                 // The local state is the PassObject built in onLongClick, so it holds the view the
-                // drag started from. Dropping a view onto itself swaps it with itself and changes
-                // nothing.
+                // drag started from. A drag from another app has none, and its drop is ignored.
+                // Dropping a view onto itself swaps it with itself and changes nothing.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable drawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(iv.getDrawable());
@@ -540,6 +550,8 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncSlot(v);
+                syncSlot(Oldview);
                 break;
             default:
                 break;
@@ -549,6 +561,32 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
         // registered for the rest of the drag. Returning false there would mean ACTION_DROP never
         // reaches it.
         return true;
+    }
+
+    /**
+     * Brings a slot's saved uri, selected uri and click flag in line with its tag.
+     */
+    private void syncSlot(View slot) {
+        String uri = slot.getTag().toString();
+        boolean filled = !uri.equals("");
+        Uri slotUri = filled ? Uri.parse(uri) : null;
+        if (slot == iv_Image1) {
+            ImageEditingActivity.editimage = uri;
+            selectedImage = slotUri;
+            btn1click = filled;
+        } else if (slot == iv_Image2) {
+            ImageEditingActivity.editimage2 = uri;
+            selectedImage2 = slotUri;
+            btn2click = filled;
+        } else if (slot == iv_Image3) {
+            ImageEditingActivity.editimage3 = uri;
+            selectedImage3 = slotUri;
+            btn3click = filled;
+        } else if (slot == iv_Image4) {
+            ImageEditingActivity.editimage4 = uri;
+            selectedImage4 = slotUri;
+            btn4click = filled;
+        }
     }
 
     /**
@@ -574,7 +612,7 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
                     v);
             PassObject passObj = new PassObject(v);
             // The source view travels as local state rather than in the clip, which is why the
-            // clip is empty. Local state is delivered only to views in the same activity.
+            // clip is empty.
             v.startDrag(data, shadowBuilder, passObj, 0);
             // Returning true consumes the long click, so the click listener on the same view does
             // not also fire.
