@@ -51,8 +51,8 @@ public class Collage_4_13 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE4 = 112;
     /**
      * The btnNclick flags become true after a cell's first tap, so later taps open the change/edit
-     * dialog instead of the gallery. A cancelled pick resets them so the next tap opens the
-     * gallery again.
+     * dialog instead of the gallery. A cancelled pick, or a drop that empties the cell, resets
+     * them so the next tap opens the gallery again.
      */
     private boolean btn1click=false,btn2click=false,btn3click=false,btn4click=false;
     private int REQUEST_CHANGE = 200;
@@ -362,19 +362,19 @@ public class Collage_4_13 extends Fragment implements Collage, View.OnClickListe
             // The tag becomes the Uri object here. Readers call toString() on it, so they work for
             // either a Uri or a String tag.
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -389,6 +389,13 @@ public class Collage_4_13 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
         }else if (requestCode==REQUEST_CHANGE && resultCode == Activity.RESULT_OK){
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -478,9 +485,12 @@ public class Collage_4_13 extends Fragment implements Collage, View.OnClickListe
                 // swap the images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject built in dragTouchListener and holds the view
-                // the drag started from. Dropping a cell on itself swaps it with itself and
-                // changes nothing.
+                // the drag started from. A drag from another app has none; its drop is ignored.
+                // Dropping a cell on itself swaps it with itself and changes nothing.
                 PassObject passObj = (PassObject)event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView)passObj.view;
 
                 Drawable transitionDrawable = Oldview.getDrawable();
@@ -492,6 +502,8 @@ public class Collage_4_13 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlot(v);
+                storeSlot(Oldview);
 
                 break;
 
@@ -522,6 +534,28 @@ public class Collage_4_13 extends Fragment implements Collage, View.OnClickListe
         View view;
         PassObject(View v){
             view = v;
+        }
+    }
+
+    /**
+     * Copies a cell's tag into its static editimage slot. An emptied cell gets its first-tap
+     * state back, so the next tap opens the gallery.
+     */
+    private void storeSlot(View cell) {
+        String uri = cell.getTag().toString();
+        boolean empty = uri.equals("");
+        if (cell == iv_Image1) {
+            ImageEditingActivity.editimage = uri;
+            if (empty) { btn1click = false; selectedImage = null; }
+        } else if (cell == iv_Image2) {
+            ImageEditingActivity.editimage2 = uri;
+            if (empty) { btn2click = false; selectedImage2 = null; }
+        } else if (cell == iv_Image3) {
+            ImageEditingActivity.editimage3 = uri;
+            if (empty) { btn3click = false; selectedImage3 = null; }
+        } else if (cell == iv_Image4) {
+            ImageEditingActivity.editimage4 = uri;
+            if (empty) { btn4click = false; selectedImage4 = null; }
         }
     }
 
