@@ -47,7 +47,7 @@ public class Collage_4_14 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE4 = 112;
     /**
      * A btnNclick flag set true means later taps on that slot open the dialog instead of the
-     * picker. A cancelled pick sets it back to false.
+     * picker. A cancelled pick or any drop sets it back to false.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false;
     private int REQUEST_CHANGE = 200;
@@ -173,7 +173,8 @@ public class Collage_4_14 extends Fragment implements Collage, View.OnClickListe
                     opendialog();
                 } else {
                     // A slot whose image came from the picker in this fragment has a non-null
-                    // selectedImage. While btn1click is false, such a slot does nothing on tap.
+                    // selectedImage until a drop clears it. While btn1click is false, such a slot
+                    // does nothing on tap.
                     if (selectedImage == null) {
                         if (iv_Image1.getTag().toString().equalsIgnoreCase("")) {
                             openGallery();
@@ -339,7 +340,7 @@ public class Collage_4_14 extends Fragment implements Collage, View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this branch checks data for null.
+        // Each slot's pick branch checks data for null.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
 
 
@@ -351,7 +352,7 @@ public class Collage_4_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
 
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
@@ -359,7 +360,7 @@ public class Collage_4_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID=3;
@@ -368,7 +369,7 @@ public class Collage_4_14 extends Fragment implements Collage, View.OnClickListe
             iv_Image3.setTag(selectedImage3);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID=4;
@@ -387,6 +388,13 @@ public class Collage_4_14 extends Fragment implements Collage, View.OnClickListe
             btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // Only the first raised flag is used, and it is then cleared, so one result never
             // changes two slots.
             if (btn1) {
@@ -468,8 +476,11 @@ public class Collage_4_14 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP: {
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject built in onLongClick, so only drags started
-                // from these slots carry it.
+                // from these slots carry it. A drop without it (from another app) is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -481,12 +492,33 @@ public class Collage_4_14 extends Fragment implements Collage, View.OnClickListe
 
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlotImage(v);
+                storeSlotImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
             }
         }
         return true;
     }
 
+
+    /**
+     * Copies the slot's tag into its static editimage field, so bindView restores what it shows.
+     */
+    private void storeSlotImage(View slot) {
+        String uri = slot.getTag().toString();
+        if (slot == iv_Image1) {
+            ImageEditingActivity.editimage = uri;
+        } else if (slot == iv_Image2) {
+            ImageEditingActivity.editimage2 = uri;
+        } else if (slot == iv_Image3) {
+            ImageEditingActivity.editimage3 = uri;
+        } else if (slot == iv_Image4) {
+            ImageEditingActivity.editimage4 = uri;
+        }
+    }
 
     /**
      * Picker for slot 1; its result arrives under RESULT_LOAD_IMAGE.
