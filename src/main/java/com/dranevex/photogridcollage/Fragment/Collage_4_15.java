@@ -400,21 +400,21 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
             // work.
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -434,6 +434,13 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
             btn4click = false;
 
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // Only the first raised flag, in order 1 to 4, receives the picked image. The flag is
             // then lowered so a later change result is not routed to the same slot.
             if (btn1) {
@@ -539,9 +546,12 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // Swap the images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject built in dragTouchListener. The cast requires
-                // that the drag was started there.
+                // The local state is the PassObject built in dragTouchListener. A drag from
+                // another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -552,6 +562,11 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlotUri(v);
+                storeSlotUri(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 break;
@@ -584,6 +599,22 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
 
         PassObject(View v) {
             view = v;
+        }
+    }
+
+    /**
+     * Copies a slot's tag into its static URI so a recreated fragment restores the same image.
+     */
+    private void storeSlotUri(View slot) {
+        String uri = slot.getTag().toString();
+        if (slot == iv_Image1) {
+            ImageEditingActivity.editimage = uri;
+        } else if (slot == iv_Image2) {
+            ImageEditingActivity.editimage2 = uri;
+        } else if (slot == iv_Image3) {
+            ImageEditingActivity.editimage3 = uri;
+        } else if (slot == iv_Image4) {
+            ImageEditingActivity.editimage4 = uri;
         }
     }
 
