@@ -175,7 +175,8 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
                 btn3 = false;
                 // On the first tap an empty slot opens the gallery and a filled one opens the
                 // dialog; every tap after that opens the dialog. A cancelled gallery pick resets
-                // the flag, so the next tap opens the gallery again.
+                // the flag, so the next tap opens the gallery again. A drop sets the flag from
+                // the slot's tag.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -281,7 +282,7 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The change pick uses one shared request code; the btn flags set on the tap say
-                // which slot it replaces.
+                // which slot it replaces, or ImgID does if none is set.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -361,21 +362,21 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
             // tag read the same.
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -395,6 +396,13 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
 
             btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // A change result carries no slot number, so the btn flags set on the tap decide which
             // slot receives it. They are checked in order 1 to 4, the first true wins, and it is
             // cleared so the next change needs a fresh tap.
@@ -490,10 +498,13 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // swap drawables and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject built on long press, so only drags started by
-                // dragTouchListener can land here; it lives in this process and never passes
-                // through the clip data.
+                // The local state is the PassObject built on long press; it lives in this process
+                // and never passes through the clip data. A drag from another app carries none,
+                // so its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -504,6 +515,7 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncSlotsFromTags();
                 break;
             default:
                 break;
@@ -535,6 +547,23 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
             view = v;
 
         }
+    }
+
+    // After a swap, the saved images, selected Uris and click flags follow each slot's tag, so a
+    // rebuilt view and the next tap match what every slot now shows.
+    private void syncSlotsFromTags() {
+        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+        selectedImage = ImageEditingActivity.editimage.isEmpty() ? null : Uri.parse(ImageEditingActivity.editimage);
+        selectedImage2 = ImageEditingActivity.editimage2.isEmpty() ? null : Uri.parse(ImageEditingActivity.editimage2);
+        selectedImage3 = ImageEditingActivity.editimage3.isEmpty() ? null : Uri.parse(ImageEditingActivity.editimage3);
+        selectedImage4 = ImageEditingActivity.editimage4.isEmpty() ? null : Uri.parse(ImageEditingActivity.editimage4);
+        btn1click = selectedImage != null;
+        btn2click = selectedImage2 != null;
+        btn3click = selectedImage3 != null;
+        btn4click = selectedImage4 != null;
     }
 
     private void openGallery() {
