@@ -340,19 +340,19 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.editimage = this.selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(this.selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1 && data != null) {
             this.selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = this.selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(this.selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1 && data != null) {
             this.selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = this.selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(this.selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1 && data != null) {
             this.selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = this.selectedImage4.toString();
@@ -367,6 +367,13 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
             this.btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == -1) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (this.btn1) {
                 this.selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -441,7 +448,8 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
      * ACTION_DRAG_STARTED, so each slot keeps getting events and can accept the drop. On drop, the
      * drawables and tags of the dragged slot and the target slot are swapped, so the image and its
      * URI stay together. Dropping a slot on itself leaves it unchanged. The local state is the
-     * PassObject set by dragTouchListener, so only drags started there carry a source view.
+     * PassObject set by dragTouchListener, so only drags started there carry a source view; a
+     * drop without one is ignored.
      */
     public boolean onDrag(View v, DragEvent event) {
         switch (event.getAction()) {
@@ -449,6 +457,9 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
                 // Drop: swap the images and tags of the dragged view and the target view
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -456,11 +467,27 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncSlotsFromTags();
                 break;
             default:
                 return true;
         }
         return true;
+    }
+
+    private void syncSlotsFromTags() {
+        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+        btn1click = !ImageEditingActivity.editimage.equals("");
+        btn2click = !ImageEditingActivity.editimage2.equals("");
+        btn3click = !ImageEditingActivity.editimage3.equals("");
+        btn4click = !ImageEditingActivity.editimage4.equals("");
+        selectedImage = btn1click ? Uri.parse(ImageEditingActivity.editimage) : null;
+        selectedImage2 = btn2click ? Uri.parse(ImageEditingActivity.editimage2) : null;
+        selectedImage3 = btn3click ? Uri.parse(ImageEditingActivity.editimage3) : null;
+        selectedImage4 = btn4click ? Uri.parse(ImageEditingActivity.editimage4) : null;
     }
 
     /**
