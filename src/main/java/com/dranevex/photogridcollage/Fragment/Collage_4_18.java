@@ -42,7 +42,7 @@ private int RESULT_LOAD_IMAGE2 = 512;
 private int RESULT_LOAD_IMAGE4 = 112;
 /**
  * Set once a tile has been tapped, so that later taps open the change/edit dialog instead of the
- * gallery. A cancelled pick clears it again.
+ * gallery. A cancelled pick or any drop clears it again.
  */
 private boolean btn1click = false;
 private boolean btn2click = false;
@@ -77,8 +77,8 @@ private final class dragTouchListener implements View.OnLongClickListener {
         ClipData data = ClipData.newPlainText("", "");
         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
 
-        // The local state is visible only to views in this same activity, which is enough for
-        // swapping tiles.
+        // The source tile travels as local state. A drag from another app carries none, and its
+        // drop is ignored.
         PassObject passObj = new PassObject(v);
 
         v.startDrag(data, shadowBuilder, passObj, 0);
@@ -290,7 +290,7 @@ private void opendialog() {
             Intent i = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // REQUEST_CHANGE is shared by all tiles, so the result is routed by the btn1 to btn4
-            // flags, not by the request code.
+            // flags (or by ImgID if none is set), not by the request code.
             startActivityForResult(i, REQUEST_CHANGE);
             dialog.dismiss();
         }
@@ -360,19 +360,19 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         ImageEditingActivity.editimage = selectedImage.toString();
         ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
         iv_Image1.setTag(selectedImage);
-    } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
         selectedImage2 = data.getData();
         ImageEditingActivity.ImgID = 2;
         ImageEditingActivity.editimage2 = selectedImage2.toString();
         ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
         iv_Image2.setTag(selectedImage2);
-    } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
         selectedImage3 = data.getData();
         ImageEditingActivity.ImgID = 3;
         ImageEditingActivity.editimage3 = selectedImage3.toString();
         ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
         iv_Image3.setTag(selectedImage3);
-    } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
         selectedImage4 = data.getData();
         ImageEditingActivity.ImgID = 4;
         ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -398,6 +398,13 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     } else if (requestCode == REQUEST_CHANGE
             && resultCode == Activity.RESULT_OK) {
+        // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+        if (!btn1 && !btn2 && !btn3 && !btn4) {
+            btn1 = ImageEditingActivity.ImgID == 1;
+            btn2 = ImageEditingActivity.ImgID == 2;
+            btn3 = ImageEditingActivity.ImgID == 3;
+            btn4 = ImageEditingActivity.ImgID == 4;
+        }
         if (btn1) {
             selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
@@ -487,6 +494,9 @@ public boolean onDrag(View v, DragEvent event) {
             ImageView view = (ImageView) v;
 
             PassObject passObj = (PassObject) event.getLocalState();
+            if (passObj == null) {
+                break;
+            }
             ImageView Oldview = (ImageView) passObj.view;
 
             // Swap images and their uri tags between the source and target views
@@ -500,11 +510,32 @@ public boolean onDrag(View v, DragEvent event) {
 
             v.setTag(Oldview.getTag());
             Oldview.setTag(imgUri);
+            storeTileUri(v);
+            storeTileUri(Oldview);
+            // Every slot now goes by its tag on the next tap, as after a rebuild.
+            btn1click = btn2click = btn3click = btn4click = false;
+            selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
             break;
         }
     }
     return true;
+}
+
+/**
+ * Copies a tile's tag into its static field, so bindView restores the tile as it is now.
+ */
+private void storeTileUri(View tile) {
+    String uri = tile.getTag().toString();
+    if (tile.getId() == R.id.iv_Image1) {
+        ImageEditingActivity.editimage = uri;
+    } else if (tile.getId() == R.id.iv_Image2) {
+        ImageEditingActivity.editimage2 = uri;
+    } else if (tile.getId() == R.id.iv_Image3) {
+        ImageEditingActivity.editimage3 = uri;
+    } else if (tile.getId() == R.id.iv_Image4) {
+        ImageEditingActivity.editimage4 = uri;
+    }
 }
 
 private void openGallery() {
