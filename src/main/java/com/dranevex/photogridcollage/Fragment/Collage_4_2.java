@@ -42,7 +42,7 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE4 = 0x70;
     /**
      * Set once a cell's first click has gone to the picker or dialog. Later clicks go straight to
-     * the dialog. A cancelled first pick resets the flag.
+     * the dialog. A cancelled first pick or a drop resets the flag.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -305,7 +305,7 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // The result is routed by the btn1..btn4 flags, not by ImgID.
+                // The result is routed by the btn1..btn4 flags, or by ImgID if none is set.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -394,7 +394,7 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
 
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
@@ -403,7 +403,7 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
             iv_Image2.setTag(selectedImage2);
 
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -411,7 +411,7 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
             iv_Image3.setTag(selectedImage3);
 
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -434,6 +434,13 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
         else if (requestCode == REQUEST_CHANGE
                 && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // A replacement pick goes to the first cell whose btn flag is set. That flag is then
             // cleared so a later change does not reuse it.
             if (btn1) {
@@ -514,8 +521,7 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
 
     private final class dragTouchListener implements View.OnLongClickListener {
         public boolean onLongClick(View v) {
-            // The clip data is empty. The dragged view travels as local state, which is only
-            // available to drag listeners in this app's process.
+            // The clip data is empty. The dragged view travels as local state.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
@@ -535,9 +541,13 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
             // Swap the images and their tags between the dragged view and the drop target
             case DragEvent.ACTION_DROP:
                 // The casts rely on the drag coming from one of the four cells. Only they start
-                // drags with a PassObject and only they have this listener.
+                // drags with a PassObject and only they have this listener. A drag from another
+                // app has no local state, and its drop is ignored.
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -547,6 +557,10 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncEditImages();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
 
@@ -565,6 +579,13 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
         public PassObject(View v) {
             view = v;
         }
+    }
+
+    private void syncEditImages() {
+        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
     }
 
     private void openGallery() {
