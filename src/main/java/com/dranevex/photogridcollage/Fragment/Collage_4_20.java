@@ -210,7 +210,7 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
 
                 // The first tap on an empty cell opens the gallery. The first tap on a filled cell
                 // opens the dialog. After that btn1click stays true and every tap opens the
-                // dialog, until a cancelled pick clears it.
+                // dialog, until a cancelled pick or a drop clears it.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -310,7 +310,8 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
             public void onClick(View view) {
 
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // This result comes back as REQUEST_CHANGE and is routed by the btn flags.
+                // This result comes back as REQUEST_CHANGE and is routed by the btn flags, or by
+                // ImgID if none is set.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -389,19 +390,19 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
             // The tag holds a Uri here but a String elsewhere. Every reader calls toString(), so
             // both forms work.
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -416,6 +417,13 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -520,8 +528,9 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
         public boolean onLongClick(View view) {
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-            // The source view travels as drag local state rather than in the ClipData. Local state
-            // is only delivered within this app, which is why the ClipData can stay empty.
+            // The source view travels as drag local state rather than in the ClipData, which can
+            // therefore stay empty. A drag from another app carries no local state, and its drop
+            // is ignored.
             PassObject passObj = new PassObject(view);
             // A flags value of 0 keeps the drag within this window.
             view.startDrag(data, shadowBuilder, passObj, 0);
@@ -556,10 +565,13 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v; // the drop target
                 PassObject passObj = (PassObject) event.getLocalState(); // the drag source
+                if (passObj == null) {
+                    break;
+                }
 
                 // The cells swap both the drawable and the tag, so a later edit or change acts on
-                // the image now shown. Only drawables and tags move; selectedImage and the static
-                // editimage fields stay with their cells.
+                // the image now shown. The static editimage fields follow the tags; the
+                // selectedImage fields and click flags are cleared.
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -571,6 +583,11 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncEditImage(v);
+                syncEditImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
 
             default:
@@ -578,6 +595,27 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
         }
 
         return true;
+    }
+
+    /**
+     * Copies a cell's tag into the static editimage field that bindView reads for that cell.
+     */
+    private void syncEditImage(View cell) {
+        String uri = cell.getTag().toString();
+        switch (cell.getId()) {
+            case R.id.iv_Image1:
+                ImageEditingActivity.editimage = uri;
+                break;
+            case R.id.iv_Image2:
+                ImageEditingActivity.editimage2 = uri;
+                break;
+            case R.id.iv_Image3:
+                ImageEditingActivity.editimage3 = uri;
+                break;
+            case R.id.iv_Image4:
+                ImageEditingActivity.editimage4 = uri;
+                break;
+        }
     }
 
     /**
