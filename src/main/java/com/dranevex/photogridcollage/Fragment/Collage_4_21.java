@@ -169,7 +169,8 @@ public class Collage_4_21 extends Fragment implements Collage, View.OnClickListe
     public void onClick(View view) {
         // The first tap on an empty cell opens the gallery. Later taps, or a tap on a cell that
         // already has a picture, open the change/edit dialog. A cancelled pick clears btnNclick in
-        // onActivityResult, so the next tap opens the gallery again.
+        // onActivityResult, so the next tap opens the gallery again. A drop clears every
+        // btnNclick.
         switch (view.getId()) {
             case R.id.iv_Image1:
                 // ImgID tells the edit button in the dialog which cell to edit. The btn1..btn4
@@ -352,7 +353,7 @@ public class Collage_4_21 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(),iv_Image1);
             iv_Image1.setTag(selectedImage);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null)
         {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
@@ -360,7 +361,7 @@ public class Collage_4_21 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null)
         {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID=3;
@@ -369,7 +370,7 @@ public class Collage_4_21 extends Fragment implements Collage, View.OnClickListe
 
             iv_Image3.setTag(selectedImage3);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null)
         {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID=4;
@@ -397,6 +398,13 @@ public class Collage_4_21 extends Fragment implements Collage, View.OnClickListe
         }
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK)
         {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -504,9 +512,12 @@ public class Collage_4_21 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // Swap images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject built in dragTouchListener, so this cast holds
-                // only for drags started by a long press on one of these cells.
+                // The local state is the PassObject built in dragTouchListener. A drag from
+                // another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 Drawable transitionDrawable = Oldview.getDrawable();
@@ -520,6 +531,14 @@ public class Collage_4_21 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                // The saved uri strings follow the tags so bindView restores the swapped layout.
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
         }
