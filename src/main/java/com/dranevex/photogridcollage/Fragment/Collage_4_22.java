@@ -52,7 +52,7 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE4 = 112;
     /**
      * True once a slot has been tapped through its first pick, so later taps open the change/edit
-     * dialog instead. A cancelled pick resets it.
+     * dialog instead. A cancelled pick or any drop resets it.
      */
     private boolean btn1click=false;
     private boolean btn2click=false;
@@ -379,21 +379,21 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
             // The tag holds the Uri itself here but a String elsewhere. Readers always go through
             // toString(), so both forms work.
             iv_Image1.setTag(selectedImage);
-        }else if(requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data){
 
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2=selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        }else if(requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage3 = data.getData();
 
             ImageEditingActivity.ImgID=3;
             ImageEditingActivity.editimage3=selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        }else if(requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data){
 
 
             selectedImage4 = data.getData();
@@ -420,6 +420,13 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
         }else if ((requestCode == REQUEST_CHANGE) && (resultCode == Activity.RESULT_OK)){
 
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if(btn1){
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -530,8 +537,11 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
                 ImageView view = (ImageView) v;
 
                 // Local state is the PassObject built in dragTouchListener and names the view the
-                // drag began on.
+                // drag began on. A drag from another app has none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 //change the pic
@@ -545,6 +555,11 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
                 String imgUri=v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncEditImage(v);
+                syncEditImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
         }
@@ -559,8 +574,7 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
         @Override
         public boolean onLongClick(View v) {
 
-            // The clip data is empty because the source view travels in the local state, which
-            // Android only hands to views in the same activity.
+            // The clip data is empty because the source view travels in the local state.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
@@ -572,6 +586,19 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
+    }
+
+    private void syncEditImage(View v) {
+        String tag = v.getTag().toString();
+        if (v == iv_Image1) {
+            ImageEditingActivity.editimage = tag;
+        } else if (v == iv_Image2) {
+            ImageEditingActivity.editimage2 = tag;
+        } else if (v == iv_Image3) {
+            ImageEditingActivity.editimage3 = tag;
+        } else if (v == iv_Image4) {
+            ImageEditingActivity.editimage4 = tag;
+        }
     }
 
     class PassObject {
