@@ -192,7 +192,7 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
 
                 // On the first tap an empty cell opens the gallery and a filled one opens the
                 // dialog. btn1click then sends later taps to the dialog until a cancelled pick
-                // clears it.
+                // or a drop clears it.
                 if (btn1click) {
                     opendialog();
                 } else if (selectedImage == null) {
@@ -308,7 +308,7 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 // The result comes back as REQUEST_CHANGE, and the btn1..btn4 flags decide which
-                // cell receives it.
+                // cell receives it (ImgID does if none is set).
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -389,7 +389,7 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
 
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
 
             ImageEditingActivity.ImgID = 2;
@@ -399,7 +399,7 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
             iv_Image2.setTag(selectedImage2);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
 
 
@@ -410,7 +410,7 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
             iv_Image3.setTag(selectedImage3);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
 
             ImageEditingActivity.ImgID = 4;
@@ -430,8 +430,14 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
             btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
-            // Only the first set flag is served and then cleared. If no flag is set, the picked
-            // image is dropped.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
+            // Only the first set flag is served and then cleared.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -513,13 +519,18 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
                 // v is the drop target. The local state comes from dragTouchListener and holds the
-                // cell where the drag began.
+                // cell where the drag began. A drag from another app has none, and its drop is
+                // ignored.
                 ImageView view = (ImageView) v;
                 PassObject obj = (PassObject) event.getLocalState();
+                if (obj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) obj.view;
 
                 // Swap drawables first and then tags, so each URI stays with its image. Dropping a
-                // cell onto itself changes nothing. The static editimage fields are not swapped.
+                // cell onto itself changes nothing. The static editimage fields are then set from
+                // the tags, so a rebuilt fragment shows the swapped arrangement.
                 Drawable drawable = Oldview.getDrawable();
 
                 Oldview.setImageDrawable(view.getDrawable());
@@ -528,6 +539,13 @@ public class Collage_4_23 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
 
         }
