@@ -44,7 +44,7 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
     ImageView ivBackground;
     /**
      * Once a slot's flag is true, tapping that slot opens the dialog instead of the gallery. The
-     * flag goes back to false only when that slot's gallery pick is cancelled.
+     * flag goes back to false when that slot's gallery pick is cancelled, and on any drop.
      */
     private boolean btn1click = false,btn2click=false,btn3click=false,btn4click=false;
 
@@ -193,7 +193,7 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
                         opendialog();
                     }
                     // Set whether the gallery or the dialog was opened. Later taps then go
-                    // straight to the dialog until a cancelled pick clears it.
+                    // straight to the dialog until a cancelled pick or a drop clears it.
                     btn1click = true;
 
                 }
@@ -281,7 +281,7 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result comes back as REQUEST_CHANGE. The btn flags then decide which slot it
-                // replaces.
+                // replaces, or ImgID does if none is set.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -372,21 +372,21 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(),iv_Image1);
             iv_Image1.setTag(selectedImage);
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 =selectedImage4.toString();
@@ -405,6 +405,13 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
             btn4click = false;
         }else if (requestCode == REQUEST_CHANGE
                 && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // Only the first set flag, in order 1 to 4, receives the new image, and that flag is
             // then cleared.
             if (btn1==true){
@@ -488,8 +495,11 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
                 // Swap the images and their uri tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject created in onLongClick. It names the slot
-                // being dragged.
+                // being dragged. A drag from another app has none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                Drawable transitionDrawable = Oldview.getDrawable();
@@ -500,12 +510,29 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncEditImage(v);
+                syncEditImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
         }
         // Returns true for every event, including the drag start. A view that returns false at the
         // start gets no drop for that drag.
         return true;
+    }
+    private void syncEditImage(View v) {
+        String uri = v.getTag().toString();
+        if (v == iv_Image1) {
+            ImageEditingActivity.editimage = uri;
+        } else if (v == iv_Image2) {
+            ImageEditingActivity.editimage2 = uri;
+        } else if (v == iv_Image3) {
+            ImageEditingActivity.editimage3 = uri;
+        } else if (v == iv_Image4) {
+            ImageEditingActivity.editimage4 = uri;
+        }
     }
     private void openGallery() {
         //Create an Intent with action as ACTION_PICK
