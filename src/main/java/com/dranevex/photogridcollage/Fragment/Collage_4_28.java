@@ -196,7 +196,7 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 				btn3 = false;
 				// btn1click is set once the first tap has been handled. Later taps open the
 				// change/edit dialog instead of the gallery until a cancelled pick resets the
-				// flag.
+				// flag. A drop swaps the flags along with the images.
 				if (!btn1click)
 				{
 					if (selectedImage == null)
@@ -227,6 +227,10 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 							startActivityForResult(i, RESULT_LOAD_IMAGE2);
 						}
 						else {
+							btn2 = true;
+							btn1 = false;
+							btn3 = false;
+							btn4 = false;
 							opendialog();
 						}
 						btn2click = true;
@@ -252,6 +256,10 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 							startActivityForResult(i, RESULT_LOAD_IMAGE3);
 
 						} else {
+							btn3 = true;
+							btn1 = false;
+							btn2 = false;
+							btn4 = false;
 							opendialog();
 						}
 						btn3click = true;
@@ -274,6 +282,10 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 							Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(i, RESULT_LOAD_IMAGE4);
 						} else {
+							btn4 = true;
+							btn1 = false;
+							btn2 = false;
+							btn3 = false;
 							opendialog();
 						}
 						btn4click = true;
@@ -389,7 +401,7 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 			iv_Image1.setTag(selectedImage);
 
 		}
-		else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+		else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
 
 			selectedImage2 = data.getData();
 
@@ -400,7 +412,7 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 			iv_Image2.setTag(selectedImage2);
 
 		}
-		else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+		else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
 
 			selectedImage3 = data.getData();
 
@@ -411,7 +423,7 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 			iv_Image3.setTag(selectedImage3);
 
 		}
-		else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+		else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
 
 			selectedImage4 = data.getData();
 
@@ -442,8 +454,15 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 
 		else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+			// A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+			if (!btn1 && !btn2 && !btn3 && !btn4) {
+				btn1 = ImageEditingActivity.ImgID == 1;
+				btn2 = ImageEditingActivity.ImgID == 2;
+				btn3 = ImageEditingActivity.ImgID == 3;
+				btn4 = ImageEditingActivity.ImgID == 4;
+			}
 			// The replacement goes to the first of btn1..btn4 that is true, checked in order 1 to
-			// 4, and only that flag is cleared. If none is set, the picked image is dropped.
+			// 4, and only that flag is cleared.
 			if (btn1) {
 				selectedImage = data.getData();
 				ImageEditingActivity.ImgID = 1;
@@ -565,6 +584,9 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 				ImageView view = (ImageView) v;
 				// Dropping a view onto itself swaps it with itself and leaves it unchanged.
 				PassObject passObj = (PassObject) event.getLocalState();
+				if (passObj == null) {
+					break;
+				}
 				ImageView Oldview = (ImageView) passObj.view;
 				Drawable transitionDrawable = Oldview.getDrawable();
 				Oldview.setImageDrawable(view.getDrawable());
@@ -577,6 +599,7 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 
 				v.setTag(Oldview.getTag());
 				Oldview.setTag(imgUri);
+				swapSlotState(slotOf(v), slotOf(Oldview));
 
 				break;
 
@@ -586,6 +609,21 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 		// Returning true for every event keeps this view registered for the drag, which it needs
 		// in order to receive ACTION_DROP.
 		return true;
+	}
+	private int slotOf(View v) {
+		return v == iv_Image1 ? 0 : v == iv_Image2 ? 1 : v == iv_Image3 ? 2 : 3;
+	}
+	private void swapSlotState(int a, int b) {
+		Uri[] uris = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+		boolean[] clicks = {btn1click, btn2click, btn3click, btn4click};
+		Uri u = uris[a]; uris[a] = uris[b]; uris[b] = u;
+		boolean c = clicks[a]; clicks[a] = clicks[b]; clicks[b] = c;
+		selectedImage = uris[0]; selectedImage2 = uris[1]; selectedImage3 = uris[2]; selectedImage4 = uris[3];
+		btn1click = clicks[0]; btn2click = clicks[1]; btn3click = clicks[2]; btn4click = clicks[3];
+		ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+		ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+		ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+		ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
 	}
 	private void openGallery() {
 		Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
