@@ -183,8 +183,8 @@ public class Collage_4_3 extends Fragment implements Collage, View.OnClickListen
     @Override
     public void onClick(View view) {
         // The first tap on an empty tile opens the gallery; once a tile has an image or has been
-        // tapped, later taps open the change/edit dialog. ImgID records the tile for the dialog's
-        // edit action.
+        // tapped since the last drop, later taps open the change/edit dialog. ImgID records the
+        // tile for the dialog's edit action.
         switch (view.getId()) {
             case R.id.iv_Image1:
                 ImageEditingActivity.ImgID = 1;
@@ -394,19 +394,19 @@ public class Collage_4_3 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -421,6 +421,13 @@ public class Collage_4_3 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (btn1 == true) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -511,9 +518,13 @@ public class Collage_4_3 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // swap the images and their uri tags between the dragged and the target view
                 ImageView view1 = (ImageView) v;
-                // The source tile arrives through the drag's local state, not the ClipData.
-                // Dropping a tile on itself swaps it with itself and leaves it unchanged.
+                // The source tile arrives through the drag's local state, not the ClipData. A
+                // drag from another app has none, and its drop is ignored. Dropping a tile on
+                // itself swaps it with itself and leaves it unchanged.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
 
@@ -526,6 +537,13 @@ public class Collage_4_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
             default:
