@@ -50,7 +50,7 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
     public static final int SELECT_URI = 20;
     /**
      * Set once a cell has started its first gallery pick, so later taps open the change/edit
-     * dialog instead. Cleared again when that pick is cancelled.
+     * dialog instead. Cleared again when that pick is cancelled, or on a drop.
      */
     private boolean btn1click = false,btn2click=false,btn3click=false,btn4click=false;
     private int REQUEST_CHANGE = 200;
@@ -307,7 +307,7 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
 
                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result comes back under REQUEST_CHANGE and is routed by the btn1 to btn4
-                // flags, not by ImgID.
+                // flags, or by ImgID if none is set.
                 startActivityForResult(i, REQUEST_CHANGE);
 
                 dialog.dismiss();
@@ -405,7 +405,7 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
         }
 
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2=  selectedImage2.toString();
@@ -414,7 +414,7 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
             iv_Image2.setTag(selectedImage2);
         }
 
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3=  selectedImage3.toString();
@@ -423,7 +423,7 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
             iv_Image3.setTag(selectedImage3);
         }
 
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4=  selectedImage4.toString();
@@ -445,6 +445,13 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // When several flags are set, the first true one in order 1 to 4 receives the image.
             // Each branch clears only its own flag.
             if (btn1) {
@@ -566,6 +573,9 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP: {
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // The drawables are swapped between the source and target cells. Dropping a cell
                 // on itself leaves it unchanged.
@@ -574,11 +584,17 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
                 view.setImageDrawable(transitionDrawable);
 
                 // Tags are swapped with the drawables so each cell's URI still matches its
-                // picture. The selectedImage fields and ImageEditingActivity strings are not
-                // touched here.
+                // picture. The ImageEditingActivity strings are then refreshed from the tags.
                 String imgUri=v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
 
             }
