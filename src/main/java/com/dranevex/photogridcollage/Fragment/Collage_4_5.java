@@ -190,7 +190,7 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
 
                 // Once the click flag is set, later taps go to the dialog. On the first tap, an
                 // empty tag opens the gallery and a filled tag opens the dialog. The flag is
-                // cleared again only when the gallery pick is cancelled.
+                // cleared again only when the gallery pick is cancelled or on a drop.
                 if (btn1click) {
 
 
@@ -282,7 +282,7 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
 
 
         // The chosen image comes back under REQUEST_CHANGE. The slot is picked by the btn1..btn4
-        // flags, not by ImgID.
+        // flags, or by ImgID if none is set.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -355,7 +355,7 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Only this branch checks data for null. The other success branches call data.getData()
+        // The pick branches check data for null. The REQUEST_CHANGE branch calls data.getData()
         // directly.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK &&
                 data != null) {
@@ -364,21 +364,21 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -397,6 +397,13 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
         }
 
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -488,18 +495,28 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
                 // Swap the images and tags of the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The source view comes through the drag's local state, not through the ClipData.
-                // Local state is only available to views in the same activity.
+                // A drag from another app has none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
                 // After a swap, the source slot's tag becomes a String even if it held a Uri.
                 // Later code only uses getTag().toString(), so both forms work. Dropping a slot
-                // onto itself swaps it with itself and changes nothing.
+                // onto itself swaps it with itself and keeps its image.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
             default:
                 break;
