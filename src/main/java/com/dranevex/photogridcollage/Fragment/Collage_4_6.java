@@ -365,19 +365,19 @@ public class Collage_4_6 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2=selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID=3;
             ImageEditingActivity.editimage3=selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID=4;
             ImageEditingActivity.editimage4=selectedImage4.toString();
@@ -392,6 +392,13 @@ public class Collage_4_6 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // A REQUEST_CHANGE result goes to whichever of btn1..btn4 is set, checked in that
             // order. If more than one is true, the lowest-numbered cell gets the image. The flag
             // is cleared after use so the next change needs a fresh dialog.
@@ -478,8 +485,12 @@ public class Collage_4_6 extends Fragment implements Collage, View.OnClickListen
                 ImageView view = (ImageView) v;
 
                 // The local state is the PassObject built in dragTouchListener. It carries the
-                // source view, since a drag only hands the target its own view.
+                // source view, since a drag only hands the target its own view. A drag from
+                // another app has none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
 
                 ImageView Oldview = (ImageView) passObj.view;
 
@@ -492,8 +503,15 @@ public class Collage_4_6 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
             // ACTION_DROP falls through to here, which only breaks, so the swap runs once per
-            // drop. Dropping a cell on itself swaps it with itself and changes nothing.
+            // drop. Dropping a cell on itself swaps it with itself and keeps its image.
             default:
                 break;
         }
