@@ -46,8 +46,8 @@ public class Collage_4_7 extends Fragment implements Collage, View.OnClickListen
     TouchImageView iv_Image3;
     TouchImageView iv_Image4;
     /**
-     * These hold the last URI picked from the gallery for slots 1 to 4. While one is null, a click
-     * on its slot still decides between the gallery and the dialog.
+     * These hold the last URI picked from the gallery for slots 1 to 4; a drop clears them. While
+     * one is null, a click on its slot still decides between the gallery and the dialog.
      */
     public Uri selectedImage,selectedImage2,selectedImage3,selectedImage4;
     private int RESULT_LOAD_IMAGE2 = 512;
@@ -55,7 +55,8 @@ public class Collage_4_7 extends Fragment implements Collage, View.OnClickListen
     private View rootview;
     /**
      * Once a slot's click flag is set, the next click on that slot goes straight to the
-     * change/edit dialog. The flag is cleared again when its gallery pick is cancelled.
+     * change/edit dialog. The flag is cleared again when its gallery pick is cancelled, and by
+     * any drop.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -366,19 +367,19 @@ public class Collage_4_7 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage=selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(),iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID =2;
             ImageEditingActivity.editimage2=selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID =3;
             ImageEditingActivity.editimage3=selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID =4;
             ImageEditingActivity.editimage4=selectedImage4.toString();
@@ -393,6 +394,13 @@ public class Collage_4_7 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click=false;
         }else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (btn1){
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID =1;
@@ -483,9 +491,12 @@ public class Collage_4_7 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // swap drawables and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The source view travels as local state rather than in the ClipData. Local state
-                // is only available to drags started inside this app.
+                // The source view travels as local state rather than in the ClipData. A drag from
+                // another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -496,6 +507,13 @@ public class Collage_4_7 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
 
