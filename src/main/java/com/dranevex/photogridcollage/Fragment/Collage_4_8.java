@@ -51,7 +51,7 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE4 = 112;
     /**
      * Set on a cell's first tap, so later taps open the dialog instead of the picker. Set back to
-     * false only when that cell's picker is cancelled.
+     * false when that cell's picker is cancelled; a drop sets it from the cell's tag.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -304,7 +304,7 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // The result goes to the cell whose btn flag is set, not to ImgID.
+                // The result goes to the cell whose btn flag is set, else to the one ImgID names.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
 
@@ -402,14 +402,14 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -417,7 +417,7 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image3.setTag(selectedImage3);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -438,6 +438,13 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
             btn4click = false;
 
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -539,6 +546,9 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
                 ImageView view = (ImageView) v;
 
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -551,6 +561,8 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
 
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncCell(v);
+                syncCell(Oldview);
                 break;
 
         }
@@ -576,6 +588,29 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
+    }
+
+    private void syncCell(View cell) {
+        String uri = cell.getTag().toString();
+        Uri u = uri.equalsIgnoreCase("") ? null : Uri.parse(uri);
+        boolean filled = u != null;
+        if (cell == iv_Image1) {
+            selectedImage = u;
+            btn1click = filled;
+            ImageEditingActivity.editimage = uri;
+        } else if (cell == iv_Image2) {
+            selectedImage2 = u;
+            btn2click = filled;
+            ImageEditingActivity.editimage2 = uri;
+        } else if (cell == iv_Image3) {
+            selectedImage3 = u;
+            btn3click = filled;
+            ImageEditingActivity.editimage3 = uri;
+        } else if (cell == iv_Image4) {
+            selectedImage4 = u;
+            btn4click = filled;
+            ImageEditingActivity.editimage4 = uri;
+        }
     }
 
     private final class dragTouchListener implements View.OnLongClickListener {
