@@ -179,6 +179,7 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
                 // The first tap on an empty slot opens the gallery, and the first tap on a filled
                 // slot opens the dialog. Once btnNclick is set, every later tap opens the dialog.
                 // A cancelled pick clears the flag, so the next tap tries the gallery again.
+                // A drop sets the flag from the slot's tag.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -253,7 +254,7 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Replacing an image uses a single request code for all slots. The slot to update
-                // is identified by the btn flags, not by the code.
+                // is identified by the btn flags (or ImgID if none is set), not by the code.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -321,19 +322,19 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
             editimage = selectedImage.toString();
             loadImage(getActivity(), editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImgID = 2;
             editimage2 = selectedImage2.toString();
             loadImage(getActivity(), editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImgID = 3;
             editimage3 = selectedImage3.toString();
             loadImage(getActivity(), editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImgID = 4;
             editimage4 = selectedImage4.toString();
@@ -348,6 +349,13 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             // The REQUEST_CHANGE result goes to the first of btn1..btn4 that is set. onClick sets
             // these flags before opening the dialog. Each branch clears its flag after loading.
             if (btn1) {
@@ -430,6 +438,9 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP: {
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -439,11 +450,28 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlot(v);
+                storeSlot(Oldview);
             }
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view
         // registered for the drag, so it receives ACTION_DROP.
         return true;
+    }
+
+    private void storeSlot(View v) {
+        String uri = v.getTag().toString();
+        Uri parsed = uri.equalsIgnoreCase("") ? null : Uri.parse(uri);
+        boolean filled = parsed != null;
+        if (v == iv_Image1) {
+            editimage = uri; selectedImage = parsed; btn1click = filled;
+        } else if (v == iv_Image2) {
+            editimage2 = uri; selectedImage2 = parsed; btn2click = filled;
+        } else if (v == iv_Image3) {
+            editimage3 = uri; selectedImage3 = parsed; btn3click = filled;
+        } else if (v == iv_Image4) {
+            editimage4 = uri; selectedImage4 = parsed; btn4click = filled;
+        }
     }
 
     private void openGallery() {
