@@ -56,6 +56,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
     /**
      * Set once a slot has been tapped, so later taps open the Change/Edit/Cancel dialog. A
      * cancelled gallery pick sets it back to false, so the next tap opens the gallery again.
+     * Any drop clears all of them.
      */
     private boolean btn1click = false;
     private boolean btn2click=false;
@@ -472,7 +473,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
             // it.
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1 && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -482,7 +483,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
             iv_Image2.setTag(selectedImage2);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1 && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -491,7 +492,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1 && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -500,7 +501,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == -1 && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -524,8 +525,16 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
             btn5click=false;
         }
         else if (requestCode == REQUEST_CHANGE && resultCode == -1) {
-            // A changed image goes to the slot whose btn flag onClick set, not to ImgID. The flag
-            // is cleared once it is used.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
+            // A changed image goes to the slot whose btn flag is set, by onClick or from ImgID
+            // above. The flag is cleared once it is used.
             if (btn1){
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -647,8 +656,12 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
                 ImageView view1 = (ImageView) v;
 
                 // The local state is the PassObject built in dragTouchListener.onLongClick. It
-                // carries the view the drag started from.
+                // carries the view the drag started from. A drag from another app has none, and
+                // its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
 
@@ -666,6 +679,12 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeEditImage(v);
+                storeEditImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
             default:
@@ -675,6 +694,15 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
         // later drag events. Returning false from ACTION_DRAG_STARTED would stop the slot from
         // ever getting ACTION_DROP.
         return true;
+    }
+
+    private void storeEditImage(View view) {
+        String uri = view.getTag().toString();
+        if (view == iv_Image1) ImageEditingActivity.editimage = uri;
+        else if (view == iv_Image2) ImageEditingActivity.editimage2 = uri;
+        else if (view == iv_Image3) ImageEditingActivity.editimage3 = uri;
+        else if (view == iv_Image4) ImageEditingActivity.editimage4 = uri;
+        else if (view == iv_Image5) ImageEditingActivity.editimage5 = uri;
     }
 
     private void openGallery() {
