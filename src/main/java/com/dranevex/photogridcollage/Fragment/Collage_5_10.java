@@ -51,7 +51,7 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
 
     /**
      * Set only from picker results in this instance. It stays null until then, even when bindView
-     * restored the slot from ImageEditingActivity.
+     * restored the slot from ImageEditingActivity. A drop clears it.
      */
     public Uri selectedImage;
     public Uri selectedImage2;
@@ -62,6 +62,7 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
     /**
      * True once a slot has been tapped and sent to the picker or the dialog, after which taps go
      * straight to the dialog. A cancelled pick resets it, so the next tap opens the gallery again.
+     * A drop resets it too.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -328,7 +329,8 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
                 Intent
                         i = new Intent(Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // The picked image is routed in onActivityResult by whichever btn flag is true.
+                // The picked image is routed in onActivityResult by whichever btn flag is true,
+                // or by ImgID if none is.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -415,28 +417,28 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
             iv_Image1.setTag(selectedImage);
 
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -461,6 +463,14 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
         }
 
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
             // for change image
             if (btn1) {
                 // Only this slot is filled, and its flag is cleared so the next change result
@@ -566,10 +576,13 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
                 // Swaps both the drawables and the tags between the dragged slot and the target,
-                // so dropping a slot on itself leaves it as it was. The local state must be a
-                // PassObject, which only dragTouchListener supplies.
+                // so dropping a slot on itself leaves it as it was. A drag from another app has
+                // no local state, and its drop is ignored.
                 final ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 final ImageView Oldview = (ImageView) passObj.view;
 
                 Drawable transitionDrawable = Oldview.getDrawable();
@@ -582,10 +595,25 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlotImage(v);
+                storeSlotImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
         }
         // Returning true for every action, ACTION_DRAG_STARTED included, keeps each slot receiving
         // the later events of the drag, ACTION_DROP among them.
         return true;
+    }
+
+    private void storeSlotImage(View slot) {
+        String uri = slot.getTag().toString();
+        if (slot == iv_Image1) ImageEditingActivity.editimage = uri;
+        else if (slot == iv_Image2) ImageEditingActivity.editimage2 = uri;
+        else if (slot == iv_Image3) ImageEditingActivity.editimage3 = uri;
+        else if (slot == iv_Image4) ImageEditingActivity.editimage4 = uri;
+        else if (slot == iv_Image5) ImageEditingActivity.editimage5 = uri;
     }
 
     private void openGallery() {
@@ -600,7 +628,7 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
         @Override
         public boolean onLongClick(View v) {
             // The clip is empty because the drop reads the source view from the local state
-            // instead, and local state is only delivered to views in the same activity.
+            // instead. A drag from another app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
 
