@@ -55,7 +55,8 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE2 = 512,RESULT_LOAD_IMAGE4 =112,RESULT_LOAD_IMAGE5=113;
     /**
      * Set once a slot's first tap has been handled. From then on a tap opens the change/edit
-     * dialog. It is cleared only when that slot's first gallery pick is cancelled.
+     * dialog. It is cleared when that slot's first gallery pick is cancelled, and for every slot
+     * on a drop.
      */
     private boolean btn1click = false,btn2click =false,btn3click =false,btn4click =false,btn5click =false;
     private int REQUEST_CHANGE=200;
@@ -421,25 +422,25 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
             // The tag holds a Uri here but a String elsewhere. Readers call toString(), so both
             // forms work.
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(),iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -456,6 +457,14 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_CANCELED) {
             btn5click =false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
             if (btn1){
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -552,13 +561,15 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
                 // Swap drawables and tags between the dragged view and the drop target
                 ImageView view =  (ImageView) v;
                 // The source view travels as local state from the long press, not in the ClipData.
-                // Dropping a slot on itself swaps it with itself and nothing changes.
+                // Dropping a slot on itself swaps it with itself and keeps its image and tag.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview =  (ImageView) passObj.view;
 
-                // Keep the source drawable before it is overwritten. Only drawables and tags move
-                // here; the static editimage strings and the selectedImage fields stay with their
-                // slot.
+                // Keep the source drawable before it is overwritten. Drawables, tags and the static
+                // editimage strings all move with the image.
                 Drawable transitionDrawable=Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
@@ -568,6 +579,15 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
 
                 break;
             default:
