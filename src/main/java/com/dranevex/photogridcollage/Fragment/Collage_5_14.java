@@ -63,7 +63,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE5 = 113;
     /**
      * Set once a slot's first tap has opened the gallery or the dialog, so later taps go straight
-     * to the dialog. A cancelled pick resets it.
+     * to the dialog. A cancelled pick resets it, and a drop sets it from the slot's new tag.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -72,7 +72,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
     private boolean btn5click = false;
     /**
      * Result of "change image" from the dialog. The target slot is taken from the btn1..btn5
-     * flags, not from the request code.
+     * flags, or from ImgID if none is set, not from the request code.
      */
     private int REQUEST_CHANGE = 200;
     /**
@@ -276,7 +276,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
                 {
                     // On a first tap, an empty slot opens the gallery and a slot restored from
                     // editimage opens the dialog. Once selectedImage is set, this branch no longer
-                    // runs.
+                    // runs until a drop empties the slot.
                     if (selectedImage == null)
                     {
                         if (iv_Image1.getTag().toString().equalsIgnoreCase(""))
@@ -562,7 +562,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only this slot's branch checks data for null. The other pick branches call
+        // Every slot's pick branch checks data for null. The REQUEST_CHANGE branch calls
         // data.getData() directly.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null)
         {
@@ -575,7 +575,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
             // always go through toString(), so both forms work.
             iv_Image1.setTag(selectedImage);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null)
         {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
@@ -583,7 +583,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null)
         {
 
             selectedImage3 = data.getData();
@@ -592,7 +592,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null)
         {
 
             selectedImage4 = data.getData();
@@ -601,7 +601,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null)
         {
 
             selectedImage5 = data.getData();
@@ -636,7 +636,15 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
         //That is for changing image by selecting another image
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK)
         {
-            // If no btn flag is set, the picked image is dropped without effect.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
+            // If no btn flag was set, the block above set the one ImgID names.
             if (btn1)
             {
 
@@ -777,8 +785,11 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v;
                 // The source view comes only from the drag's local state, which the long-press
-                // listener sets to a PassObject.
+                // listener sets to a PassObject. A drag from another app has none and is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // Drawables and tags are swapped through temporaries, so the two slots exchange
                 // both image and source. Dropping a slot on itself leaves it unchanged.
@@ -790,12 +801,51 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
                 String  imgUri=v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlot(v);
+                storeSlot(Oldview);
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
             default:
                 break;
         }
         return true;
+    }
+
+    // Mirrors a slot's tag into its editimage, selectedImage and first-tap fields.
+    private void storeSlot(View slot)
+    {
+        String tag = slot.getTag().toString();
+        Uri uri = tag.equals("") ? null : Uri.parse(tag);
+        if (slot == iv_Image1)
+        {
+            ImageEditingActivity.editimage = tag;
+            selectedImage = uri;
+            btn1click = uri != null;
+        }
+        else if (slot == iv_Image2)
+        {
+            ImageEditingActivity.editimage2 = tag;
+            selectedImage2 = uri;
+            btn2click = uri != null;
+        }
+        else if (slot == iv_Image3)
+        {
+            ImageEditingActivity.editimage3 = tag;
+            selectedImage3 = uri;
+            btn3click = uri != null;
+        }
+        else if (slot == iv_Image4)
+        {
+            ImageEditingActivity.editimage4 = tag;
+            selectedImage4 = uri;
+            btn4click = uri != null;
+        }
+        else if (slot == iv_Image5)
+        {
+            ImageEditingActivity.editimage5 = tag;
+            selectedImage5 = uri;
+            btn5click = uri != null;
+        }
     }
 
     //For Opening Gallery
@@ -819,8 +869,8 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
         @Override
         public boolean onLongClick(View v)
         {
-            // The clip data is empty because the payload travels as local state, which is only
-            // delivered to views in this activity.
+            // The clip data is empty because the payload travels as local state. A drag from
+            // another app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
