@@ -39,8 +39,8 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE5 = 113;
     /**
      * A btnNclick flag is set once slot N has launched its picker or dialog. After that, clicks on
-     * slot N open the change/edit dialog. The flag is reset only when that slot's first pick is
-     * cancelled.
+     * slot N open the change/edit dialog. The flag is reset when that slot's first pick is
+     * cancelled, and by any drop.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false;
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5;
@@ -340,7 +340,7 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
         TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
         TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
         // REQUEST_CHANGE does not name a slot. The result handler relies on the btnN flag set
-        // during the click that opened this dialog.
+        // during the click that opened this dialog, or on ImgID if no flag is set.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -415,8 +415,7 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Branch order matters: each picker's RESULT_OK case is tested before its RESULT_CANCELED
-        // case, and REQUEST_CHANGE is tested before the generic RESULT_OK switch. Only the first
-        // branch checks data for null; the others read data.getData() directly.
+        // case, and REQUEST_CHANGE is tested before the generic RESULT_OK switch.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage = data.getData();
             ImageEditingActivity.ImgID=1;
@@ -425,25 +424,25 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(),""+ImageEditingActivity.editimage.toString(),iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if ((requestCode == RESULT_LOAD_IMAGE2) && (resultCode == Activity.RESULT_OK)) {
+        } else if ((requestCode == RESULT_LOAD_IMAGE2) && (resultCode == Activity.RESULT_OK) && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),""+ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if ((requestCode == RESULT_LOAD_IMAGE3) && (resultCode == Activity.RESULT_OK)) {
+        } else if ((requestCode == RESULT_LOAD_IMAGE3) && (resultCode == Activity.RESULT_OK) && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID=3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),""+ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if ((requestCode == RESULT_LOAD_IMAGE4) && (resultCode == Activity.RESULT_OK)) {
+        } else if ((requestCode == RESULT_LOAD_IMAGE4) && (resultCode == Activity.RESULT_OK) && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID=4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),""+ImageEditingActivity.editimage4.toString(),iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if ((requestCode == RESULT_LOAD_IMAGE5) && (resultCode == Activity.RESULT_OK)) {
+        } else if ((requestCode == RESULT_LOAD_IMAGE5) && (resultCode == Activity.RESULT_OK) && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID=5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -462,6 +461,14 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
         }
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -575,8 +582,12 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
                 // Swap the images and their URI tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject built in onLongClick. It is the only way the
-                // drop target learns which view was dragged.
+                // drop target learns which view was dragged. A drag from another app carries
+                // none, and its drop is ignored.
                 PassObject passObj = (PassObject)event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // This swaps both the drawables and the tags so each view's tag keeps matching the
                 // image it shows. Dropping a view on itself leaves it unchanged.
@@ -589,6 +600,12 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlotUri(view);
+                storeSlotUri(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
                 break;
 
             case DragEvent.ACTION_DRAG_ENDED:
@@ -599,6 +616,15 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
         // registered for the rest of the drag. Without it, the slot would never receive
         // ACTION_DROP.
         return true;
+    }
+
+    private void storeSlotUri(View slot) {
+        String uri = slot.getTag().toString();
+        if (slot == iv_Image1) ImageEditingActivity.editimage = uri;
+        else if (slot == iv_Image2) ImageEditingActivity.editimage2 = uri;
+        else if (slot == iv_Image3) ImageEditingActivity.editimage3 = uri;
+        else if (slot == iv_Image4) ImageEditingActivity.editimage4 = uri;
+        else if (slot == iv_Image5) ImageEditingActivity.editimage5 = uri;
     }
 
     private void openGallery() {
