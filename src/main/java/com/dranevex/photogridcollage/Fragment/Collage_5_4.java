@@ -51,7 +51,8 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE5 = 0x0071;
     /**
      * Once set, a later tap on that cell opens the options dialog instead of the gallery. These
-     * flags are reset only when the matching gallery pick is cancelled.
+     * flags are reset when the matching gallery pick is cancelled, and a drop sets them from the
+     * cells' tags.
      */
     private boolean btn1click = false, btn2click = false,
             btn3click = false, btn4click = false, btn5click = false;
@@ -432,7 +433,7 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
 
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
@@ -443,7 +444,7 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
@@ -453,7 +454,7 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
@@ -463,7 +464,7 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image4.setTag(selectedImage4);
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
@@ -485,6 +486,14 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
             btn5click = false;
         } else if (requestCode == REQUEST_CHANGE
                 && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -608,9 +617,13 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
 
                 // swap the pictures and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject attached in dragTouchListener.onLongClick, so
-                // it always names the view where the drag started.
+                // The local state is the PassObject attached in dragTouchListener.onLongClick and
+                // names the view where the drag started. A drag from another app has none, and its
+                // drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
 
@@ -626,6 +639,8 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncCell(v);
+                syncCell(Oldview);
                 break;
             default:
                 break;
@@ -633,6 +648,36 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
         }
 
         return true;
+    }
+
+    /**
+     * Brings a cell's click flag, URI field and static editimage field in line with its tag.
+     */
+    private void syncCell(View v) {
+        String uri = v.getTag().toString();
+        boolean filled = !uri.equals("");
+        Uri parsed = filled ? Uri.parse(uri) : null;
+        if (v == iv_Image1) {
+            ImageEditingActivity.editimage = uri;
+            btn1click = filled;
+            selectedImage = parsed;
+        } else if (v == iv_Image2) {
+            ImageEditingActivity.editimage2 = uri;
+            btn2click = filled;
+            selectedImage2 = parsed;
+        } else if (v == iv_Image3) {
+            ImageEditingActivity.editimage3 = uri;
+            btn3click = filled;
+            selectedImage3 = parsed;
+        } else if (v == iv_Image4) {
+            ImageEditingActivity.editimage4 = uri;
+            btn4click = filled;
+            selectedImage4 = parsed;
+        } else if (v == iv_Image5) {
+            ImageEditingActivity.editimage5 = uri;
+            btn5click = filled;
+            selectedImage5 = parsed;
+        }
     }
 
     /**
