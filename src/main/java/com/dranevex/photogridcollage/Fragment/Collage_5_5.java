@@ -57,7 +57,7 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
     /**
      * btnNclick turns true once cell N has been tapped and is waiting on, or already has, an
      * image. From then on a tap opens the change/edit dialog instead of the gallery. A cancelled
-     * pick resets it.
+     * pick resets it, and a drop sets it from the cell's tag.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -357,7 +357,7 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result comes back under REQUEST_CHANGE and goes to whichever btnN flag is
-                // set, not to ImgID.
+                // set, or to ImgID's cell if none is.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -440,25 +440,25 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
             // The tag holds a Uri object here rather than a String. Readers call toString() on it,
             // so both forms work.
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -480,6 +480,14 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
 
             btn5click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
             // The flags are checked in order 1 to 5 and only the first set one is used. It is
             // cleared afterwards so a later change result is not applied to the same cell by
             // mistake.
@@ -596,9 +604,12 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // swap the images and tags of the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // Every drag started in this fragment carries a PassObject as its local state, and
-                // the cast relies on that.
+                // Every drag started in this fragment carries a PassObject as its local state. A
+                // drag from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 // The source drawable is kept before being overwritten. Dropping a cell onto
@@ -613,12 +624,34 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncCellState();
 
                 break;
         }
         return true;
     }
 
+
+    /**
+     * Brings the static edit URIs and the click state of every cell in line with its tag.
+     */
+    private void syncCellState() {
+        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+        ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+        btn1click = !ImageEditingActivity.editimage.equals("");
+        btn2click = !ImageEditingActivity.editimage2.equals("");
+        btn3click = !ImageEditingActivity.editimage3.equals("");
+        btn4click = !ImageEditingActivity.editimage4.equals("");
+        btn5click = !ImageEditingActivity.editimage5.equals("");
+        if (!btn1click) selectedImage = null;
+        if (!btn2click) selectedImage2 = null;
+        if (!btn3click) selectedImage3 = null;
+        if (!btn4click) selectedImage4 = null;
+        if (!btn5click) selectedImage5 = null;
+    }
 
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
