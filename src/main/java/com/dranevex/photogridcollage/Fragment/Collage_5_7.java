@@ -56,6 +56,7 @@ public class Collage_5_7 extends Fragment implements Collage, View.OnClickListen
     /**
      * Each btnNclick stays false until the slot's first tap. It goes back to false when that
      * gallery pick is cancelled, so the next tap opens the gallery again instead of the dialog.
+     * A drop sets it from the slot's tag.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -432,25 +433,25 @@ public class Collage_5_7 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -467,6 +468,14 @@ public class Collage_5_7 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_CANCELED) {
             btn5click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -574,20 +583,53 @@ public class Collage_5_7 extends Fragment implements Collage, View.OnClickListen
                 ImageView view = (ImageView) v;
 
                 // The local state is always the PassObject built in dragTouchListener for drags
-                // started in this fragment.
+                // started in this fragment. A drag from another app carries none, and its drop
+                // is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // Both the drawables and the tags are swapped, so each slot's tag keeps matching
                 // the picture it shows. Dropping a view onto itself swaps it with itself and
-                // changes nothing. The shared editimage fields are not touched here.
+                // changes nothing. The shared editimage fields and each slot's tap state are then
+                // updated to follow the swapped tags.
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncSlot(v);
+                syncSlot(Oldview);
         }
         return true;
+    }
+
+    private void syncSlot(View slot) {
+        String uri = slot.getTag().toString();
+        boolean filled = !uri.equals("");
+        if (slot == iv_Image1) {
+            ImageEditingActivity.editimage = uri;
+            btn1click = filled;
+            if (!filled) selectedImage = null;
+        } else if (slot == iv_Image2) {
+            ImageEditingActivity.editimage2 = uri;
+            btn2click = filled;
+            if (!filled) selectedImage2 = null;
+        } else if (slot == iv_Image3) {
+            ImageEditingActivity.editimage3 = uri;
+            btn3click = filled;
+            if (!filled) selectedImage3 = null;
+        } else if (slot == iv_Image4) {
+            ImageEditingActivity.editimage4 = uri;
+            btn4click = filled;
+            if (!filled) selectedImage4 = null;
+        } else if (slot == iv_Image5) {
+            ImageEditingActivity.editimage5 = uri;
+            btn5click = filled;
+            if (!filled) selectedImage5 = null;
+        }
     }
 
     private void openGallery() {
