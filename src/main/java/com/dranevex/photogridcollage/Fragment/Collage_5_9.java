@@ -55,7 +55,8 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE5 = 113;
     /**
      * True once a slot has had its first tap. Later taps open the options dialog instead of the
-     * gallery. A cancelled first pick resets the flag, so the next tap picks again.
+     * gallery. A cancelled first pick resets the flag, so the next tap picks again. A drop resets
+     * every flag.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false;
     private int REQUEST_CHANGE = 200;
@@ -360,7 +361,7 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
 
                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // REQUEST_CHANGE is shared by all slots. The result is routed by the btn1 to btn5
-                // flags, not by ImgID.
+                // flags, or by ImgID if none is set.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -452,8 +453,8 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only this branch checks data for null. The other OK branches call data.getData()
-        // directly.
+        // Every pick branch checks data for null. The REQUEST_CHANGE branch calls
+        // data.getData() directly.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
@@ -464,7 +465,7 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
 
@@ -473,7 +474,7 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
 
@@ -482,7 +483,7 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
 
@@ -491,7 +492,7 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
@@ -515,6 +516,14 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_CANCELED) {
             btn5click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
             // The first true flag decides which slot the replacement photo goes to. That flag is
             // then cleared so a later change result cannot reuse it.
             if (btn1) {
@@ -655,9 +664,12 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
 
                 // On drop, the drawables and tags of the source and target swap. Dropping a slot
-                // on itself swaps it with itself and changes nothing.
+                // on itself swaps it with itself and leaves its image and tag unchanged.
                 ImageView view1 = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 Drawable transitionDrawable = Oldview.getDrawable();
@@ -667,10 +679,16 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
                 // Tags may be a Uri or a String, so the old target tag is carried over as a
                 // String. Later code only calls toString() on tags.
                 String imgUri = v.getTag().toString();
-                // Only drawables and tags move. The selectedImage fields and the
-                // ImageEditingActivity.editimage strings stay with their original slots.
+                // Drawables, tags and the ImageEditingActivity.editimage strings move. The
+                // selectedImage fields are cleared below.
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                saveSlotTag(v);
+                saveSlotTag(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
 
                 break;
 
@@ -681,9 +699,20 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
 
     }
 
+    private void saveSlotTag(View v) {
+        String s = v.getTag().toString();
+        switch (v.getId()) {
+            case R.id.iv_Image1: ImageEditingActivity.editimage = s; break;
+            case R.id.iv_Image2: ImageEditingActivity.editimage2 = s; break;
+            case R.id.iv_Image3: ImageEditingActivity.editimage3 = s; break;
+            case R.id.iv_Image4: ImageEditingActivity.editimage4 = s; break;
+            case R.id.iv_Image5: ImageEditingActivity.editimage5 = s; break;
+        }
+    }
+
     /**
-     * Holder for the dragged view, passed as drag local state. It is only readable in this
-     * process.
+     * Holder for the dragged view, passed as drag local state. A drag from another app carries
+     * none, and its drop is ignored.
      */
     class PassObject {
 
