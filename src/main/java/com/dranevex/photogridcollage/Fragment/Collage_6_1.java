@@ -58,7 +58,7 @@ public class Collage_6_1 extends Fragment implements Collage, View.OnClickListen
 
     /**
      * btnNclick becomes true once a slot's first click has opened the gallery or the dialog, and
-     * from then on a click opens the dialog.
+     * from then on a click opens the dialog until a cancelled pick or a drop clears it.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -240,8 +240,8 @@ public class Collage_6_1 extends Fragment implements Collage, View.OnClickListen
         switch (view.getId()) {
             // The first click on an empty slot opens the gallery, and a slot that already has a
             // tag opens the dialog. Either way btn1click becomes true, so later clicks go straight
-            // to the dialog until a cancelled pick clears it. If btn1click is false while
-            // selectedImage is non-null, the click does nothing.
+            // to the dialog until a cancelled pick or a drop clears it. If btn1click is false
+            // while selectedImage is non-null, the click does nothing.
             case R.id.iv_Image1:
                 // ImgID tells the dialog's edit action which slot's tag to send to
                 // NewEditActivity.
@@ -464,31 +464,31 @@ public class Collage_6_1 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == RESULT_OK && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
@@ -512,6 +512,15 @@ public class Collage_6_1 extends Fragment implements Collage, View.OnClickListen
             btn6click = false;
         }
         else if (requestCode== REQUEST_CHANGE && resultCode == RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -632,9 +641,12 @@ public class Collage_6_1 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // Swap images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // Drags started by dragTouchListener carry a PassObject as local state, and this
-                // cast relies on that.
+                // Drags started by dragTouchListener carry a PassObject as local state. A drag
+                // from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 Drawable transitionDrawable = Oldview.getDrawable();
@@ -646,6 +658,12 @@ public class Collage_6_1 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeTag(v);
+                storeTag(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
 
                 break;
         }
@@ -662,9 +680,8 @@ public class Collage_6_1 extends Fragment implements Collage, View.OnClickListen
 
         @Override
         public boolean onLongClick(View v) {
-            // The clip data is empty because the dragged view travels as local state. The
-            // framework delivers local state only to listeners in the activity that started the
-            // drag.
+            // The clip data is empty because the dragged view travels as local state. A drag
+            // from another app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
@@ -686,6 +703,16 @@ public class Collage_6_1 extends Fragment implements Collage, View.OnClickListen
         PassObject(View v) {
             view = v;
         }
+    }
+
+    private void storeTag(View v) {
+        String tag = v.getTag().toString();
+        if (v == iv_Image1) ImageEditingActivity.editimage = tag;
+        else if (v == iv_Image2) ImageEditingActivity.editimage2 = tag;
+        else if (v == iv_Image3) ImageEditingActivity.editimage3 = tag;
+        else if (v == iv_Image4) ImageEditingActivity.editimage4 = tag;
+        else if (v == iv_Image5) ImageEditingActivity.editimage5 = tag;
+        else if (v == iv_Image6) ImageEditingActivity.editimage6 = tag;
     }
 
     private void openGallery() {
