@@ -54,7 +54,8 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE6 = 114;
     /**
      * Becomes true once the first tap on a slot has been handled. After that, taps open the option
-     * dialog instead of the picker. It is cleared again when that slot's picker is cancelled.
+     * dialog instead of the picker. It is cleared again when that slot's picker is cancelled, and
+     * on any drop.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -390,7 +391,7 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result arrives as REQUEST_CHANGE. onActivityResult decides the target slot
-                // from the btn1..btn6 flags, not from ImgID.
+                // from the btn1..btn6 flags, or from ImgID if none is set.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -481,7 +482,7 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -489,7 +490,7 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
             iv_Image2.setTag(selectedImage2);
 
         }
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -497,7 +498,7 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
             iv_Image3.setTag(selectedImage3);
 
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -505,7 +506,7 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
             iv_Image4.setTag(selectedImage4);
 
         }
-        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -513,7 +514,7 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
             iv_Image5.setTag(selectedImage5);
 
         }
-        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
@@ -541,8 +542,18 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
         }
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             // Only one btn flag is normally true, because each click path clears the other five.
-            // The flag is cleared once used, so a later change result needs a fresh tap.
+            // The flag is cleared once used, so a later change result without a fresh tap goes
+            // by ImgID.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -669,8 +680,11 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
                 // Swap the pictures and their URI tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
-                // The local state is the PassObject created in dragTouchListener, so drags started
-                // by other views are not expected here.
+                if (passObj == null) {
+                    break;
+                }
+                // The local state is the PassObject created in dragTouchListener. A drag from
+                // another app carries none, and its drop was ignored above.
                 ImageView Oldview = (ImageView) passObj.view;
 
                 // The two pictures are swapped in place without reloading anything. Dropping a
@@ -685,6 +699,16 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
 
 
             // After a drop, execution falls through to here. Every other drag action is ignored.
@@ -709,8 +733,8 @@ public class Collage_6_10 extends Fragment implements Collage, View.OnClickListe
     private final class dragTouchListener implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View v) {
-            // The clip data is empty. The drop handler reads only the local state, which stays
-            // inside this app's process.
+            // The clip data is empty. The drop handler reads only the local state; a drag from
+            // another app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
