@@ -46,7 +46,7 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
             RESULT_LOAD_IMAGE6=114;
     /**
      * One flag per slot, meaning a pick or dialog was already started for that slot. Each is reset
-     * when its gallery pick is cancelled.
+     * when its gallery pick is cancelled, and all are reset on a drop.
      */
     private boolean btn1click = false,btn2click=false,btn3click=false,
             btn4click=false,btn5click=false,btn6click=false;
@@ -253,8 +253,8 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
                             opendialog();
                         }
                         // Set as soon as the picker or dialog is launched. From then on, taps on
-                        // this slot open the change/edit dialog, until a cancelled pick clears the
-                        // flag again.
+                        // this slot open the change/edit dialog, until a cancelled pick or a drop
+                        // clears the flag again.
                         btn1click=true;
                     }
                 }
@@ -440,8 +440,8 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                // The result arrives as REQUEST_CHANGE and is routed by the btn flags, not by
-                // ImgID.
+                // The result arrives as REQUEST_CHANGE and is routed by the btn flags, or by
+                // ImgID if none is set.
                 startActivityForResult(i,REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -562,7 +562,7 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
             // Here the tag becomes a Uri object. Elsewhere it can be a String. Readers always call
             // toString(), so both forms work.
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
 
@@ -570,7 +570,7 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID=3;
 
@@ -579,7 +579,7 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID=4;
 
@@ -588,7 +588,7 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID=5;
 
@@ -597,7 +597,7 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID=6;
 
@@ -629,9 +629,18 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
         }
         else  if(requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK)
         {
-            // REQUEST_CHANGE is shared by all six slots, so the btn1..btn6 flags from onClick
-            // decide which slot gets the picked image. The first true flag wins, and it is cleared
-            // after use so a later change result does not reach the same slot again.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
+            // REQUEST_CHANGE is shared by all six slots, so the btn1..btn6 flags from onClick (or
+            // from ImgID above) decide which slot gets the picked image. The first true flag wins,
+            // and it is cleared after use.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -777,24 +786,45 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // Swap drawables and tags between the dragged view and the drop target
                 ImageView secondView = (ImageView) v;
-                // The dragged view travels as local state rather than in the ClipData, so a drop
-                // only works between views of the same activity.
+                // The dragged view travels as local state rather than in the ClipData. A drag
+                // from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView firstView = (ImageView) (passObj.view);
-                // Only the drawables and tags are swapped. The selectedImage fields and the
-                // ImageEditingActivity.editimage values keep their original slot. Dropping a view
-                // on itself swaps it with itself and changes nothing.
+                // The drawables, tags and ImageEditingActivity.editimage values are swapped.
+                // Dropping a view on itself swaps it with itself and keeps its image and tag.
                 Drawable firstDrawable = firstView.getDrawable();
                 firstView.setImageDrawable(secondView.getDrawable());
                 secondView.setImageDrawable(firstDrawable);
                 String imgUri=v.getTag().toString();
                 v.setTag(firstView.getTag());
                 firstView.setTag(imgUri);
+                storeSlotUri(v);
+                storeSlotUri(firstView);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
                 break;
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, makes each slot accept
         // drops.
         return true;
+    }
+
+    /**
+     * Copies the slot's tag into its matching ImageEditingActivity.editimage field.
+     */
+    private void storeSlotUri(View v) {
+        String uri = v.getTag().toString();
+        if (v == iv_Image1) ImageEditingActivity.editimage = uri;
+        else if (v == iv_Image2) ImageEditingActivity.editimage2 = uri;
+        else if (v == iv_Image3) ImageEditingActivity.editimage3 = uri;
+        else if (v == iv_Image4) ImageEditingActivity.editimage4 = uri;
+        else if (v == iv_Image5) ImageEditingActivity.editimage5 = uri;
+        else if (v == iv_Image6) ImageEditingActivity.editimage6 = uri;
     }
 
     /**
