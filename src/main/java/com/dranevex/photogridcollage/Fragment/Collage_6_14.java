@@ -53,6 +53,7 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
     /**
      * A slot's click flag is true once it has been tapped and the gallery pick was not cancelled.
      * While it is true, a tap on that slot opens the change/edit dialog instead of the gallery.
+     * A drop clears every flag.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false, btn6click = false;
     private View rootview;
@@ -224,7 +225,7 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
                 btn5 = false;
                 btn6 = false;
                 // Once the slot has been tapped and not cancelled, every later tap opens the
-                // dialog.
+                // dialog until a drop.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -400,7 +401,7 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 // One request code serves all six slots. onActivityResult picks the slot from btn1
-                // to btn6, not from this code.
+                // to btn6 (or ImgID if none is set), not from this code.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -502,7 +503,7 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
@@ -510,7 +511,7 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
@@ -518,7 +519,7 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
@@ -527,7 +528,7 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
@@ -536,7 +537,7 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
@@ -558,8 +559,17 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_CANCELED) {
             btn6click = false;
         } else if ((requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK)) {
-            // Only the slot whose flag is still true takes the new image. If no flag is set, the
-            // result is dropped.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
+            // Only the slot whose flag is still true takes the new image. If no flag was set, the
+            // one ImgID names was set above.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -569,8 +579,8 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
                 ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
 
                 iv_Image1.setTag(selectedImage);
-                // Clearing the flag keeps a later REQUEST_CHANGE result from landing on this slot
-                // again.
+                // Cleared after use. A later REQUEST_CHANGE result without a new tap goes by
+                // ImgID.
                 btn1 = false;
             } else if (btn2) {
                 selectedImage2 = data.getData();
@@ -678,6 +688,9 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
                 // The source view comes from the local state set in dragTouchListener, not from
                 // the ClipData.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -687,6 +700,12 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlot(v);
+                storeSlot(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
                 break;
             default:
                 break;
@@ -694,6 +713,33 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps each slot
         // registered as a drop target for the rest of the drag.
         return true;
+    }
+
+    /**
+     * Writes a slot's tag to the static editimage field that restores that slot.
+     */
+    private void storeSlot(View slot) {
+        String uri = slot.getTag().toString();
+        switch (slot.getId()) {
+            case R.id.iv_Image1:
+                ImageEditingActivity.editimage = uri;
+                break;
+            case R.id.iv_Image2:
+                ImageEditingActivity.editimage2 = uri;
+                break;
+            case R.id.iv_Image3:
+                ImageEditingActivity.editimage3 = uri;
+                break;
+            case R.id.iv_Image4:
+                ImageEditingActivity.editimage4 = uri;
+                break;
+            case R.id.iv_Image5:
+                ImageEditingActivity.editimage5 = uri;
+                break;
+            case R.id.iv_Image6:
+                ImageEditingActivity.editimage6 = uri;
+                break;
+        }
     }
 
     /**
@@ -712,8 +758,8 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
 
         @Override
         public boolean onLongClick(View v) {
-            // The clip is empty because the payload travels as local state, which only views in
-            // this same activity receive.
+            // The clip is empty because the payload travels as local state. A drag from another
+            // app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
