@@ -227,8 +227,8 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
                 btn4 = false;
                 btn5 = false;
                 btn6 = false;
-                // After a slot's first click, the click flag stays true until a cancelled pick
-                // resets it. Later clicks then open the change/edit dialog.
+                // After a slot's first click, the click flag stays true until a cancelled pick or
+                // a drop resets it. Later clicks then open the change/edit dialog.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -397,7 +397,8 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The change pick uses the shared REQUEST_CHANGE code. onActivityResult finds the
-                // target cell through the btn flags set in onClick.
+                // target cell through the btn flags set in onClick, or through ImgID if none is
+                // set.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -495,7 +496,7 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
             // instead of the gallery.
             iv_Image1.setTag(selectedImage);
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -503,7 +504,7 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
             iv_Image2.setTag(selectedImage2);
 
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -511,7 +512,7 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
             iv_Image3.setTag(selectedImage3);
 
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -519,7 +520,7 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
             iv_Image4.setTag(selectedImage4);
 
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -527,7 +528,7 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
             iv_Image5.setTag(selectedImage5);
 
         } else if (requestCode == RESULT_LOAD_IMAGE6
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
@@ -554,6 +555,15 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
             btn6click = false;
         } else if (requestCode == REQUEST_CHANGE
                 && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -694,10 +704,12 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // swap the images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The source view travels in the local state rather than in the ClipData. Local
-                // state is only delivered inside this activity, so drops between these six slots
-                // are the only ones handled.
+                // The source view travels in the local state rather than in the ClipData. A drag
+                // from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -709,6 +721,16 @@ public class Collage_6_16 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
 
                 break;
         }
