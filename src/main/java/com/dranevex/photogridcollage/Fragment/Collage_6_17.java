@@ -49,8 +49,9 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE5 = 113;
     private int RESULT_LOAD_IMAGE6 = 114;
     /**
-     * btnNclick is true once a cell has been tapped and not cancelled. While it is true, the next
-     * tap on that cell opens the change/edit dialog instead of the gallery.
+     * btnNclick is true once a cell has been tapped, until a cancelled pick or a drop clears it.
+     * While it is true, the next tap on that cell opens the change/edit dialog instead of the
+     * gallery.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -73,8 +74,8 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
     private static int RESULT_LOAD_IMAGE = 1;
     private int RESULT_LOAD_IMAGE3 = 111;
     /**
-     * Set only from picker results, so they stay null for cells filled from ImageEditingActivity
-     * in bindView.
+     * Set only from picker results and cleared by a drop, so they stay null for cells filled from
+     * ImageEditingActivity in bindView.
      */
     public Uri selectedImage, selectedImage2,selectedImage3,selectedImage4,selectedImage5,selectedImage6;
 
@@ -187,7 +188,7 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
         @Override
         public boolean onLongClick(View v) {
             // The clip data is empty. The dragged cell reaches onDrag only through the local
-            // state, which is visible within this app's drag.
+            // state, which is visible within this app's drag; onDrag ignores other apps' drops.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
@@ -533,7 +534,7 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this branch checks data for null. Every OK branch stores the string in editimage,
+        // Each pick branch checks data for null. Every OK branch stores the string in editimage,
         // loads it and then tags the cell.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
                 && null != data) {
@@ -545,7 +546,7 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
             // toString().
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -553,7 +554,7 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
             iv_Image2.setTag(selectedImage2);
         }
 
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID=3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -561,21 +562,21 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
             iv_Image3.setTag(selectedImage3);
         }
 
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID=4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(),iv_Image4);
             iv_Image4.setTag(selectedImage4);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID=5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage5.toString(),iv_Image5);
             iv_Image5.setTag(selectedImage5);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID=6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
@@ -610,7 +611,16 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
             btn6click = false;
         }
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
-            // If no btn flag is true, the picked image is dropped.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
+            // If ImgID names no cell either, the picked image is dropped.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -618,8 +628,8 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
                 ImageEditingActivity.editimage=selectedImage.toString();
                 ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(),iv_Image1);
                 iv_Image1.setTag(selectedImage);
-                // The flag is cleared so a later REQUEST_CHANGE result does not go to this cell by
-                // default.
+                // The flag is cleared; a later REQUEST_CHANGE result with no flag set goes to the
+                // cell ImgID names.
                 btn1=false;
             } else if (btn2){
                 selectedImage2 = data.getData();
@@ -736,8 +746,12 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // swap drawables and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject created in dragTouchListener.
+                // The local state is the PassObject created in dragTouchListener. A drag from
+                // another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 // The drawables are swapped directly, so the images are not reloaded.
@@ -750,12 +764,23 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
                 String imgUri=v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
                 break;
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps the cell receiving
         // the events of the drag, which is needed for ACTION_DROP to arrive.
         return true;
     }
+
     /**
      * Opens the picker with the code that onActivityResult routes to cell 1.
      */
