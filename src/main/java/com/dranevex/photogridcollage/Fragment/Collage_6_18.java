@@ -56,7 +56,7 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
 
     /**
      * True once a slot has been tapped and either a picker or the dialog has been opened. Later
-     * taps then go straight to the dialog. A cancelled pick resets it.
+     * taps then go straight to the dialog. A cancelled pick or a drop resets it.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false, btn6click = false;
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6;
@@ -384,7 +384,8 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
 
     /**
      * Shows the change / edit / cancel dialog for the slot in ImageEditingActivity.ImgID. Change
-     * reuses REQUEST_CHANGE, so its result is routed by the btn flags, not by ImgID.
+     * reuses REQUEST_CHANGE, so its result is routed by the btn flags, or by ImgID when a
+     * recreated fragment has lost those flags.
      */
     private void opendialog() {
 
@@ -510,7 +511,7 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -519,7 +520,7 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
 
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -527,7 +528,7 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -535,14 +536,14 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
@@ -574,6 +575,14 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
             btn6click = false;
 
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -703,17 +712,20 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
         switch (event.getAction()) {
 
             // A drop swaps both the drawables and the tags between the dragged view and the
-            // target. Only view state moves; the selectedImage fields and the static editimage
-            // fields stay with their original slot. Dropping a view onto itself swaps it with
-            // itself and changes nothing.
+            // target. The static editimage fields follow the swap so a rebuilt view restores it;
+            // the selectedImage fields and click flags are cleared. Dropping a view onto itself
+            // only clears those.
             case DragEvent.ACTION_DROP:
 
                 // Swap drawables and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
 
-                // The local state must be the PassObject set in dragTouchListener, or these casts
-                // throw. Local state is only delivered to views inside this app.
+                // The local state is the PassObject set in dragTouchListener. A drag from another
+                // app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 // The source drawable is held before it is overwritten; without this the swap
@@ -731,6 +743,12 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
 
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlotUri(v);
+                storeSlotUri(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
 
                 break;
         }
@@ -779,6 +797,16 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
+    }
+
+    private void storeSlotUri(View slot) {
+        String uri = slot.getTag().toString();
+        if (slot == iv_Image1) ImageEditingActivity.editimage = uri;
+        else if (slot == iv_Image2) ImageEditingActivity.editimage2 = uri;
+        else if (slot == iv_Image3) ImageEditingActivity.editimage3 = uri;
+        else if (slot == iv_Image4) ImageEditingActivity.editimage4 = uri;
+        else if (slot == iv_Image5) ImageEditingActivity.editimage5 = uri;
+        else if (slot == iv_Image6) ImageEditingActivity.editimage6 = uri;
     }
 
 
