@@ -59,15 +59,15 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
 
     /**
      * True once a slot has been tapped and its gallery pick was not cancelled. While true, a tap
-     * on that slot opens the change/edit dialog instead of the gallery.
+     * on that slot opens the change/edit dialog instead of the gallery. A drop clears it.
      */
     private boolean btn1click = false, btn2click = false,
             btn3click = false, btn4click = false,
             btn5click = false, btn6click = false;
 
     /**
-     * A "change image" pick goes out with this single shared code. The btn1..btn6 flags decide
-     * which slot receives the result.
+     * A "change image" pick goes out with this single shared code. The btn1..btn6 flags, or ImgID
+     * if none is set, decide which slot receives the result.
      */
     private int REQUEST_CHANGE = 200;
 
@@ -437,7 +437,7 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
                         new Intent(Intent.ACTION_PICK,
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result arrives under REQUEST_CHANGE, which carries no slot number. The btn
-                // flags set in onClick pick the target.
+                // flags set in onClick pick the target, or ImgID if a rebuild lost them.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
 
@@ -512,8 +512,8 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
 
     /**
      * Routing is by request code. Slot-specific gallery codes load straight into their slot,
-     * REQUEST_CHANGE follows the btn flags, and SELECT_URI follows SelectedImg. A cancel resets
-     * only the matching click flag.
+     * REQUEST_CHANGE follows the btn flags (or ImgID if none is set), and SELECT_URI follows
+     * SelectedImg. A cancel resets only the matching click flag.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -526,31 +526,31 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
@@ -570,9 +570,17 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
             btn6click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == RESULT_OK) {
 
-            // Only the first true flag is handled, and it is cleared so a later REQUEST_CHANGE
-            // result cannot land on the same slot by mistake. If no flag is set, the result is
-            // dropped.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
+            // Only the first true flag is handled, and it is cleared after use. If no flag was
+            // set, the one ImgID names was set above.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -705,11 +713,14 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
                 // Swap the images and tags of the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The source view travels as local state from dragTouchListener, not in the
-                // ClipData. A drop onto the same view swaps it with itself and changes nothing.
+                // ClipData. A drop onto the same view keeps its image and tag.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
-                // The drawable and tag are swapped, but the static editimage fields and the
-                // selectedImage fields keep their per-slot values.
+                // The drawable and tag are swapped, and the static editimage fields follow the
+                // tags.
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
@@ -718,6 +729,16 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
             default:
@@ -741,8 +762,8 @@ public class Collage_6_2 extends Fragment implements Collage, View.OnClickListen
     private final class dragTouchListener implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View v) {
-            // The clip is empty. The drop handler only reads the local state, which is visible
-            // within this process only.
+            // The clip is empty. The drop handler only reads the local state; a drag from
+            // another app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
