@@ -51,7 +51,7 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
     private boolean btn6click = false;
     /**
      * Request code for "change image" from the dialog; the result goes to whichever slot has its
-     * btnN flag set to true.
+     * btnN flag set to true, or to the slot ImgID names if none has.
      */
     private int REQUEST_CHANGE = 200;
     boolean btn1 = false;
@@ -244,7 +244,7 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
                 btn5 = false;
                 btn6 = false;
                 // After a first tap, later taps go straight to the dialog. btnNclick goes back to
-                // false only when that slot's gallery pick is cancelled.
+                // false when that slot's gallery pick is cancelled, or on a drop.
                 if (btn1click) {
                     opendialog();
                     return;
@@ -424,7 +424,7 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
             @Override
             public void onClick(View v) {
                 // Change goes through REQUEST_CHANGE instead of the slot's own code, so the result
-                // is routed by the btnN flags, not by the request code.
+                // is routed by the btnN flags (or ImgID if none is set), not by the request code.
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -529,7 +529,7 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
             // so either kind works.
             iv_Image1.setTag(selectedImage);
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             // Get the Image from data
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
@@ -537,7 +537,7 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             // Get the Image from data
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
@@ -545,7 +545,7 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             // Get the Image from data
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
@@ -553,7 +553,7 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             // Get the Image from data
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
@@ -561,7 +561,7 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
         } else if (requestCode == RESULT_LOAD_IMAGE6
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             // Get the Image from data
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
@@ -588,8 +588,17 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
                 && resultCode == Activity.RESULT_CANCELED) {
             btn6click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             // Only the first true flag is used, and it is cleared afterwards, so a later
-            // REQUEST_CHANGE result needs the flag set again by a tap.
+            // REQUEST_CHANGE result without a new tap goes by ImgID.
             if (btn1) {
                 // Get the Image from data
                 selectedImage = data.getData();
@@ -715,6 +724,9 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
                 // Swap images and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -724,6 +736,12 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeTag(v);
+                storeTag(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
             // After the drop the switch falls through into default, which only breaks.
             default:
                 break;
@@ -732,8 +750,23 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
     }
 
     /**
-     * Gallery pick for slot 1 only. Its RESULT_LOAD_IMAGE result is the one branch that also
-     * checks data for null.
+     * Copies the slot's tag into its matching editimage field, so bindView reloads it.
+     */
+    private void storeTag(View v) {
+        String uri = v.getTag().toString();
+        switch (v.getId()) {
+            case R.id.iv_Image1: ImageEditingActivity.editimage = uri; break;
+            case R.id.iv_Image2: ImageEditingActivity.editimage2 = uri; break;
+            case R.id.iv_Image3: ImageEditingActivity.editimage3 = uri; break;
+            case R.id.iv_Image4: ImageEditingActivity.editimage4 = uri; break;
+            case R.id.iv_Image5: ImageEditingActivity.editimage5 = uri; break;
+            case R.id.iv_Image6: ImageEditingActivity.editimage6 = uri; break;
+        }
+    }
+
+    /**
+     * Gallery pick for slot 1 only. Its RESULT_LOAD_IMAGE result branch checks data for null, as
+     * every slot's pick branch does.
      */
     private void openGallery() {
         Intent i = new Intent(
@@ -754,8 +787,8 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
             // The clip data is empty because the drop handler reads only the local state.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
-            // Local state reaches only drop targets in this same activity, which is all the swap
-            // needs.
+            // Local state reaches only drop targets in this same activity. A drag from another
+            // app carries none, and its drop is ignored.
             PassObject passObj = new PassObject(v);
             v.startDrag(data, shadowBuilder, passObj, 0);
             return true;
