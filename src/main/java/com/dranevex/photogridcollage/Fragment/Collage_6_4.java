@@ -47,7 +47,7 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
     ImageView ivBackground;
     /**
      * Set after a cell's first tap. From then on a tap opens the change/edit dialog instead of the
-     * picker.
+     * picker. A drop sets it from the cell's tag.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -356,7 +356,7 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
         TextView txtedit = dialog.findViewById(R.id.txtedit);
         TextView txtcancel = dialog.findViewById(R.id.txtcancel);
         // The picker result arrives as REQUEST_CHANGE. The cell it goes to is chosen by the btnN
-        // flags, not by ImgID.
+        // flags, or by ImgID if none is set.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -443,31 +443,31 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
@@ -486,6 +486,15 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_CANCELED) {
             btn6click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -585,7 +594,8 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
 
     /**
      * A long press starts a drag of the pressed cell. The clip data is empty, because the source
-     * view travels only as local state inside this process.
+     * view travels only as local state inside this process. A drag from another app carries none,
+     * and its drop is ignored.
      */
     private final class dragTouchListener implements View.OnLongClickListener {
         @Override
@@ -614,6 +624,9 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
                 // Every drag started in this fragment carries a PassObject as local state. It
                 // refers to the cell where the long press began.
                 Collage_6_4.PassObject passObj = (Collage_6_4.PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // Drop swaps the loaded drawables between source and target directly, so nothing
                 // is reloaded from a uri. The tags are swapped below so each cell's tag still
@@ -625,10 +638,35 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncCellsFromTags();
                 break;
         }
         return true;
 
+    }
+
+    /**
+     * Copies each cell's tag into its editimage mirror and resets the cell's click state to match.
+     */
+    private void syncCellsFromTags() {
+        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+        ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+        ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+        btn1click = !ImageEditingActivity.editimage.equals("");
+        btn2click = !ImageEditingActivity.editimage2.equals("");
+        btn3click = !ImageEditingActivity.editimage3.equals("");
+        btn4click = !ImageEditingActivity.editimage4.equals("");
+        btn5click = !ImageEditingActivity.editimage5.equals("");
+        btn6click = !ImageEditingActivity.editimage6.equals("");
+        if (!btn1click) selectedImage = null;
+        if (!btn2click) selectedImage2 = null;
+        if (!btn3click) selectedImage3 = null;
+        if (!btn4click) selectedImage4 = null;
+        if (!btn5click) selectedImage5 = null;
+        if (!btn6click) selectedImage6 = null;
     }
 
     /**
