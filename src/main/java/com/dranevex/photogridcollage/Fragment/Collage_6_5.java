@@ -43,7 +43,7 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
     private View rootview;
     /**
      * Null until a gallery pick for that slot returns in this fragment instance. Images restored
-     * by bindView set only the tag, not these fields.
+     * by bindView set only the tag, not these fields. A drop sets them back to null.
      */
     public Uri selectedImage;
     public Uri selectedImage2;
@@ -62,8 +62,8 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
     private static int RESULT_LOAD_IMAGE = 1;
     public static final int SELECT_URI = 20;
     /**
-     * Set after the first click on a slot so that later clicks open the dialog. It is reset only
-     * when that slot's gallery pick is cancelled.
+     * Set after the first click on a slot so that later clicks open the dialog. It is reset when
+     * that slot's gallery pick is cancelled, and on any drop.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -244,8 +244,8 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
                 btn5 = false;
                 btn6 = false;
 
-                // Once btn1click is true, every click opens the dialog. Only a cancelled gallery
-                // pick sets it back to false.
+                // Once btn1click is true, every click opens the dialog. A cancelled gallery pick
+                // or a drop sets it back to false.
                 if (btn1click == true) {
                     opendialog();
                 } else {
@@ -511,7 +511,7 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
             // The tag gets the Uri object itself. Readers call toString(), so a Uri tag and a
             // String tag read the same.
             this.iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage2 = data.getData();
 
@@ -520,7 +520,7 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             this.iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage3 = data.getData();
 
@@ -530,7 +530,7 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             this.iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage4 = data.getData();
 
@@ -540,7 +540,7 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             this.iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage5 = data.getData();
 
@@ -550,7 +550,7 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             this.iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage6 = data.getData();
 
@@ -578,9 +578,18 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
 
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             // A REQUEST_CHANGE result carries no slot in its request code. It goes to the first
-            // slot whose btn flag is true, tested in order 1 to 6. The flags are set in onClick,
-            // and each one is cleared once its slot is filled.
+            // slot whose btn flag is true, tested in order 1 to 6. The flags are set in onClick
+            // (or from ImgID above), and each one is cleared once its slot is filled.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -699,9 +708,12 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
                 // swap images and their uri tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject built in onLongClick, naming the view where
-                // the drag began. Dropping an image on itself swaps it with itself and changes
-                // nothing.
+                // the drag began. Dropping an image on itself swaps it with itself and keeps its
+                // image and tag.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -712,6 +724,12 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
                 String imgUri=v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlotUri(v);
+                storeSlotUri(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
                 break;
         }
 
@@ -725,8 +743,8 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
 
         @Override
         public boolean onLongClick(View v) {
-            // The clip data is empty because the payload travels as local state, which Android
-            // hands only to views in the same activity.
+            // The clip data is empty because the payload travels as local state. A drag from
+            // another app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
@@ -746,6 +764,21 @@ public class Collage_6_5 extends Fragment implements Collage, View.OnClickListen
         }
 
     }
+    /**
+     * Mirrors a slot's tag into its static editimage field so that bindView restores it.
+     */
+    private void storeSlotUri(View slot) {
+        String uri = slot.getTag().toString();
+        switch (slot.getId()) {
+            case R.id.iv_Image1: ImageEditingActivity.editimage = uri; break;
+            case R.id.iv_Image2: ImageEditingActivity.editimage2 = uri; break;
+            case R.id.iv_Image3: ImageEditingActivity.editimage3 = uri; break;
+            case R.id.iv_Image4: ImageEditingActivity.editimage4 = uri; break;
+            case R.id.iv_Image5: ImageEditingActivity.editimage5 = uri; break;
+            case R.id.iv_Image6: ImageEditingActivity.editimage6 = uri; break;
+        }
+    }
+
     /**
      * Gallery pick for slot 1. Its result arrives under RESULT_LOAD_IMAGE.
      */
