@@ -56,7 +56,7 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE6 = 114;
     /**
      * Set once a slot's first tap has opened the gallery or the dialog, so later taps go straight
-     * to the dialog. A cancelled first pick clears the flag again.
+     * to the dialog. A cancelled first pick or a drop clears the flag again.
      */
     private boolean btn1click=false;
     private boolean btn2click=false;
@@ -270,8 +270,8 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
                 btn4=false;
                 btn5=false;
                 btn6=false;
-                // Later taps always show the dialog. The first tap opens the gallery for an empty
-                // slot, or the dialog for a slot restored in bindView.
+                // Later taps show the dialog until a cancelled pick or a drop. The first tap opens
+                // the gallery for an empty slot, or the dialog for a slot restored in bindView.
                 if (btn1click == true)
                     {
                         opendialog();
@@ -453,8 +453,9 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
                 Intent i = new Intent(
                         Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 );
-                // All slots share one request code. The btn1 to btn6 flag set in onClick tells
-                // onActivityResult which slot the new image is for.
+                // All slots share one request code. The btn1 to btn6 flag set in onClick, or
+                // ImgID if a rebuild lost it, tells onActivityResult which slot the new image is
+                // for.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -553,7 +554,7 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
             // toString(), so both forms work.
             iv_Image1.setTag(selectedImage);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null)
         {
             selectedImage2 = data.getData();
 
@@ -564,7 +565,7 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null)
         {
             selectedImage3 = data.getData();
             int  ImgID;
@@ -573,7 +574,7 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage3=selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             int  ImgID;
             ImgID = 4;
@@ -581,7 +582,7 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage4=selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(),iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             int  ImgID;
             ImgID = 5;
@@ -590,7 +591,7 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage5.toString(),iv_Image5);
             iv_Image5.setTag(selectedImage5);
         }
-        else if(requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK)
+        else if(requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null)
         {
             selectedImage6 = data.getData();
             int  ImgID;
@@ -626,8 +627,17 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
         }
         else if(requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK)
         {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             // The flag is cleared after use, so a later REQUEST_CHANGE result without a new tap
-            // updates no slot.
+            // goes to the slot ImgID names.
             if(btn1==true) {
                 selectedImage = data.getData();
                 int ImgID;
@@ -784,10 +794,12 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
                 case DragEvent.ACTION_DROP:
                     // Swap the images and their URI tags between the dragged view and the drop target
                     ImageView view = (ImageView) v;
-                    // The source view arrives as local state, not in the ClipData. Local state is
-                    // only delivered inside this same activity, so a drag from another window
-                    // cannot reach this cast.
+                    // The source view arrives as local state, not in the ClipData. A drag from
+                    // another app carries none, and its drop is ignored.
                     PassObject passObj=(PassObject) event.getLocalState();
+                    if (passObj == null) {
+                        break;
+                    }
                     // If a slot is dropped on itself, Oldview and view are the same object and the
                     // swap leaves it unchanged.
                     ImageView Oldview = (ImageView) passObj.view;
@@ -796,12 +808,22 @@ public class Collage_6_6 extends Fragment implements Collage, View.OnClickListen
                     view.setImageDrawable(transitionDrawable);
 
                     // The tags are swapped along with the drawables, so that "edit" and "change"
-                    // on either slot act on the URI of the picture it now shows. Only the views
-                    // change here; the ImageEditingActivity.editimage fields keep the values for
-                    // their own slot numbers.
+                    // on either slot act on the URI of the picture it now shows. The
+                    // ImageEditingActivity.editimage fields are then copied from the tags, so a
+                    // recreated fragment restores each picture in its new slot.
                     String imgUri=v.getTag().toString();
                     v.setTag(Oldview.getTag());
                     Oldview.setTag(imgUri);
+                    ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                    ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                    ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                    ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                    ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                    ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                    // Every slot now goes by its tag on the next tap, as after a rebuild.
+                    btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                    selectedImage = selectedImage2 = selectedImage3 = selectedImage4 =
+                            selectedImage5 = selectedImage6 = null;
                     break;
                 default:
                     break;
