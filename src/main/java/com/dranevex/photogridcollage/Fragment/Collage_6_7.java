@@ -44,7 +44,7 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE6 = 114;
     /**
      * A btnNclick flag turns true after the first tap on cell N; from then on taps open the
-     * dialog. It is reset only when that cell's gallery pick is cancelled.
+     * dialog. It is reset when that cell's gallery pick is cancelled, and for every cell on a drop.
      */
     private boolean btn1click = false, btn2click = false,btn3click = false,btn4click = false, btn5click = false, btn6click = false;
     private int REQUEST_CHANGE = 200;
@@ -238,7 +238,7 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
                     // With btn1click false and selectedImage already set, the tap does nothing. An
                     // empty tag opens the gallery; a tag restored in bindView opens the dialog.
                     // Either way the click flag is then set, so later taps go straight to the
-                    // dialog.
+                    // dialog until a cancelled pick or a drop.
                     if (selectedImage == null)
                     {
                        if (iv_Image1.getTag().toString().equalsIgnoreCase(""))
@@ -516,7 +516,7 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
             // calls toString(), so both forms work.
             iv_Image1.setTag(selectedImage);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data)
         {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
@@ -524,7 +524,7 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data)
         {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
@@ -532,7 +532,7 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data)
         {
             selectedImage4=data.getData();
             ImageEditingActivity.ImgID = 4;
@@ -540,7 +540,7 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data)
         {
             selectedImage5=data.getData();
             ImageEditingActivity.ImgID = 5;
@@ -549,7 +549,7 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
             iv_Image5.setTag(selectedImage5);
         }
 
-        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data)
         {
             selectedImage6=data.getData();
             ImageEditingActivity.ImgID = 6;
@@ -586,6 +586,15 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
 
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             if (btn1){
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -715,9 +724,12 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
                 // Swap the images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject built in dragTouchListener, carrying the
-                // long-pressed view. Dropping a cell on itself swaps it with itself and changes
-                // nothing.
+                // long-pressed view. Dropping a cell on itself swaps it with itself and keeps its
+                // image and tag.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
 
                 ImageView Oldview = (ImageView) passObj.view;
 
@@ -727,12 +739,17 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
 
-                // Only drawables and tags are swapped. selectedImageN and editimageN stay with
-                // their original cell, so bindView reloads the layout as it was before the swap.
+                // Drawables and tags are swapped, and editimageN is rewritten from the tags so
+                // bindView reloads the swapped layout.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
 
                 Oldview.setTag(imgUri);
+                storeCellTags();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
 
 
                 break;
@@ -742,6 +759,15 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
         return true;
     }
 
+    private void storeCellTags() {
+        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+        ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+        ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+    }
+
     private final class dragTouchListener implements View.OnLongClickListener {
 
 
@@ -749,8 +775,8 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
         public boolean onLongClick(View v) {
 
 
-            // The clip is empty because the payload travels as local state, which only reaches
-            // views in the same activity.
+            // The clip is empty because the payload travels as local state. A drag from another
+            // app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
 
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
