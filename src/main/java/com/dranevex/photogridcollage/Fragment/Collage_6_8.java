@@ -38,8 +38,8 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
     public TouchImageView iv_Image1;
     TouchImageView iv_Image2, iv_Image3, iv_Image4, iv_Image5, iv_Image6;
     /**
-     * Set when a picker or change result arrives. A cell is only sent to the gallery on click
-     * while its field is still null.
+     * Set when a picker or change result arrives, and from the cell's new tag on a drop. A cell is
+     * only sent to the gallery on click while its field is still null.
      */
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6;
     private View rootview;
@@ -55,7 +55,8 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
             RESULT_LOAD_IMAGE6 = 114;
     /**
      * Set after a cell's first click and cleared again when its gallery pick is cancelled. While
-     * true, clicking the cell opens the change/edit dialog instead of the gallery.
+     * true, clicking the cell opens the change/edit dialog instead of the gallery. A drop sets it
+     * from the cell's new tag.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false,
             btn4click = false, btn5click = false, btn6click = false;
@@ -392,8 +393,8 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // The result comes back as REQUEST_CHANGE and is routed by the btnN flags, not by
-                // ImgID.
+                // The result comes back as REQUEST_CHANGE and is routed by the btnN flags, or by
+                // ImgID if none is set.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
 
@@ -514,7 +515,7 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
 
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
 
             ImageEditingActivity.ImgID = 2;
@@ -523,7 +524,7 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
 
             ImageEditingActivity.ImgID = 3;
@@ -532,7 +533,7 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
 
             ImageEditingActivity.ImgID = 4;
@@ -541,7 +542,7 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
 
             ImageEditingActivity.ImgID = 5;
@@ -550,7 +551,7 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
         } else if (requestCode == RESULT_LOAD_IMAGE6
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
 
             ImageEditingActivity.ImgID = 6;
@@ -572,8 +573,17 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
             btn6click = false;
         } else if (requestCode == REQUEST_CHANGE
                 && resultCode == -1) {
-            // Only the first flagged cell receives the image, and its flag is reset so a later
-            // change result cannot land on it by accident.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
+            // Only the first flagged cell receives the image, and its flag is reset. A later
+            // change result without a new tap goes to the cell ImgID names.
             if (btn1) {
                 selectedImage = data.getData();
 
@@ -723,10 +733,14 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
                 // The source view arrives through the drag's local state set in dragTouchListener,
                 // not through the ClipData.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView view2=(ImageView) passObj.view;
 
                 // Drawables and tags are swapped together so each cell's tag keeps matching the
-                // image it shows. The static editimage fields are not touched by the swap.
+                // image it shows. The static editimage fields, selected URIs and click flags then
+                // follow the swapped tags.
                 // Dropping a cell on itself leaves it unchanged.
                 Drawable temp = view2.getDrawable();
                 view2.setImageDrawable(view1.getDrawable());
@@ -737,12 +751,34 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
                 String img_temp = target.getTag().toString();
                 target.setTag(view2.getTag());
                 view2.setTag(img_temp);
+                syncCell(view1);
+                syncCell(view2);
                 break;
 
             default:
                 break;
         }
         return true;
+    }
+
+    private void syncCell(View v) {
+        String tag = v.getTag().toString();
+        boolean has = !tag.equals("");
+        Uri uri = has ? Uri.parse(tag) : null;
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                ImageEditingActivity.editimage = tag; selectedImage = uri; btn1click = has; break;
+            case R.id.iv_Image2:
+                ImageEditingActivity.editimage2 = tag; selectedImage2 = uri; btn2click = has; break;
+            case R.id.iv_Image3:
+                ImageEditingActivity.editimage3 = tag; selectedImage3 = uri; btn3click = has; break;
+            case R.id.iv_Image4:
+                ImageEditingActivity.editimage4 = tag; selectedImage4 = uri; btn4click = has; break;
+            case R.id.iv_Image5:
+                ImageEditingActivity.editimage5 = tag; selectedImage5 = uri; btn5click = has; break;
+            case R.id.iv_Image6:
+                ImageEditingActivity.editimage6 = tag; selectedImage6 = uri; btn6click = has; break;
+        }
     }
 
     /**
