@@ -53,7 +53,7 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
     /**
      * Becomes true once a cell's first tap has opened the gallery or the dialog; later taps then
      * go straight to the dialog. A cancelled gallery pick clears it, so the next tap opens the
-     * gallery again.
+     * gallery again. A drop clears it too.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -62,8 +62,8 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
     private boolean btn5click = false;
     private boolean btn6click = false;
     /**
-     * A replacement picked from the dialog. Its result names no cell, so btn1 to btn6 tell
-     * onActivityResult which cell it is for.
+     * A replacement picked from the dialog. Its result names no cell, so btn1 to btn6 (or ImgID
+     * if none is set) tell onActivityResult which cell it is for.
      */
     private int REQUEST_CHANGE = 200;
     /**
@@ -242,12 +242,13 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
                 btn4 = false;
                 btn5 = false;
                 btn6 = false;
-                // Second and later taps on this cell skip the gallery and open the dialog.
+                // Second and later taps on this cell skip the gallery and open the dialog, until a
+                // cancel or a drop clears btn1click.
                 if (btn1click) {
                     opendialog();
                     return;
                 }
-                // Applies only while no Uri has been picked for this cell in this fragment. An
+                // Applies only while no Uri has been picked for this cell since the last drop. An
                 // empty tag opens the gallery; a preloaded image opens the dialog. If a Uri is
                 // already held and the flag is clear, the tap only sets ImgID.
                 if (selectedImage == null) {
@@ -521,7 +522,7 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
             // toString() on it.
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
@@ -530,7 +531,7 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -538,7 +539,7 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
@@ -547,7 +548,7 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
@@ -556,7 +557,7 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image5.setTag(selectedImage5);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
@@ -583,6 +584,15 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
             btn6click = false;
 
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -591,7 +601,7 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
                 ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
 
                 iv_Image1.setTag(selectedImage);
-                // Cleared so a later change result is not applied to this cell again.
+                // Cleared after use. A later change result without a new tap goes by ImgID.
                 btn1 = false;
             } else if (btn2) {
                 selectedImage2 = data.getData();
@@ -720,7 +730,7 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
     /**
      * Returns true for every action, including ACTION_DRAG_STARTED. A listener that declines that
      * event gets no DROP later, so this keeps all six cells as drop targets. Dropping a cell on
-     * itself swaps it with itself and changes nothing.
+     * itself swaps it with itself and keeps its picture and tag.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
@@ -731,9 +741,12 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
 
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v;
-                // Only drags started by dragTouchListener carry a PassObject as local state. Local
-                // state is delivered only to views in the same activity.
+                // Only drags started by dragTouchListener carry a PassObject as local state. A
+                // drag from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 // Drawable and tag are swapped together so each cell's tag still names the picture
@@ -747,11 +760,37 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeUri(v);
+                storeUri(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
 
                 break;
 
         }
         return true;
+    }
+
+    /**
+     * Writes the cell's tag into the ImageEditingActivity string that bindView restores it from.
+     */
+    private void storeUri(View cell) {
+        String uri = cell.getTag().toString();
+        if (cell == iv_Image1) {
+            ImageEditingActivity.editimage = uri;
+        } else if (cell == iv_Image2) {
+            ImageEditingActivity.editimage2 = uri;
+        } else if (cell == iv_Image3) {
+            ImageEditingActivity.editimage3 = uri;
+        } else if (cell == iv_Image4) {
+            ImageEditingActivity.editimage4 = uri;
+        } else if (cell == iv_Image5) {
+            ImageEditingActivity.editimage5 = uri;
+        } else if (cell == iv_Image6) {
+            ImageEditingActivity.editimage6 = uri;
+        }
     }
 
     /**
