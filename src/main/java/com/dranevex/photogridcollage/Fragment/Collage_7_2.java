@@ -44,8 +44,8 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
     LinearLayout fl_Container_Fragment;
     ImageView ivBackground;
     /**
-     * Set only from picker results. A non-null value means the cell received an image through the
-     * picker while this fragment lived.
+     * Set only from picker results, and cleared by a drop. A non-null value means the cell
+     * received an image through the picker while this fragment lived.
      */
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6, selectedImage7;
     public TouchImageView iv_Image1;
@@ -58,7 +58,7 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE7 = 115;
     /**
      * The btnNclick flags record that a cell has already been tapped once. After that, every tap
-     * opens the dialog instead of the picker. A cancelled picker clears the flag again.
+     * opens the dialog instead of the picker. A cancelled picker or a drop clears the flag again.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false, btn6click = false, btn7click = false;
     private int REQUEST_CHANGE = 200;
@@ -413,7 +413,7 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
             @Override
             public void onClick(View v) {
                 // The replacement comes back under REQUEST_CHANGE, and onActivityResult routes it
-                // by the btnN flags, not by ImgID.
+                // by the btnN flags, or by ImgID when a rebuilt fragment has lost them.
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
@@ -512,37 +512,37 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
             // The tag here is the Uri itself, while elsewhere it is a String. That is why readers
             // call toString().
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
@@ -564,8 +564,18 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
             btn7click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+            }
             // Only the first cell whose flag is true takes the image. Its flag is then cleared, so
-            // a later change needs a new tap to target it.
+            // a later change with no new tap goes to the cell ImgID names.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -687,9 +697,13 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v;
-                // The local state is always the PassObject built in dragTouchListener, which
-                // carries the view the drag started from.
+                // The local state is the PassObject built in dragTouchListener, which carries the
+                // view the drag started from. A drag from another app has none, and its drop is
+                // ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -702,6 +716,13 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                mirrorTag(v);
+                mirrorTag(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = null;
                 break;
             default:
                 break;
@@ -709,6 +730,18 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps this cell
         // registered for the drag. A view that returns false at the start receives no drop.
         return true;
+    }
+
+    //copy a cell's tag into its matching editimage field so bindView restores it
+    private void mirrorTag(View cell) {
+        String s = cell.getTag().toString();
+        if (cell == iv_Image1) ImageEditingActivity.editimage = s;
+        else if (cell == iv_Image2) ImageEditingActivity.editimage2 = s;
+        else if (cell == iv_Image3) ImageEditingActivity.editimage3 = s;
+        else if (cell == iv_Image4) ImageEditingActivity.editimage4 = s;
+        else if (cell == iv_Image5) ImageEditingActivity.editimage5 = s;
+        else if (cell == iv_Image6) ImageEditingActivity.editimage6 = s;
+        else if (cell == iv_Image7) ImageEditingActivity.editimage7 = s;
     }
 
     //open gallery
