@@ -613,41 +613,41 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             this.iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == getActivity().RESULT_OK && null != data) {
             this.selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             this.iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == getActivity().RESULT_OK && null != data) {
             this.selectedImage3 = data.getData();
             ImageEditingActivity.ImgID=3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             this.iv_Image3.setTag(selectedImage3);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == getActivity().RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == getActivity().RESULT_OK && null != data) {
             this.selectedImage4 = data.getData();
             ImageEditingActivity.ImgID=4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             this.iv_Image4.setTag(selectedImage4);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == getActivity().RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == getActivity().RESULT_OK && null != data) {
             this.selectedImage5 = data.getData();
             ImageEditingActivity.ImgID=5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             this.iv_Image5.setTag(selectedImage5);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == getActivity().RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == getActivity().RESULT_OK && null != data) {
             this.selectedImage6 = data.getData();
             ImageEditingActivity.ImgID=6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             this.iv_Image6.setTag(selectedImage6);
         }
-        else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == getActivity().RESULT_OK) {
+        else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == getActivity().RESULT_OK && null != data) {
             this.selectedImage7 = data.getData();
             ImageEditingActivity.ImgID=7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
@@ -684,6 +684,16 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
         }
         else  if (requestCode == REQUEST_CHANGE && resultCode == getActivity().RESULT_OK)
         {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+            }
             if(btn1)
             {
                 this.selectedImage = data.getData();
@@ -844,8 +854,11 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
                 // Swap the images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject created in onLongClick. It holds the view
-                // where the drag started.
+                // where the drag started. A drag from another app has none; its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 // The drawable is kept before it is overwritten so the two cells can swap images.
@@ -861,12 +874,34 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri =  v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                saveCellTag(v);
+                saveCellTag(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = null;
                 break;
             }
             default:
                 break;
         }
         return true;
+    }
+
+    /**
+     * Copies a cell's tag into its static editimage field, so view recreation shows the same
+     * image.
+     */
+    private void saveCellTag(View cell) {
+        String tag = cell.getTag().toString();
+        if (cell == iv_Image1) ImageEditingActivity.editimage = tag;
+        else if (cell == iv_Image2) ImageEditingActivity.editimage2 = tag;
+        else if (cell == iv_Image3) ImageEditingActivity.editimage3 = tag;
+        else if (cell == iv_Image4) ImageEditingActivity.editimage4 = tag;
+        else if (cell == iv_Image5) ImageEditingActivity.editimage5 = tag;
+        else if (cell == iv_Image6) ImageEditingActivity.editimage6 = tag;
+        else if (cell == iv_Image7) ImageEditingActivity.editimage7 = tag;
     }
 
     /**
