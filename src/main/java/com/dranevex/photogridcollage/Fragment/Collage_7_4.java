@@ -43,7 +43,7 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
     ImageView ivBackground;
     private View rootview;
     /**
-     * Each field stays null until a picker result for its slot arrives.
+     * Each field stays null until a picker result for its slot arrives or a drop moves one in.
      */
     public Uri selectedImage;
     public Uri selectedImage2;
@@ -66,8 +66,8 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE7 = 115;
     public static final int SELECT_URI = 20;
     /**
-     * True once a slot has been tapped and its picker or dialog has opened. Reset only when that
-     * slot's pick is cancelled.
+     * True once a slot has been tapped and its picker or dialog has opened. Reset when that slot's
+     * pick is cancelled; a drop swaps it with the other slot's flag.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -286,8 +286,8 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                         }
                         // Set whether the picker or the dialog opened. From then on every tap
                         // opens the dialog, until a cancelled pick resets the flag in
-                        // onActivityResult. If the flag is false while selectedImage is set, the
-                        // tap does nothing.
+                        // onActivityResult or a drop swaps it. If the flag is false while
+                        // selectedImage is set, the tap does nothing.
                         btn1click = true;
                     }
                 }
@@ -549,7 +549,7 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
             // String tags behave the same.
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
 
             ImageEditingActivity.ImgID = 2;
@@ -557,32 +557,32 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
 
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
@@ -603,12 +603,22 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_CANCELED) {
             btn7click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+            }
             // replace the image of the slot chosen in the dialog
             if (btn1) {
                 // REQUEST_CHANGE carries no slot number, so the target is the first true flag
-                // among btn1..btn7, set in onClick before the dialog opened. The flag is cleared
-                // once used, so a later REQUEST_CHANGE result does not reach this slot again
-                // unless it is re-flagged.
+                // among btn1..btn7, set in onClick before the dialog opened or from ImgID above.
+                // The flag is cleared once used; a later REQUEST_CHANGE result with no flag set
+                // goes to the slot ImgID names.
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
                 ImageEditingActivity.editimage = "";
@@ -733,9 +743,12 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
 
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v;
-                // The local state must be the PassObject built in dragTouchListener. A drag
-                // started anywhere else would fail this cast.
+                // The local state is the PassObject built in dragTouchListener. A drag from
+                // another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 // The source drawable is saved before the source is overwritten, so the two slots
@@ -749,6 +762,9 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                // The stored per-slot image, Uri and click flag move with the tags.
+                Object[] state = exchangeSlot(Oldview, null);
+                exchangeSlot(Oldview, exchangeSlot(view, state));
 
 
                 break;
@@ -756,6 +772,46 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
 
         // Return true to indicate the drag operation was accepted.
         return true;
+    }
+
+    /**
+     * Returns the slot's {Uri, click flag}. If s is not null, stores s in the slot and copies the
+     * slot's tag into its ImageEditingActivity.editimage field.
+     */
+    private Object[] exchangeSlot(View v, Object[] s) {
+        Object[] old;
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                old = new Object[]{selectedImage, btn1click};
+                if (s != null) { selectedImage = (Uri) s[0]; btn1click = (Boolean) s[1]; ImageEditingActivity.editimage = v.getTag().toString(); }
+                return old;
+            case R.id.iv_Image2:
+                old = new Object[]{selectedImage2, btn2click};
+                if (s != null) { selectedImage2 = (Uri) s[0]; btn2click = (Boolean) s[1]; ImageEditingActivity.editimage2 = v.getTag().toString(); }
+                return old;
+            case R.id.iv_Image3:
+                old = new Object[]{selectedImage3, btn3click};
+                if (s != null) { selectedImage3 = (Uri) s[0]; btn3click = (Boolean) s[1]; ImageEditingActivity.editimage3 = v.getTag().toString(); }
+                return old;
+            case R.id.iv_Image4:
+                old = new Object[]{selectedImage4, btn4click};
+                if (s != null) { selectedImage4 = (Uri) s[0]; btn4click = (Boolean) s[1]; ImageEditingActivity.editimage4 = v.getTag().toString(); }
+                return old;
+            case R.id.iv_Image5:
+                old = new Object[]{selectedImage5, btn5click};
+                if (s != null) { selectedImage5 = (Uri) s[0]; btn5click = (Boolean) s[1]; ImageEditingActivity.editimage5 = v.getTag().toString(); }
+                return old;
+            case R.id.iv_Image6:
+                old = new Object[]{selectedImage6, btn6click};
+                if (s != null) { selectedImage6 = (Uri) s[0]; btn6click = (Boolean) s[1]; ImageEditingActivity.editimage6 = v.getTag().toString(); }
+                return old;
+            case R.id.iv_Image7:
+                old = new Object[]{selectedImage7, btn7click};
+                if (s != null) { selectedImage7 = (Uri) s[0]; btn7click = (Boolean) s[1]; ImageEditingActivity.editimage7 = v.getTag().toString(); }
+                return old;
+            default:
+                return s;
+        }
     }
 
     /**
@@ -780,7 +836,7 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
             // The local state is delivered only to views in this app, which is why a view
-            // reference can be passed directly.
+            // reference can be passed directly. A drag from another app carries none.
             v.startDrag(data, shadowBuilder, passObj, 0);
             // Returning true consumes the long press, so the slot's click listener does not also
             // fire.
