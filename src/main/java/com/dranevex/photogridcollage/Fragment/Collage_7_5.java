@@ -54,8 +54,8 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
             RESULT_LOAD_IMAGE6 = 114, RESULT_LOAD_IMAGE7 = 115;
     /**
      * A click flag is set after the first tap on a slot whose selectedImage is null. From then on,
-     * taps open the change/edit dialog. The flag is cleared again only when that slot's picker is
-     * cancelled.
+     * taps open the change/edit dialog. The flag is cleared again when that slot's picker is
+     * cancelled, and a drop swaps it with the other slot's flag.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false, btn6click = false, btn7click = false;
     private View rootview;
@@ -537,42 +537,42 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
             iv_Image1.setTag(selectedImage);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
@@ -604,6 +604,16 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
             btn7click = false;
 
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -726,6 +736,9 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
                 //handle the dragged view being dropped over a drop view
                 ImageView view = (ImageView) v;
                 Collage_7_5.PassObject passObj = (Collage_7_5.PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -733,6 +746,11 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
                 String imgUri = (String) v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                int fromSlot = slotIndex(Oldview);
+                int toSlot = slotIndex(v);
+                if (fromSlot >= 0 && toSlot >= 0) {
+                    swapSlotState(fromSlot, toSlot);
+                }
                 break;
             default:
                 break;
@@ -740,6 +758,53 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
         return true;
     }
 
+
+    private int slotIndex(View v) {
+        View[] slots = {iv_Image1, iv_Image2, iv_Image3, iv_Image4, iv_Image5, iv_Image6, iv_Image7};
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == v) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void swapSlotState(int a, int b) {
+        Uri[] uris = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6, selectedImage7};
+        String[] edits = {ImageEditingActivity.editimage, ImageEditingActivity.editimage2, ImageEditingActivity.editimage3,
+                ImageEditingActivity.editimage4, ImageEditingActivity.editimage5, ImageEditingActivity.editimage6, ImageEditingActivity.editimage7};
+        boolean[] clicks = {btn1click, btn2click, btn3click, btn4click, btn5click, btn6click, btn7click};
+        Uri tmpUri = uris[a];
+        uris[a] = uris[b];
+        uris[b] = tmpUri;
+        String tmpEdit = edits[a];
+        edits[a] = edits[b];
+        edits[b] = tmpEdit;
+        boolean tmpClick = clicks[a];
+        clicks[a] = clicks[b];
+        clicks[b] = tmpClick;
+        selectedImage = uris[0];
+        selectedImage2 = uris[1];
+        selectedImage3 = uris[2];
+        selectedImage4 = uris[3];
+        selectedImage5 = uris[4];
+        selectedImage6 = uris[5];
+        selectedImage7 = uris[6];
+        ImageEditingActivity.editimage = edits[0];
+        ImageEditingActivity.editimage2 = edits[1];
+        ImageEditingActivity.editimage3 = edits[2];
+        ImageEditingActivity.editimage4 = edits[3];
+        ImageEditingActivity.editimage5 = edits[4];
+        ImageEditingActivity.editimage6 = edits[5];
+        ImageEditingActivity.editimage7 = edits[6];
+        btn1click = clicks[0];
+        btn2click = clicks[1];
+        btn3click = clicks[2];
+        btn4click = clicks[3];
+        btn5click = clicks[4];
+        btn6click = clicks[5];
+        btn7click = clicks[6];
+    }
 
     /**
      * Only slot 1 uses this helper, so its result always arrives under RESULT_LOAD_IMAGE.
@@ -753,8 +818,9 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
 
     /**
      * A long press starts a drag with an empty ClipData. The source view travels as local state in
-     * a PassObject, which only drag listeners in this same activity receive. Returning true
-     * consumes the long press so the slot's click handler does not also fire.
+     * a PassObject, which only drag listeners in this same activity receive; a drop from another
+     * app has none and is ignored. Returning true consumes the long press so the slot's click
+     * handler does not also fire.
      */
     private final class dragTouchListener implements View.OnLongClickListener {
 
