@@ -323,6 +323,13 @@ if(btn1click){
                             Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(i, RESULT_LOAD_IMAGE2);
                         }else {
+                            btn2 =true;
+                            btn1 =false;
+                            btn3 =false;
+                            btn4 =false;
+                            btn5 =false;
+                            btn6 =false;
+                            btn7 =false;
                             opendialog();
                         }
                         btn2click=true;
@@ -349,6 +356,13 @@ if(btn1click){
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE3);
                     }else {
+                        btn3 =true;
+                        btn2 =false;
+                        btn1 =false;
+                        btn4 =false;
+                        btn5 =false;
+                        btn6 =false;
+                        btn7 =false;
                         opendialog();
                     }
 
@@ -375,6 +389,13 @@ if(btn1click){
                             Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(i, RESULT_LOAD_IMAGE4);
                         }else {
+                            btn4 =true;
+                            btn2 =false;
+                            btn1 =false;
+                            btn3 =false;
+                            btn5 =false;
+                            btn6 =false;
+                            btn7 =false;
                             opendialog();
                         }
                 btn4click=true;}}
@@ -399,6 +420,13 @@ if(btn1click){
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE5);
                     }else {
+                        btn5 =true;
+                        btn2 =false;
+                        btn1 =false;
+                        btn4 =false;
+                        btn3 =false;
+                        btn6 =false;
+                        btn7 =false;
                         opendialog();
                     }
 
@@ -425,6 +453,13 @@ if(btn1click){
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE6);
                     }else {
+                        btn6 =true;
+                        btn2 =false;
+                        btn1 =false;
+                        btn4 =false;
+                        btn3 =false;
+                        btn5 =false;
+                        btn7 =false;
                         opendialog();
                     }
 
@@ -452,6 +487,13 @@ if(btn1click){
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE7);
                     }else {
+                        btn7 =true;
+                        btn2 =false;
+                        btn1 =false;
+                        btn4 =false;
+                        btn3 =false;
+                        btn5 =false;
+                        btn6 =false;
                         opendialog();
                     }
 
@@ -594,7 +636,7 @@ if(btn1click){
         }
 
         else
-            if(requestCode==RESULT_LOAD_IMAGE2 && resultCode==Activity.RESULT_OK ){
+            if(requestCode==RESULT_LOAD_IMAGE2 && resultCode==Activity.RESULT_OK && null != data ){
 
                 selectedImage2=data.getData();
                 ImgID=2;
@@ -605,7 +647,7 @@ if(btn1click){
 
 
             else
-                if(requestCode==RESULT_LOAD_IMAGE3 && resultCode==Activity.RESULT_OK ){
+                if(requestCode==RESULT_LOAD_IMAGE3 && resultCode==Activity.RESULT_OK && null != data ){
 
                     selectedImage3=data.getData();
                     ImgID=3;
@@ -613,7 +655,7 @@ if(btn1click){
                     ImageEditingActivity.loadImage(getActivity(), editimage3.toString(), iv_Image3);
                     iv_Image3.setTag(selectedImage3);
                 }else
-                    if(requestCode==RESULT_LOAD_IMAGE4 && resultCode==Activity.RESULT_OK ){
+                    if(requestCode==RESULT_LOAD_IMAGE4 && resultCode==Activity.RESULT_OK && null != data ){
 
                         selectedImage4=data.getData();
                         ImgID=4;
@@ -621,7 +663,7 @@ if(btn1click){
                         ImageEditingActivity.loadImage(getActivity(), editimage4.toString(), iv_Image4);
                         iv_Image4.setTag(selectedImage4);
                     }else
-                        if(requestCode==RESULT_LOAD_IMAGE5 && resultCode==Activity.RESULT_OK ){
+                        if(requestCode==RESULT_LOAD_IMAGE5 && resultCode==Activity.RESULT_OK && null != data ){
 
                             selectedImage5=data.getData();
                             ImgID=5;
@@ -629,7 +671,7 @@ if(btn1click){
                             ImageEditingActivity.loadImage(getActivity(), editimage5.toString(), iv_Image5);
                             iv_Image5.setTag(selectedImage5);
                         }else
-                            if(requestCode==RESULT_LOAD_IMAGE6 && resultCode==Activity.RESULT_OK ){
+                            if(requestCode==RESULT_LOAD_IMAGE6 && resultCode==Activity.RESULT_OK && null != data ){
 
                                 selectedImage6=data.getData();
                                 ImgID=6;
@@ -638,7 +680,7 @@ if(btn1click){
                                 iv_Image6.setTag(selectedImage6);
                             }
                             else
-                                if(requestCode==RESULT_LOAD_IMAGE7 && resultCode==Activity.RESULT_OK ){
+                                if(requestCode==RESULT_LOAD_IMAGE7 && resultCode==Activity.RESULT_OK && null != data ){
 
                                     selectedImage7=data.getData();
                                     ImgID=7;
@@ -680,6 +722,16 @@ if(btn1click){
                                                                         if(requestCode==REQUEST_CHANGE && resultCode==Activity.RESULT_OK) {
 
 
+                                                                            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+                                                                            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7) {
+                                                                                btn1 = ImageEditingActivity.ImgID == 1;
+                                                                                btn2 = ImageEditingActivity.ImgID == 2;
+                                                                                btn3 = ImageEditingActivity.ImgID == 3;
+                                                                                btn4 = ImageEditingActivity.ImgID == 4;
+                                                                                btn5 = ImageEditingActivity.ImgID == 5;
+                                                                                btn6 = ImageEditingActivity.ImgID == 6;
+                                                                                btn7 = ImageEditingActivity.ImgID == 7;
+                                                                            }
                                                                             // A change request from the dialog does not carry
                                                                             // its cell. The first true btn flag decides which
                                                                             // cell gets the image, and that flag is cleared once
@@ -832,8 +884,12 @@ switch (requestCode) {
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject built in dragTouchListener, which holds the
-                // cell the drag started from.
+                // cell the drag started from. A drag from another app has none, and its drop is
+                // ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -843,6 +899,18 @@ switch (requestCode) {
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                editimage=iv_Image1.getTag().toString();
+                editimage2=iv_Image2.getTag().toString();
+                editimage3=iv_Image3.getTag().toString();
+                editimage4=iv_Image4.getTag().toString();
+                editimage5=iv_Image5.getTag().toString();
+                editimage6=iv_Image6.getTag().toString();
+                editimage7=iv_Image7.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = null;
                 break;
         }
         return true;
