@@ -613,7 +613,7 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
 
             ImageEditingActivity.ImgID = 2;
@@ -622,7 +622,7 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
 
             ImageEditingActivity.ImgID = 3;
@@ -631,7 +631,7 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
 
             ImageEditingActivity.ImgID = 4;
@@ -640,7 +640,7 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
 
             ImageEditingActivity.ImgID = 5;
@@ -649,7 +649,7 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
 
             ImageEditingActivity.ImgID = 6;
@@ -658,7 +658,7 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage7 = data.getData();
 
             ImageEditingActivity.ImgID = 7;
@@ -667,7 +667,7 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage7.toString(), iv_Image7);
             iv_Image7.setTag(selectedImage7);
-        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID = 8;
 
@@ -692,9 +692,21 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_CANCELED) {
             btn8click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+            }
             // The btn flags decide which tile a "change image" result replaces. The first flag
             // found true in order 1..8 wins, and only that flag is cleared afterwards. The flags
-            // are set in onClick before the dialog opens, not when the picker returns.
+            // are set in onClick before the dialog opens, or from ImgID above if a rebuild lost
+            // them.
             if (btn1 == true) {
                 selectedImage = data.getData();
 
@@ -851,9 +863,12 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
                 // Swap images and tags between the dragged view and the drop target
                 ImageView view2=(ImageView) view;
                 // The local state is the PassObject built in onLongClick, so it names the tile the
-                // drag started from. Local state is only available to views in the same app that
-                // started the drag.
+                // drag started from. A drag from another app carries none, and its drop is
+                // ignored.
                 PassObject passObj = (PassObject) dragEvent.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // The drawable and the tag are swapped together, so each tile's tag keeps naming
                 // the image it shows. The edit dialog and the empty-tile check both rely on that.
@@ -868,6 +883,13 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = view.getTag().toString();
                 view.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                setEditImage(view, view.getTag().toString());
+                setEditImage(Oldview, imgUri);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = null;
                 break;
             }
             default:
@@ -898,6 +920,17 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
             // when the finger lifts.
             return true;
         }
+    }
+
+    private void setEditImage(View v, String uri) {
+        if (v == iv_Image1) ImageEditingActivity.editimage = uri;
+        else if (v == iv_Image2) ImageEditingActivity.editimage2 = uri;
+        else if (v == iv_Image3) ImageEditingActivity.editimage3 = uri;
+        else if (v == iv_Image4) ImageEditingActivity.editimage4 = uri;
+        else if (v == iv_Image5) ImageEditingActivity.editimage5 = uri;
+        else if (v == iv_Image6) ImageEditingActivity.editimage6 = uri;
+        else if (v == iv_Image7) ImageEditingActivity.editimage7 = uri;
+        else if (v == iv_Image8) ImageEditingActivity.editimage8 = uri;
     }
 
     /**
