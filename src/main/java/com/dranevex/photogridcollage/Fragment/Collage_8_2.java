@@ -70,7 +70,7 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
     /**
      * Per cell, true once a first tap on that cell has been handled by launching the picker or
      * opening the dialog. Later taps on it go straight to the dialog. A cell's flag is cleared
-     * only when its own picker returns RESULT_CANCELED.
+     * when its own picker returns RESULT_CANCELED, and every flag is cleared by a drop.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false,
             btn5click = false, btn6click = false, btn7click = false, btn8click = false;
@@ -613,49 +613,49 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == -1) {
+                && resultCode == -1 && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == -1) {
+                && resultCode == -1 && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == -1) {
+                && resultCode == -1 && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == -1) {
+                && resultCode == -1 && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
         } else if (requestCode == RESULT_LOAD_IMAGE6
-                && resultCode == -1) {
+                && resultCode == -1 && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
         } else if (requestCode == RESULT_LOAD_IMAGE7
-                && resultCode == -1) {
+                && resultCode == -1 && data != null) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage7.toString(), iv_Image7);
             iv_Image7.setTag(selectedImage7);
         } else if (requestCode == RESULT_LOAD_IMAGE8
-                && resultCode == -1) {
+                && resultCode == -1 && data != null) {
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID = 8;
             ImageEditingActivity.editimage8 = selectedImage8.toString();
@@ -689,8 +689,19 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
             btn8click = false;
         } else if (requestCode == REQUEST_CHANGE
                 && resultCode == -1) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+            }
             // Only the first true flag is used. It is cleared afterwards, so a later
-            // REQUEST_CHANGE result with no new flag set changes no cell.
+            // REQUEST_CHANGE result with no new flag set goes to the cell ImgID names.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -831,8 +842,8 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
     /**
      * Returns true for every event, ACTION_DRAG_STARTED included, because a view that answers
      * false to the start event gets no further events for that drag, including the drop. Only
-     * ACTION_DROP changes anything. The local state must be a PassObject, so only drags started by
-     * dragTouchListener can be dropped here; any other local state makes the cast throw.
+     * ACTION_DROP changes anything. A drag from another app carries no local state, and its drop
+     * is ignored; local state other than a PassObject would make the cast throw.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
@@ -842,6 +853,9 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
                 // Swap the drawables and tags of the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
 
                 ImageView Oldview = (ImageView) passObj.view;
 
@@ -852,14 +866,55 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
 
                 // Both tags must be non-null. The target's old tag goes to the source as a String,
                 // while the target gets the source's tag object as it was (a Uri or a String).
-                // Only drawables and tags are exchanged; no other field is touched. Dropping a
-                // cell on itself leaves it as it was.
+                // Drawables, tags and the static per-cell URIs are exchanged, and the click flags
+                // and selectedImage fields are cleared. Dropping a cell on itself leaves it as it
+                // was.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeEditImage(v);
+                storeEditImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = null;
                 break;
         }
         return true;
+    }
+
+    /**
+     * Copies the cell's tag text into its static field in ImageEditingActivity.
+     */
+    private void storeEditImage(View v) {
+        String uri = v.getTag().toString();
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                ImageEditingActivity.editimage = uri;
+                break;
+            case R.id.iv_Image2:
+                ImageEditingActivity.editimage2 = uri;
+                break;
+            case R.id.iv_Image3:
+                ImageEditingActivity.editimage3 = uri;
+                break;
+            case R.id.iv_Image4:
+                ImageEditingActivity.editimage4 = uri;
+                break;
+            case R.id.iv_Image5:
+                ImageEditingActivity.editimage5 = uri;
+                break;
+            case R.id.iv_Image6:
+                ImageEditingActivity.editimage6 = uri;
+                break;
+            case R.id.iv_Image7:
+                ImageEditingActivity.editimage7 = uri;
+                break;
+            case R.id.iv_Image8:
+                ImageEditingActivity.editimage8 = uri;
+                break;
+        }
     }
 
     /**
