@@ -65,9 +65,9 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
     TouchImageView iv_Image8;
     private View rootview;
     /**
-     * Last URI picked for each slot. While a slot's URI is null and its btnNclick flag is false, a
-     * tap opens the picker or dialog. Once it is set, a tap only does something if btnNclick is
-     * true.
+     * Last URI picked for each slot, or null after a drop. While a slot's URI is null and its
+     * btnNclick flag is false, a tap opens the picker or dialog. Once it is set, a tap only does
+     * something if btnNclick is true.
      */
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6, selectedImage7, selectedImage8;
     private int RESULT_LOAD_IMAGE2 = 512;
@@ -77,8 +77,8 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE7 = 115;
     private int RESULT_LOAD_IMAGE8 = 116;
     /**
-     * Set on a slot's first handled tap so later taps open the change/edit dialog. Reset only when
-     * that slot's first pick is cancelled, which lets the next tap reopen the gallery.
+     * Set on a slot's first handled tap so later taps open the change/edit dialog. Reset when that
+     * slot's first pick is cancelled, which lets the next tap reopen the gallery, and by any drop.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -627,44 +627,44 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             loadImage(getActivity(), editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             loadImage(getActivity(), editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             loadImage(getActivity(), editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             loadImage(getActivity(), editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             loadImage(getActivity(), editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             loadImage(getActivity(), editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
             loadImage(getActivity(), editimage7.toString(), iv_Image7);
             iv_Image7.setTag(selectedImage7);
-        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID = 8;
             ImageEditingActivity.editimage8 = selectedImage8.toString();
@@ -690,6 +690,17 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_CANCELED) {
             btn8click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+            }
             // Only the first true flag, in order 1..8, receives the picked image.
             if (btn1) {
                 selectedImage = data.getData();
@@ -700,7 +711,7 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 editimage = selectedImage.toString();
                 loadImage(getActivity(), editimage.toString(), iv_Image1);
                 iv_Image1.setTag(selectedImage);
-                // Cleared so a later REQUEST_CHANGE result does not land in this slot again.
+                // Cleared once used; a later REQUEST_CHANGE result with no flag set goes by ImgID.
                 btn1 = false;
             } else if (btn2) {
                 selectedImage2 = data.getData();
@@ -825,9 +836,12 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v;//drop target view
-                // The local state is the PassObject built in dragTouchListener. It reaches only
-                // drop targets in the same activity as the drag.
+                // The local state is the PassObject built in dragTouchListener. A drag from
+                // another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();//holds the dragged view
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;// dragged view
                 Drawable transitionDrawable = Oldview.getDrawable();//dragged image source
                 // The drawables are swapped through a temporary. Dropping a slot on itself puts
@@ -836,14 +850,33 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 view.setImageDrawable(transitionDrawable);//give target view the dragged image
                 String imgUri = v.getTag().toString();// get tag of the target view
                 // Tags are swapped with the drawables so clicks and the editor see the moved
-                // image's URI. The editimage statics, the selectedImage fields and the btnNclick
-                // flags keep their slot. A rebuild through bindView therefore shows images in
-                // their positions from before the drag.
+                // image's URI. The editimage statics follow the tags, so a rebuild through bindView
+                // shows images in their positions after the drag. The selectedImage fields and the
+                // btnNclick flags are cleared.
                 v.setTag(Oldview.getTag());//swap tags
                 Oldview.setTag(imgUri);
+                saveSlot(v);
+                saveSlot(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = null;
                 break;
         }
         return true;
+    }
+
+    private void saveSlot(View v) {
+        String s = v.getTag().toString();
+        if (v == iv_Image1) ImageEditingActivity.editimage = s;
+        else if (v == iv_Image2) ImageEditingActivity.editimage2 = s;
+        else if (v == iv_Image3) ImageEditingActivity.editimage3 = s;
+        else if (v == iv_Image4) ImageEditingActivity.editimage4 = s;
+        else if (v == iv_Image5) ImageEditingActivity.editimage5 = s;
+        else if (v == iv_Image6) ImageEditingActivity.editimage6 = s;
+        else if (v == iv_Image7) ImageEditingActivity.editimage7 = s;
+        else if (v == iv_Image8) ImageEditingActivity.editimage8 = s;
     }
 
     // To make image draggable
