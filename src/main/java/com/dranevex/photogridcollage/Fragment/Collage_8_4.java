@@ -49,7 +49,7 @@ public class Collage_8_4 extends Fragment implements Collage, View.OnClickListen
     /**
      * These flags turn true once a slot has been tapped and has either opened the gallery or shown
      * the dialog. Later taps on that slot go straight to the dialog. They become false again only
-     * when that slot's gallery pick is cancelled.
+     * when that slot's gallery pick is cancelled, or on any drop.
      */
     private boolean btn1click=false;
     private boolean btn2click=false;
@@ -567,49 +567,49 @@ public class Collage_8_4 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(),iv_Image1);
             this.iv_Image1.setTag(selectedImage);
 
-        }else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null){
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             this.iv_Image2.setTag(selectedImage2);
 
-        }else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null){
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID=3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             this.iv_Image3.setTag(selectedImage3);
 
-        }else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null){
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID=4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(),iv_Image4);
             this.iv_Image4.setTag(selectedImage4);
 
-        }else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null){
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID=5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage5.toString(),iv_Image5);
             this.iv_Image5.setTag(selectedImage5);
 
-        }else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null){
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID=6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage6.toString(),iv_Image6);
             this.iv_Image6.setTag(selectedImage6);
 
-        }else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && data != null){
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID=7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage7.toString(),iv_Image7);
             this.iv_Image7.setTag(selectedImage7);
 
-        }else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && data != null){
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID=8;
             ImageEditingActivity.editimage8 = selectedImage8.toString();
@@ -645,9 +645,20 @@ public class Collage_8_4 extends Fragment implements Collage, View.OnClickListen
         }
         // All eight slots share the single REQUEST_CHANGE code, so the target slot is taken from
         // the btn1..btn8 flags. They are checked in order from 1 to 8, and the first one that is
-        // true receives the image. That flag is then cleared, so another change result cannot land
-        // on the same slot without a new tap.
+        // true receives the image. That flag is then cleared; if no flag is set, the slot that
+        // ImgID names receives it.
         if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK){
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+            }
             if (btn1==true){
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -777,24 +788,50 @@ public class Collage_8_4 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // Swap images and tags between the dragged view and the drop target
                 ImageView dropTarget = (ImageView) view;
-                // The local state is the PassObject set by dragTouchListener. A drag started any
-                // other way carries a different local state or null, and this cast and the field
-                // access would fail.
+                // The local state is the PassObject set by dragTouchListener. A drag from another
+                // app carries none, and its drop is ignored.
                 PassObject passObject = (PassObject) dragEvent.getLocalState();
+                if (passObject == null) {
+                    break;
+                }
                 ImageView dragSource = (ImageView) passObject.view;
                 Drawable dragSourceDrawable = dragSource.getDrawable();
                 dragSource.setImageDrawable(dropTarget.getDrawable());
                 dropTarget.setImageDrawable(dragSourceDrawable);
                 // Relies on every slot tag being non-null, which bindView sets up. Dropping a slot
-                // onto itself swaps it with itself and changes nothing.
+                // onto itself only clears the click flags and selectedImage fields.
                 String temp = view.getTag().toString();
                 view.setTag(dragSource.getTag());
                 dragSource.setTag(temp);
+                storeTag(view);
+                storeTag(dragSource);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = null;
                 break;
             default:
                 break;
         }
         return true;
+    }
+    /**
+     * Writes the slot's current tag into its static editimage field so bindView restores it.
+     */
+    private void storeTag(View v) {
+        String s = v.getTag().toString();
+        switch (v.getId()) {
+            case R.id.iv_Image1: ImageEditingActivity.editimage = s; break;
+            case R.id.iv_Image2: ImageEditingActivity.editimage2 = s; break;
+            case R.id.iv_Image3: ImageEditingActivity.editimage3 = s; break;
+            case R.id.iv_Image4: ImageEditingActivity.editimage4 = s; break;
+            case R.id.iv_Image5: ImageEditingActivity.editimage5 = s; break;
+            case R.id.iv_Image6: ImageEditingActivity.editimage6 = s; break;
+            case R.id.iv_Image7: ImageEditingActivity.editimage7 = s; break;
+            case R.id.iv_Image8: ImageEditingActivity.editimage8 = s; break;
+            default: break;
+        }
     }
     /**
      * A long press starts a drag of the slot. The ClipData is empty because the dragged view
