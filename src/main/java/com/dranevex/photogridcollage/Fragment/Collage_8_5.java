@@ -67,8 +67,8 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE7 = 115;
     private int RESULT_LOAD_IMAGE8 = 116;
     /**
-     * A btnNclick flag is true once its slot has been tapped. It decides whether the next tap
-     * opens the gallery or the dialog.
+     * A btnNclick flag is true once its slot has been tapped, until a cancelled pick or a drop
+     * clears it. It decides whether the next tap opens the gallery or the dialog.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -293,8 +293,8 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 btn7 = false;
                 btn8 = false;
                 // btn1click turns true after the first tap, and from then on taps open the image
-                // dialog. It goes back to false only when this slot's gallery pick is cancelled,
-                // so the next tap opens the gallery again.
+                // dialog. It goes back to false when this slot's gallery pick is cancelled, so the
+                // next tap opens the gallery again, and on any drop.
                 if (btn1click) {
                     opendialog();
                 } else if (selectedImage == null) {
@@ -472,7 +472,8 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
         TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
         TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
 
-        // The result of this pick is routed by the btn flags, not by ImgID.
+        // The result of this pick is routed by the btn flags, or by ImgID if a rebuild cleared
+        // them.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -568,6 +569,17 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
             // where no case matches it and nothing happens.
             case 200:
                 if (resultCode == Activity.RESULT_OK) {
+                    // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+                    if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8) {
+                        btn1 = ImageEditingActivity.ImgID == 1;
+                        btn2 = ImageEditingActivity.ImgID == 2;
+                        btn3 = ImageEditingActivity.ImgID == 3;
+                        btn4 = ImageEditingActivity.ImgID == 4;
+                        btn5 = ImageEditingActivity.ImgID == 5;
+                        btn6 = ImageEditingActivity.ImgID == 6;
+                        btn7 = ImageEditingActivity.ImgID == 7;
+                        btn8 = ImageEditingActivity.ImgID == 8;
+                    }
                     // The btn flags decide which slot the replacement image goes to. Only the
                     // first true flag, checked from 1 to 8, is used, and it is cleared once the
                     // slot is filled.
@@ -643,43 +655,43 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                     ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
                     iv_Image1.setTag(selectedImage);
 
-                } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+                } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
                     selectedImage2 = data.getData();
                     ImageEditingActivity.ImgID = 2;
                     ImageEditingActivity.editimage2 = selectedImage2.toString();
                     ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
                     iv_Image2.setTag(selectedImage2);
-                } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+                } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
                     selectedImage3 = data.getData();
                     ImageEditingActivity.ImgID = 3;
                     ImageEditingActivity.editimage3 = selectedImage3.toString();
                     ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
                     iv_Image3.setTag(selectedImage3);
-                } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+                } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
                     selectedImage4 = data.getData();
                     ImageEditingActivity.ImgID = 4;
                     ImageEditingActivity.editimage4 = selectedImage4.toString();
                     ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
                     iv_Image4.setTag(selectedImage4);
-                } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+                } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
                     selectedImage5 = data.getData();
                     ImageEditingActivity.ImgID = 5;
                     ImageEditingActivity.editimage5 = selectedImage5.toString();
                     ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
                     iv_Image5.setTag(selectedImage5);
-                } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+                } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null) {
                     selectedImage6 = data.getData();
                     ImageEditingActivity.ImgID = 6;
                     ImageEditingActivity.editimage6 = selectedImage6.toString();
                     ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
                     iv_Image6.setTag(selectedImage6);
-                } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+                } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && data != null) {
                     selectedImage7 = data.getData();
                     ImageEditingActivity.ImgID = 7;
                     ImageEditingActivity.editimage7 = selectedImage7.toString();
                     ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage7.toString(), iv_Image7);
                     iv_Image7.setTag(selectedImage7);
-                } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK) {
+                } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && data != null) {
                     selectedImage8 = data.getData();
                     ImageEditingActivity.ImgID = 8;
                     ImageEditingActivity.editimage8 = selectedImage8.toString();
@@ -791,9 +803,12 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject that dragTouchListener hands to startDrag. The
-                // cast and the passObj.view read assume the drag began on one of these slots.
+                // The local state is the PassObject that dragTouchListener hands to startDrag. A
+                // drag from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
 
                 // Drawables and tags are swapped together, so each tag keeps naming the image its
                 // slot shows. onClick and the edit action read the tag to choose between the
@@ -814,6 +829,13 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 // String tag behave the same.
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlotImage(v);
+                storeSlotImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = null;
 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
@@ -821,6 +843,21 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
         }
         return true;
+    }
+
+    /**
+     * Copies a slot's tag into its static editimage field so bindView restores the same image.
+     */
+    private void storeSlotImage(View slot) {
+        String uri = slot.getTag().toString();
+        if (slot == iv_Image1) ImageEditingActivity.editimage = uri;
+        else if (slot == iv_Image2) ImageEditingActivity.editimage2 = uri;
+        else if (slot == iv_Image3) ImageEditingActivity.editimage3 = uri;
+        else if (slot == iv_Image4) ImageEditingActivity.editimage4 = uri;
+        else if (slot == iv_Image5) ImageEditingActivity.editimage5 = uri;
+        else if (slot == iv_Image6) ImageEditingActivity.editimage6 = uri;
+        else if (slot == iv_Image7) ImageEditingActivity.editimage7 = uri;
+        else if (slot == iv_Image8) ImageEditingActivity.editimage8 = uri;
     }
 
     /**
