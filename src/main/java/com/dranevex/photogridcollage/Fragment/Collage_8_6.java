@@ -288,7 +288,7 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
                 // On the first tap, an empty slot opens the gallery. A slot that already has an
                 // image, for example one restored in bindView, gets the change/edit dialog.
                 // btn1click then stays true, so later taps go straight to the dialog until a
-                // cancelled pick resets it.
+                // cancelled pick, or a drop that empties the slot, resets it.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -597,49 +597,49 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage7.toString(), iv_Image7);
             iv_Image7.setTag(selectedImage7);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID = 8;
             ImageEditingActivity.editimage8 = selectedImage8.toString();
@@ -668,6 +668,17 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_CANCELED) {
             btn8click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -802,23 +813,27 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // Swap images and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // Local state is set only by dragTouchListener, so a drop here expects a drag that
-                // began on one of these slots. obj.view is the source slot and v is the target.
+                // Local state is set only by dragTouchListener; a drag from another app carries
+                // none, and its drop is ignored. obj.view is the source slot and v is the target.
                 PassObject obj = (PassObject) event.getLocalState();
+                if (obj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) obj.view;
 
                 Drawable dropped = Oldview.getDrawable();
 
-                // Dropping a slot onto itself swaps it with itself and changes nothing.
+                // Dropping a slot onto itself keeps its image and tag.
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(dropped);
-                // Only drawables and tags move. The selectedImage fields and
-                // ImageEditingActivity's editimage values stay with their old slot numbers. The
-                // source slot's new tag is stored as a String, whatever type the target's tag
-                // held.
+                // Drawables and tags move, then each slot's selectedImage field, tap flag and
+                // ImageEditingActivity's editimage value follow its new tag. The source slot's new
+                // tag is stored as a String, whatever type the target's tag held.
                 String tempUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(tempUri);
+                syncSlot(v);
+                syncSlot(Oldview);
 
                 break;
         }
@@ -829,6 +844,57 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
 
     }
 
+
+    /**
+     * Copies a slot's tag into its selectedImage field, tap flag and static editimage value.
+     */
+    private void syncSlot(View slot) {
+        String uri = slot.getTag().toString();
+        Uri parsed = uri.equals("") ? null : Uri.parse(uri);
+        boolean filled = parsed != null;
+        switch (slot.getId()) {
+            case R.id.iv_Image1:
+                selectedImage = parsed;
+                ImageEditingActivity.editimage = uri;
+                btn1click = filled;
+                break;
+            case R.id.iv_Image2:
+                selectedImage2 = parsed;
+                ImageEditingActivity.editimage2 = uri;
+                btn2click = filled;
+                break;
+            case R.id.iv_Image3:
+                selectedImage3 = parsed;
+                ImageEditingActivity.editimage3 = uri;
+                btn3click = filled;
+                break;
+            case R.id.iv_Image4:
+                selectedImage4 = parsed;
+                ImageEditingActivity.editimage4 = uri;
+                btn4click = filled;
+                break;
+            case R.id.iv_Image5:
+                selectedImage5 = parsed;
+                ImageEditingActivity.editimage5 = uri;
+                btn5click = filled;
+                break;
+            case R.id.iv_Image6:
+                selectedImage6 = parsed;
+                ImageEditingActivity.editimage6 = uri;
+                btn6click = filled;
+                break;
+            case R.id.iv_Image7:
+                selectedImage7 = parsed;
+                ImageEditingActivity.editimage7 = uri;
+                btn7click = filled;
+                break;
+            case R.id.iv_Image8:
+                selectedImage8 = parsed;
+                ImageEditingActivity.editimage8 = uri;
+                btn8click = filled;
+                break;
+        }
+    }
 
     /**
      * Slot 1's picker. Slots 2 to 8 build the same intent inline with their own request codes.
@@ -846,7 +912,8 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
         @Override
         public boolean onLongClick(View v) {
             // The clip data is empty. The source view travels instead as local state in a
-            // PassObject, which only drop targets in this same activity can read.
+            // PassObject, which only drop targets in this same activity can read. A drag from
+            // another app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
