@@ -50,7 +50,8 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
 
   /**
    * Set once a slot has been tapped and has opened the picker or dialog. After that, further taps
-   * on the slot open the dialog. A cancelled pick resets it.
+   * on the slot open the dialog. A cancelled pick resets it, and a drop sets it to whether the
+   * slot holds an image.
    */
   private boolean btn1click = false;
   private boolean btn2click = false;
@@ -279,8 +280,8 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
   }
 
   /**
-   * Set only by picker results in onActivityResult. Slot taps check them to decide whether to open
-   * the picker.
+   * Set by picker results in onActivityResult and by drops. Slot taps check them to decide whether
+   * to open the picker.
    */
   public Uri selectedImage;
   public Uri selectedImage2;
@@ -317,8 +318,9 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
         btn7 = false;
         btn8 = false;
 
-        // Once the slot has been tapped before, every later tap goes to the dialog.
-        if (btn1click) {
+        // Once the slot has been tapped before, every later tap goes to the dialog while the slot
+        // holds an image.
+        if (btn1click && !iv_Image1.getTag().toString().equalsIgnoreCase("")) {
           opendialog();
           break;
         }
@@ -554,7 +556,8 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
       public void onClick(View v) {
         Intent i = new Intent(Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // The result comes back under REQUEST_CHANGE and is routed by the btn flags, not by ImgID.
+        // The result comes back under REQUEST_CHANGE and is routed by the btn flags, or by ImgID
+        // if a rebuild cleared them.
         startActivityForResult(i, REQUEST_CHANGE);
         dialog.dismiss();
       }
@@ -656,7 +659,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
     super.onActivityResult(requestCode, resultCode, data);
 
 
-    // Only slot 1 also requires non-null data before reading getData().
+    // Each slot's pick also requires non-null data before reading getData().
     if (requestCode == RESULT_LOAD_IMAGE && resultCode == android.app.Activity.RESULT_OK
         && null != data) {
 
@@ -669,7 +672,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
       // The tag now holds a Uri rather than a String. Readers call toString(), so both forms
       // compare the same way.
       iv_Image1.setTag(selectedImage);
-    } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == android.app.Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == android.app.Activity.RESULT_OK && null != data) {
 
       selectedImage2 = data.getData();
       ImageEditingActivity.ImgID = 2;
@@ -679,7 +682,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
           .loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
       iv_Image2.setTag(selectedImage2);
 
-    } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == android.app.Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == android.app.Activity.RESULT_OK && null != data) {
       selectedImage3 = data.getData();
       ImageEditingActivity.ImgID = 3;
 
@@ -689,7 +692,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
           .loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
       iv_Image3.setTag(selectedImage3);
 
-    } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == android.app.Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == android.app.Activity.RESULT_OK && null != data) {
       selectedImage4 = data.getData();
       ImageEditingActivity.ImgID = 4;
 
@@ -700,7 +703,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
       iv_Image4.setTag(selectedImage4);
 
 
-    } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == android.app.Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == android.app.Activity.RESULT_OK && null != data) {
       selectedImage5 = data.getData();
       ImageEditingActivity.ImgID = 5;
       ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -709,7 +712,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
       iv_Image5.setTag(selectedImage5);
 
 
-    } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == android.app.Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == android.app.Activity.RESULT_OK && null != data) {
 
       selectedImage6 = data.getData();
       ImageEditingActivity.ImgID = 6;
@@ -718,7 +721,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
           .loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
       iv_Image6.setTag(selectedImage6);
 
-    } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == android.app.Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == android.app.Activity.RESULT_OK && null != data) {
       selectedImage7 = data.getData();
       ImageEditingActivity.ImgID = 7;
       ImageEditingActivity.editimage7 = selectedImage7.toString();
@@ -726,7 +729,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
           .loadImage(getActivity(), ImageEditingActivity.editimage7.toString(), iv_Image7);
       iv_Image7.setTag(selectedImage7);
 
-    } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == android.app.Activity.RESULT_OK) {
+    } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == android.app.Activity.RESULT_OK && null != data) {
 
       selectedImage8 = data.getData();
       ImageEditingActivity.ImgID = 8;
@@ -759,11 +762,22 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
 
     else {
 
-      // The target slot is the one whose btn flag was set when the dialog was opened. Only the
-      // first true flag is used, and it is cleared here so a later change result cannot land on
-      // the same slot by accident.
+      // The target slot is the one whose btn flag was set when the dialog was opened, or the one
+      // ImgID names if a rebuild cleared the flags. Only the first true flag is used, and it is
+      // cleared here.
       if (requestCode == this.REQUEST_CHANGE && resultCode == android.app.Activity.RESULT_OK) {
 
+        // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+        if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8) {
+          btn1 = ImageEditingActivity.ImgID == 1;
+          btn2 = ImageEditingActivity.ImgID == 2;
+          btn3 = ImageEditingActivity.ImgID == 3;
+          btn4 = ImageEditingActivity.ImgID == 4;
+          btn5 = ImageEditingActivity.ImgID == 5;
+          btn6 = ImageEditingActivity.ImgID == 6;
+          btn7 = ImageEditingActivity.ImgID == 7;
+          btn8 = ImageEditingActivity.ImgID == 8;
+        }
         if (btn1) {
           selectedImage = data.getData();
           ImageEditingActivity.ImgID = 1;
@@ -961,8 +975,8 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
 
   /**
    * Handles drops from dragTouchListener. On ACTION_DROP the drawables and tags of the source and
-   * target views are exchanged, so each image keeps its URI. Dropping a view on itself swaps it
-   * with itself and changes nothing.
+   * target views are exchanged, so each image keeps its URI. Dropping a view on itself keeps its
+   * image and tag.
    */
   @Override
   public boolean onDrag(View v, DragEvent event) {
@@ -974,8 +988,12 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
         // Swap images and their URI tags between the dragged view and the drop target
         ImageView view = (ImageView) v;
         // getLocalState() returns the PassObject given to startDrag(), which is how the source
-        // view is found. The ClipData carries nothing.
+        // view is found. The ClipData carries nothing. A drag from another app has no local state,
+        // and its drop is ignored.
         PassObject passObj = (PassObject) event.getLocalState();
+        if (passObj == null) {
+          break;
+        }
         ImageView Oldview = (ImageView) passObj.view;
         Drawable transitionDrawable = Oldview.getDrawable();
         Oldview.setImageDrawable(view.getDrawable());
@@ -985,6 +1003,8 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
         String imgUri = v.getTag().toString();
         v.setTag(Oldview.getTag());
         Oldview.setTag(imgUri);
+        storeSlot(v);
+        storeSlot(Oldview);
 
 
         break;
@@ -997,6 +1017,47 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
     // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view receiving
     // the drag events that end in ACTION_DROP.
     return true;
+  }
+
+  /**
+   * Copies the URI now tagged on a slot into that slot's stored fields after a drag.
+   */
+  private void storeSlot(View v) {
+    String uri = v.getTag().toString();
+    Uri image = uri.equalsIgnoreCase("") ? null : Uri.parse(uri);
+    if (v == iv_Image1) {
+      ImageEditingActivity.editimage = uri;
+      selectedImage = image;
+      btn1click = image != null;
+    } else if (v == iv_Image2) {
+      ImageEditingActivity.editimage2 = uri;
+      selectedImage2 = image;
+      btn2click = image != null;
+    } else if (v == iv_Image3) {
+      ImageEditingActivity.editimage3 = uri;
+      selectedImage3 = image;
+      btn3click = image != null;
+    } else if (v == iv_Image4) {
+      ImageEditingActivity.editimage4 = uri;
+      selectedImage4 = image;
+      btn4click = image != null;
+    } else if (v == iv_Image5) {
+      ImageEditingActivity.editimage5 = uri;
+      selectedImage5 = image;
+      btn5click = image != null;
+    } else if (v == iv_Image6) {
+      ImageEditingActivity.editimage6 = uri;
+      selectedImage6 = image;
+      btn6click = image != null;
+    } else if (v == iv_Image7) {
+      ImageEditingActivity.editimage7 = uri;
+      selectedImage7 = image;
+      btn7click = image != null;
+    } else if (v == iv_Image8) {
+      ImageEditingActivity.editimage8 = uri;
+      selectedImage8 = image;
+      btn8click = image != null;
+    }
   }
 
   /**
