@@ -77,7 +77,7 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
     /**
      * Per cell, true once the cell has been tapped. Later taps go straight to the change/edit
      * dialog. A cancelled gallery pick sets it back to false, so the next tap opens the gallery
-     * again.
+     * again. A drop clears every flag.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false, btn6click = false, btn7click = false, btn8click = false, btn9click = false;
     private int REQUEST_CHANGE = 200;
@@ -295,8 +295,8 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 btn9=false;
 
                 // First tap on an empty cell opens the gallery. A cell that already has an image
-                // opens the change/edit dialog. After the first tap, later taps always open the
-                // dialog.
+                // opens the change/edit dialog. After the first tap, later taps open the dialog
+                // until a cancelled pick or a drop clears btn1click.
                 if (btn1click) {
                     opendialog();
                 } else if (selectedImage == null) {
@@ -638,14 +638,14 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
             loadImage(getActivity(), editimage.toString(), iv_Image1);
 
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             editimage2 = selectedImage2.toString();
             loadImage(getActivity(), editimage2.toString(), iv_Image2);
 
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             editimage3 = selectedImage3.toString();
@@ -653,14 +653,14 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
 
 
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             editimage4 = selectedImage4.toString();
             loadImage(getActivity(), editimage4.toString(), iv_Image4);
 
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
@@ -669,7 +669,7 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
 
 
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
@@ -678,7 +678,7 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
 
 
             iv_Image6.setTag(selectedImage6);
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
@@ -687,7 +687,7 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
 
 
             iv_Image7.setTag(selectedImage7);
-        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID = 8;
@@ -696,7 +696,7 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
 
 
             iv_Image8.setTag(selectedImage8);
-        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK && null != data) {
 
             selectedImage9 = data.getData();
             ImageEditingActivity.ImgID = 9;
@@ -727,6 +727,18 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
 
         }
         else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8 && !btn9) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+                btn9 = ImageEditingActivity.ImgID == 9;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -901,15 +913,17 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 // swap images and their uri tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
 
-                // The local state is the PassObject built in dragTouchListener. The cast holds
-                // only for drags started by that listener; a drag from anywhere else would fail
-                // here.
+                // The local state is the PassObject built in dragTouchListener. A drag from
+                // another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable;
                 // Drawables and tags are exchanged together so that each cell's tag still names
-                // the image it shows. Dropping a cell onto itself swaps it with itself and changes
-                // nothing.
+                // the image it shows. Dropping a cell onto itself only clears the click flags and
+                // selectedImage fields.
                 transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
@@ -920,6 +934,13 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeCellImage(v);
+                storeCellImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = btn9click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = selectedImage9 = null;
 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
@@ -930,6 +951,32 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
         // Returning true for every event, ACTION_DRAG_STARTED included, is what lets each cell go
         // on to receive ACTION_DROP.
         return true;
+    }
+
+    /**
+     * Copies a cell's tag into its static editimage string, so bindView() restores what it shows.
+     */
+    private void storeCellImage(View cell) {
+        String tag = cell.getTag().toString();
+        if (cell == iv_Image1) {
+            editimage = tag;
+        } else if (cell == iv_Image2) {
+            editimage2 = tag;
+        } else if (cell == iv_Image3) {
+            editimage3 = tag;
+        } else if (cell == iv_Image4) {
+            editimage4 = tag;
+        } else if (cell == iv_Image5) {
+            editimage5 = tag;
+        } else if (cell == iv_Image6) {
+            editimage6 = tag;
+        } else if (cell == iv_Image7) {
+            editimage7 = tag;
+        } else if (cell == iv_Image8) {
+            editimage8 = tag;
+        } else if (cell == iv_Image9) {
+            editimage9 = tag;
+        }
     }
 
     /**
