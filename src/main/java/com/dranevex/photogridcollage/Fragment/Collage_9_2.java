@@ -329,8 +329,8 @@ public class Collage_9_2 extends Fragment implements Collage, View.OnClickListen
                 btn8 = false;
                 btn9 = false;
 
-                // btn1click is set on the first tap and cleared only when the gallery pick for
-                // tile 1 is canceled. While it is true, every tap goes to the dialog.
+                // btn1click is set on the first tap and cleared when the gallery pick for tile 1
+                // is canceled, or by any drop. While it is true, every tap goes to the dialog.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -603,8 +603,8 @@ public class Collage_9_2 extends Fragment implements Collage, View.OnClickListen
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // REQUEST_CHANGE results are routed by the btn flags, so the tile's flag must
-                // already be set when this fires.
+                // REQUEST_CHANGE results are routed by the btn flags, set by the tap that opened
+                // this dialog, or by ImgID if a rebuild cleared them.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -725,62 +725,62 @@ public class Collage_9_2 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
         } else if (requestCode == RESULT_LOAD_IMAGE6
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
         } else if (requestCode == RESULT_LOAD_IMAGE7
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage7.toString(), iv_Image7);
             iv_Image7.setTag(selectedImage7);
         } else if (requestCode == RESULT_LOAD_IMAGE8
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID = 8;
             ImageEditingActivity.editimage8 = selectedImage8.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage8.toString(), iv_Image8);
             iv_Image8.setTag(selectedImage8);
-        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage9 = data.getData();
             ImageEditingActivity.ImgID = 9;
             ImageEditingActivity.editimage9 = selectedImage9.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage9.toString(), iv_Image9);
             iv_Image9.setTag(selectedImage9);
         } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
-            // Only a canceled pick resets the flag, so the next tap on tile 1 opens the gallery
+            // A canceled pick resets the flag, so the next tap on tile 1 opens the gallery
             // again while its tag is still empty.
             btn1click = false;
 
@@ -819,9 +819,21 @@ public class Collage_9_2 extends Fragment implements Collage, View.OnClickListen
         }
         else if (requestCode == REQUEST_CHANGE
                 && resultCode == Activity.RESULT_OK) {
-            // Which tile gets the changed picture is decided by the btn flags, not by ImgID. Only
-            // the first flag that is true, checked from tile 1 to 9, is used. That flag is then
-            // cleared, so a later change result needs a fresh tap.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8 && !btn9) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+                btn9 = ImageEditingActivity.ImgID == 9;
+            }
+            // Which tile gets the changed picture is decided by the btn flags, or by ImgID if none
+            // is set. Only the first flag that is true, checked from tile 1 to 9, is used. That
+            // flag is then cleared.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -991,9 +1003,13 @@ public class Collage_9_2 extends Fragment implements Collage, View.OnClickListen
                 // Swap the drawables and tags of the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The local state is the PassObject built in dragTouchListener, which holds the
-                // tile where the drag began. Dropping a tile on itself swaps it with itself and
-                // changes nothing.
+                // tile where the drag began. A drag from another app carries none, and its drop is
+                // ignored. Dropping a tile on itself only clears the click flags and selectedImage
+                // fields.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -1004,6 +1020,20 @@ public class Collage_9_2 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
+                ImageEditingActivity.editimage9 = iv_Image9.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = btn9click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = selectedImage9 = null;
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
 
@@ -1023,7 +1053,7 @@ public class Collage_9_2 extends Fragment implements Collage, View.OnClickListen
         @Override
         public boolean onLongClick(View view) {
             // The clip data is empty. The dragged view travels in the local state, which is only
-            // readable inside this activity.
+            // readable inside this activity. A drag from another app carries none.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
             PassObject passObj = new PassObject(view);
