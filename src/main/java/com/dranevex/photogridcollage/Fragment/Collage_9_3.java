@@ -72,7 +72,7 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE9 = 117;
     /**
      * True once a cell's first tap has been handled. From then on taps open the dialog instead of
-     * the picker.
+     * the picker. A drop swaps it with the other cell's flag.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -572,7 +572,7 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result lands in the REQUEST_CHANGE branch, which chooses the cell by btn
-                // flags rather than by ImgID.
+                // flags, or by ImgID if a rebuild cleared them.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -677,50 +677,50 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             // The tag holds a Uri here but a String after restore, edit or swap. Every reader goes
             // through toString(), so both forms work.
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == getActivity().RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == getActivity().RESULT_OK && null != data) {
 
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID=3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == getActivity().RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID=4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == getActivity().RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID=5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == getActivity().RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID=6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == getActivity().RESULT_OK && null != data) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID=7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage7.toString(), iv_Image7);
             iv_Image7.setTag(selectedImage7);
-        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == getActivity().RESULT_OK && null != data) {
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID=8;
             ImageEditingActivity.editimage8 = selectedImage8.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage8.toString(), iv_Image8);
             iv_Image8.setTag(selectedImage8);
-        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == getActivity().RESULT_OK && null != data) {
             selectedImage9 = data.getData();
             ImageEditingActivity.ImgID=9;
             ImageEditingActivity.editimage9 = selectedImage9.toString();
@@ -751,8 +751,20 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
         }
 
         else  if (requestCode == REQUEST_CHANGE && resultCode == getActivity().RESULT_OK){
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8 && !btn9) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+                btn9 = ImageEditingActivity.ImgID == 9;
+            }
             // At most one btn flag is true, so only one cell takes the new image. The flag is
-            // cleared so a later change result cannot land in the same cell by leftover state.
+            // cleared; a later change result with no flag set goes to the cell ImgID names.
             if (btn1){
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -906,10 +918,13 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // swap drawables and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject created in dragTouchListener; long-clicks on
-                // the cells are the only drag source shown. Dropping a cell onto itself swaps it
-                // with itself and changes nothing.
+                // The local state is the PassObject created in dragTouchListener; a drag from
+                // another app carries none, and its drop is ignored. Dropping a cell onto itself
+                // swaps it with itself and changes nothing.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -920,6 +935,7 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                swapCellState(cellIndex(Oldview), cellIndex(v));
             // ACTION_DROP falls through into this break; nothing further runs.
             default:
                 break;
@@ -941,8 +957,65 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
     }
 
     /**
+     * Returns the zero-based position of a cell view, or -1 if it is not one of the nine cells.
+     */
+    private int cellIndex(View v) {
+        View[] cells = {iv_Image1, iv_Image2, iv_Image3, iv_Image4, iv_Image5, iv_Image6, iv_Image7, iv_Image8, iv_Image9};
+        for (int i = 0; i < cells.length; i++) {
+            if (cells[i] == v) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Swaps the static edit string, picked URI and tapped flag of two cells so they follow the
+     * pictures moved by a drag.
+     */
+    private void swapCellState(int a, int b) {
+        String[] edits = {ImageEditingActivity.editimage, ImageEditingActivity.editimage2, ImageEditingActivity.editimage3,
+                ImageEditingActivity.editimage4, ImageEditingActivity.editimage5, ImageEditingActivity.editimage6,
+                ImageEditingActivity.editimage7, ImageEditingActivity.editimage8, ImageEditingActivity.editimage9};
+        Uri[] uris = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5,
+                selectedImage6, selectedImage7, selectedImage8, selectedImage9};
+        boolean[] clicks = {btn1click, btn2click, btn3click, btn4click, btn5click, btn6click, btn7click, btn8click, btn9click};
+        String e = edits[a]; edits[a] = edits[b]; edits[b] = e;
+        Uri u = uris[a]; uris[a] = uris[b]; uris[b] = u;
+        boolean c = clicks[a]; clicks[a] = clicks[b]; clicks[b] = c;
+        ImageEditingActivity.editimage = edits[0];
+        ImageEditingActivity.editimage2 = edits[1];
+        ImageEditingActivity.editimage3 = edits[2];
+        ImageEditingActivity.editimage4 = edits[3];
+        ImageEditingActivity.editimage5 = edits[4];
+        ImageEditingActivity.editimage6 = edits[5];
+        ImageEditingActivity.editimage7 = edits[6];
+        ImageEditingActivity.editimage8 = edits[7];
+        ImageEditingActivity.editimage9 = edits[8];
+        selectedImage = uris[0];
+        selectedImage2 = uris[1];
+        selectedImage3 = uris[2];
+        selectedImage4 = uris[3];
+        selectedImage5 = uris[4];
+        selectedImage6 = uris[5];
+        selectedImage7 = uris[6];
+        selectedImage8 = uris[7];
+        selectedImage9 = uris[8];
+        btn1click = clicks[0];
+        btn2click = clicks[1];
+        btn3click = clicks[2];
+        btn4click = clicks[3];
+        btn5click = clicks[4];
+        btn6click = clicks[5];
+        btn7click = clicks[6];
+        btn8click = clicks[7];
+        btn9click = clicks[8];
+    }
+
+    /**
      * Long-press starts dragging the cell. The ClipData is empty because the payload travels as
-     * local state, which only reaches views in this activity.
+     * local state, which only reaches views in this activity. A drag from another app carries
+     * none.
      */
     private final class dragTouchListener implements View.OnLongClickListener {
         /**
