@@ -588,7 +588,7 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // The result is routed by the btn flags, not by ImgID.
+                // The result is routed by the btn flags, or by ImgID if a rebuild cleared them.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -683,49 +683,49 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
             // The tag holds the Uri object here. Readers use toString(), so Uri and String tags
             // are treated alike.
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImgID = 2;
             editimage2 = selectedImage2.toString();
             loadImage(getActivity(), editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImgID = 3;
             editimage3 = selectedImage3.toString();
             loadImage(getActivity(), editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImgID = 4;
             editimage4 = selectedImage4.toString();
             loadImage(getActivity(), editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImgID = 5;
             editimage5 = selectedImage5.toString();
             loadImage(getActivity(), editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImgID = 6;
             editimage6 = selectedImage6.toString();
             loadImage(getActivity(), editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage7 = data.getData();
             ImgID = 7;
             editimage7 = selectedImage7.toString();
             loadImage(getActivity(), editimage7.toString(), iv_Image7);
             iv_Image7.setTag(selectedImage7);
-        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage8 = data.getData();
             ImgID = 8;
             editimage8 = selectedImage8.toString();
             loadImage(getActivity(), editimage8.toString(), iv_Image8);
             iv_Image8.setTag(selectedImage8);
-        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage9 = data.getData();
             ImgID = 9;
             editimage9 = selectedImage9.toString();
@@ -751,6 +751,18 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
             btn9click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8 && !btn9) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+                btn9 = ImageEditingActivity.ImgID == 9;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImgID = 1;
@@ -924,12 +936,16 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 // Swap the images and their tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // Local state is the PassObject built in dragTouchListener and names the view the
-                // drag started from. Dropping a slot onto itself swaps it with itself and leaves
-                // it unchanged.
+                // drag started from. A drag from another app carries none, and its drop is
+                // ignored. Dropping a slot onto itself swaps it with itself and leaves it
+                // unchanged.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
-                // Only drawables and tags trade places here. The selectedImage fields and the
-                // shared editimage values stay with each slot position.
+                // Drawables, tags and the shared editimage values trade places here. The
+                // selectedImage fields and click flags are cleared.
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
@@ -940,6 +956,13 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlotImage(v);
+                storeSlotImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = btn9click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = selectedImage9 = null;
 
 
                 break;
@@ -949,6 +972,25 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
         // Returning true for every action, including ACTION_DRAG_STARTED, is what keeps this view
         // receiving the later ACTION_DROP for the drag.
         return true;
+    }
+
+    /**
+     * Copies a slot's tag into the shared editimage value for that slot.
+     */
+    private void storeSlotImage(View slot) {
+        String uri = slot.getTag().toString();
+        switch (slot.getId()) {
+            case R.id.iv_Image1: editimage = uri; break;
+            case R.id.iv_Image2: editimage2 = uri; break;
+            case R.id.iv_Image3: editimage3 = uri; break;
+            case R.id.iv_Image4: editimage4 = uri; break;
+            case R.id.iv_Image5: editimage5 = uri; break;
+            case R.id.iv_Image6: editimage6 = uri; break;
+            case R.id.iv_Image7: editimage7 = uri; break;
+            case R.id.iv_Image8: editimage8 = uri; break;
+            case R.id.iv_Image9: editimage9 = uri; break;
+            default: break;
+        }
     }
 
     /**
