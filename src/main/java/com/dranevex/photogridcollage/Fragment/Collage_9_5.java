@@ -44,8 +44,8 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
     public TouchImageView iv_Image1;
     TouchImageView iv_Image2, iv_Image3, iv_Image4, iv_Image5, iv_Image6, iv_Image7, iv_Image8, iv_Image9;
     /**
-     * Set only from picker results, so each one is null until that slot gets a pick in this
-     * fragment instance.
+     * Set from picker results and swapped between slots by a drop, so each one is null until that
+     * slot gets a picked image in this fragment instance.
      */
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6, selectedImage7, selectedImage8, selectedImage9;
     private int RESULT_LOAD_IMAGE2 = 512;
@@ -56,8 +56,8 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE8 = 116;
     private int RESULT_LOAD_IMAGE9 = 117;
     /**
-     * btnNclick is true once slot N has been tapped and not canceled since. While it is true, a
-     * tap on the slot goes straight to the dialog.
+     * btnNclick is true once slot N has been tapped and not canceled since; a drop swaps it
+     * with the other slot's flag. While it is true, a tap on the slot goes straight to the dialog.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false, btn6click = false, btn7click = false, btn8click = false, btn9click = false;
     private View rootview;
@@ -526,7 +526,8 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The result of this pick is routed by the btnN flags, not by ImgID.
+                // The result of this pick is routed by the btnN flags, or by ImgID if a rebuild
+                // cleared them.
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -628,51 +629,51 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == getActivity().RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2=selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == getActivity().RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3=selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == getActivity().RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4=selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(),iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == getActivity().RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5=selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage5.toString(),iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == getActivity().RESULT_OK && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6=selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage6.toString(),iv_Image6);
             iv_Image6.setTag(selectedImage6);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == getActivity().RESULT_OK && data != null) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7=selectedImage7.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage7.toString(),iv_Image7);
             iv_Image7.setTag(selectedImage7);
-        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == getActivity().RESULT_OK && data != null) {
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID = 8;
             ImageEditingActivity.editimage8=selectedImage8.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage8.toString(),iv_Image8);
             iv_Image8.setTag(selectedImage8);
-        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == getActivity().RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == getActivity().RESULT_OK && data != null) {
             selectedImage9 = data.getData();
             ImageEditingActivity.ImgID = 9;
             ImageEditingActivity.editimage9=selectedImage9.toString();
@@ -705,6 +706,18 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
             btn9click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == getActivity().RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8 && !btn9) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+                btn9 = ImageEditingActivity.ImgID == 9;
+            }
             // The change pick is applied to the first slot whose btnN flag is set, and that flag
             // is then cleared. A canceled change pick matches none of these branches, so the flags
             // stay as they were.
@@ -869,7 +882,7 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
         @Override
         public boolean onLongClick(View v) {
             // The clip carries nothing. The source view travels in the local state, which is only
-            // delivered to views in the same activity.
+            // delivered to views in the same activity; a drag from another app carries none.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
@@ -899,9 +912,11 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
             // Only the drop does any work. The other drag events just fall through to the return.
             case DragEvent.ACTION_DROP:
                 ImageView view = (ImageView) v; // Target View
-                // The cast assumes every drag that reaches these cells was started by
-                // dragTouchListener.
+                // A drag from another app carries no local state, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState(); // Source View which is being dragged
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view; // Getting Image View
                 Drawable transitionDrawable = Oldview.getDrawable(); // Source Image
                 Oldview.setImageDrawable(view.getDrawable()); // Set Target Image to Source
@@ -911,12 +926,53 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                swapSlotState(slotOf(v), slotOf(Oldview));
                 break;
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, is what keeps each cell
         // receiving events for the drag so it can accept the drop.
         return true;
     }
+    private int slotOf(View v) {
+        switch (v.getId()) {
+            case R.id.iv_Image1: return 0;
+            case R.id.iv_Image2: return 1;
+            case R.id.iv_Image3: return 2;
+            case R.id.iv_Image4: return 3;
+            case R.id.iv_Image5: return 4;
+            case R.id.iv_Image6: return 5;
+            case R.id.iv_Image7: return 6;
+            case R.id.iv_Image8: return 7;
+            default: return 8;
+        }
+    }
+
+    private void swapSlotState(int a, int b) {
+        String[] s = {ImageEditingActivity.editimage, ImageEditingActivity.editimage2, ImageEditingActivity.editimage3,
+                ImageEditingActivity.editimage4, ImageEditingActivity.editimage5, ImageEditingActivity.editimage6,
+                ImageEditingActivity.editimage7, ImageEditingActivity.editimage8, ImageEditingActivity.editimage9};
+        Uri[] u = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6, selectedImage7, selectedImage8, selectedImage9};
+        boolean[] c = {btn1click, btn2click, btn3click, btn4click, btn5click, btn6click, btn7click, btn8click, btn9click};
+        String ts = s[a]; s[a] = s[b]; s[b] = ts;
+        Uri tu = u[a]; u[a] = u[b]; u[b] = tu;
+        boolean tc = c[a]; c[a] = c[b]; c[b] = tc;
+        ImageEditingActivity.editimage = s[0];
+        ImageEditingActivity.editimage2 = s[1];
+        ImageEditingActivity.editimage3 = s[2];
+        ImageEditingActivity.editimage4 = s[3];
+        ImageEditingActivity.editimage5 = s[4];
+        ImageEditingActivity.editimage6 = s[5];
+        ImageEditingActivity.editimage7 = s[6];
+        ImageEditingActivity.editimage8 = s[7];
+        ImageEditingActivity.editimage9 = s[8];
+        selectedImage = u[0]; selectedImage2 = u[1]; selectedImage3 = u[2];
+        selectedImage4 = u[3]; selectedImage5 = u[4]; selectedImage6 = u[5];
+        selectedImage7 = u[6]; selectedImage8 = u[7]; selectedImage9 = u[8];
+        btn1click = c[0]; btn2click = c[1]; btn3click = c[2];
+        btn4click = c[3]; btn5click = c[4]; btn6click = c[5];
+        btn7click = c[6]; btn8click = c[7]; btn9click = c[8];
+    }
+
     /**
      * Gallery pick for slot 1, whose result arrives under RESULT_LOAD_IMAGE.
      */
