@@ -476,7 +476,7 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
             @Override
             public void onClick(View v) {
                 // Uses REQUEST_CHANGE rather than the slot's own request code, so the result is
-                // routed by the btn flags set in onClick.
+                // routed by the btn flags set in onClick, or by ImgID if a rebuild cleared them.
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
@@ -582,49 +582,49 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(),iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if(requestCode==RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK){
+        } else if(requestCode==RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage3=data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        }else if(requestCode==RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode==RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage4=data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(),iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        }else if(requestCode==RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode==RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage5=data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(),iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        }else if(requestCode==RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode==RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage6=data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(),iv_Image6);
             iv_Image6.setTag(selectedImage6);
-        }else if(requestCode==RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode==RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage7=data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage7.toString(),iv_Image7);
             iv_Image7.setTag(selectedImage7);
-        }else if(requestCode==RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK) {
+        }else if(requestCode==RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID = 8;
             ImageEditingActivity.editimage8 = selectedImage8.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage8.toString(),iv_Image8);
             iv_Image8.setTag(selectedImage8);
-        }else if(requestCode==RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode==RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage9=data.getData();
             ImageEditingActivity.ImgID = 9;
             ImageEditingActivity.editimage9 = selectedImage9.toString();
@@ -649,6 +649,18 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
         }else if(requestCode==RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_CANCELED){
             btn9click = false;
         }else if(requestCode==REQUEST_CHANGE && resultCode == Activity.RESULT_OK){
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8 && !btn9) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+                btn9 = ImageEditingActivity.ImgID == 9;
+            }
             // Only the first slot whose btn flag is set receives the new picture, and its flag is
             // then cleared.
             if (btn1) {
@@ -802,7 +814,7 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
      * Swaps the picture and the tag between the slot where the long press started and the slot it
      * is dropped on. Returning true for every action, including ACTION_DRAG_STARTED, keeps the
      * framework delivering events to this view, so the drop reaches it at all. Dropping a slot on
-     * itself swaps it with itself and changes nothing.
+     * itself only clears the click flags and selectedImage fields.
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
@@ -811,11 +823,12 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // Swap drawables and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject built in dragTouchListener.onLongClick. The
-                // platform hands it back only to drops inside the same activity, so this cast and
-                // dereference depend on every drag reaching these slots being started by
-                // dragTouchListener.
+                // The local state is the PassObject built in dragTouchListener.onLongClick. A drag
+                // from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 // The source drawable is saved before it is overwritten. Reversing these two
                 // assignments would put the same picture in both slots.
@@ -825,17 +838,40 @@ public class Collage_9_6 extends Fragment implements Collage, View.OnClickListen
                 // Tags move with the drawables so the edit dialog and a later drag read the
                 // picture that is actually shown. The target's tag is turned into a String here,
                 // so a Uri tag becomes a String after one swap; readers always call toString() for
-                // that reason. Only the views change. The ImageEditingActivity.editimage fields
-                // and the selectedImage fields keep their old slots, and bindView restores from
-                // those fields.
+                // that reason. The ImageEditingActivity.editimage fields follow the tags, so
+                // bindView restores the swapped arrangement. The selectedImage fields and click
+                // flags are cleared.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                storeSlotImage(v);
+                storeSlotImage(Oldview);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = btn9click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = selectedImage9 = null;
                 break;
             default:
                 break;
         }
         return true;
+    }
+
+    /**
+     * Copies a slot's tag into the ImageEditingActivity field that bindView reads for that slot.
+     */
+    private void storeSlotImage(View v) {
+        String uri = v.getTag().toString();
+        if (v == iv_Image1) ImageEditingActivity.editimage = uri;
+        else if (v == iv_Image2) ImageEditingActivity.editimage2 = uri;
+        else if (v == iv_Image3) ImageEditingActivity.editimage3 = uri;
+        else if (v == iv_Image4) ImageEditingActivity.editimage4 = uri;
+        else if (v == iv_Image5) ImageEditingActivity.editimage5 = uri;
+        else if (v == iv_Image6) ImageEditingActivity.editimage6 = uri;
+        else if (v == iv_Image7) ImageEditingActivity.editimage7 = uri;
+        else if (v == iv_Image8) ImageEditingActivity.editimage8 = uri;
+        else if (v == iv_Image9) ImageEditingActivity.editimage9 = uri;
     }
 
     /**
