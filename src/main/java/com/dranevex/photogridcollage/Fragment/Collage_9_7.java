@@ -46,8 +46,7 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
     LinearLayout fl_Container_Fragment;
     private View rootview;
     /**
-     * Last Uri picked from the gallery for a cell. It stays at its cell position even when a drag
-     * swaps the images.
+     * Last Uri picked from the gallery for a cell. A drop clears all of them.
      */
     public Uri selectedImage;
     public Uri selectedImage2;
@@ -314,7 +313,7 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                         } else
                             opendialog();
                         // Same rule as cell 1. After the first tap, later taps open the dialog
-                        // until a cancelled pick clears the flag.
+                        // until a cancelled pick or a drop clears the flag.
                         btn2click = true;
                     }
 
@@ -620,8 +619,8 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-            // Only this branch checks data for null. The other OK branches call data.getData()
-            // directly.
+            // Every pick branch checks data for null. The REQUEST_CHANGE branch calls
+            // data.getData() directly.
             if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
                     && null != data) {
                 selectedImage = data.getData();
@@ -633,7 +632,7 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 // its string form are interchangeable here.
                 iv_Image1.setTag(selectedImage);
 
-            } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
                 selectedImage2 = data.getData();
 
                 ImageEditingActivity.ImgID = 2;
@@ -641,49 +640,49 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
                 iv_Image2.setTag(selectedImage2);
 
-            } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
                 selectedImage3 = data.getData();
                 ImageEditingActivity.ImgID = 3;
                 ImageEditingActivity.editimage3 = selectedImage3.toString();
                 ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
                 iv_Image3.setTag(selectedImage3);
 
-            } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
                 selectedImage4 = data.getData();
                 ImageEditingActivity.ImgID = 4;
                 ImageEditingActivity.editimage4 = selectedImage4.toString();
                 ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
                 iv_Image4.setTag(selectedImage4);
 
-            } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
                 selectedImage5 = data.getData();
                 ImageEditingActivity.ImgID = 5;
                 ImageEditingActivity.editimage5 = selectedImage5.toString();
                 ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
                 iv_Image5.setTag(selectedImage5);
 
-            } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
                 selectedImage6 = data.getData();
                 ImageEditingActivity.ImgID = 6;
                 ImageEditingActivity.editimage6 = selectedImage6.toString();
                 ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
                 iv_Image6.setTag(selectedImage6);
 
-            } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && null != data) {
                 selectedImage7 = data.getData();
                 ImageEditingActivity.ImgID = 7;
                 ImageEditingActivity.editimage7 = selectedImage7.toString();
                 ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage7.toString(), iv_Image7);
                 iv_Image7.setTag(selectedImage7);
 
-            } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && null != data) {
                 selectedImage8 = data.getData();
                 ImageEditingActivity.ImgID = 8;
                 ImageEditingActivity.editimage8 = selectedImage8.toString();
                 ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage8.toString(), iv_Image8);
                 iv_Image8.setTag(selectedImage8);
 
-            } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK && null != data) {
                 selectedImage9 = data.getData();
                 ImageEditingActivity.ImgID = 9;
                 ImageEditingActivity.editimage9 = selectedImage9.toString();
@@ -719,9 +718,20 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 btn9click = false;
             }  else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
-                // A change-image result goes to the first cell whose btn flag is true, not to
-                // ImgID. The flag is cleared after use, so a later REQUEST_CHANGE result with no
-                // flag set changes no cell.
+                // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+                if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8 && !btn9) {
+                    btn1 = ImageEditingActivity.ImgID == 1;
+                    btn2 = ImageEditingActivity.ImgID == 2;
+                    btn3 = ImageEditingActivity.ImgID == 3;
+                    btn4 = ImageEditingActivity.ImgID == 4;
+                    btn5 = ImageEditingActivity.ImgID == 5;
+                    btn6 = ImageEditingActivity.ImgID == 6;
+                    btn7 = ImageEditingActivity.ImgID == 7;
+                    btn8 = ImageEditingActivity.ImgID == 8;
+                    btn9 = ImageEditingActivity.ImgID == 9;
+                }
+                // A change-image result goes to the first cell whose btn flag is true, or to the
+                // cell ImgID names if none is. The flag is cleared after use.
                 if (btn1) {
                     selectedImage = data.getData();
                     ImageEditingActivity.ImgID = 1;
@@ -869,6 +879,9 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 ImageView view = (ImageView) v;
                 //Getting the second image
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 // This is the view that was long-pressed in dragTouchListener. Dropping a cell
                 // onto itself swaps it with itself and leaves it unchanged.
                 ImageView Oldview = (ImageView) passObj.view;
@@ -883,6 +896,13 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                setEditImage(v, v.getTag().toString());
+                setEditImage(Oldview, imgUri);
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = btn9click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = selectedImage9 = null;
 
         }
         // Returns true for every drag action, not just the drop. A view that returns false for
@@ -890,6 +910,18 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
         return true;
     }
 
+
+    private void setEditImage(View cell, String uri) {
+        if (cell == iv_Image1) ImageEditingActivity.editimage = uri;
+        else if (cell == iv_Image2) ImageEditingActivity.editimage2 = uri;
+        else if (cell == iv_Image3) ImageEditingActivity.editimage3 = uri;
+        else if (cell == iv_Image4) ImageEditingActivity.editimage4 = uri;
+        else if (cell == iv_Image5) ImageEditingActivity.editimage5 = uri;
+        else if (cell == iv_Image6) ImageEditingActivity.editimage6 = uri;
+        else if (cell == iv_Image7) ImageEditingActivity.editimage7 = uri;
+        else if (cell == iv_Image8) ImageEditingActivity.editimage8 = uri;
+        else if (cell == iv_Image9) ImageEditingActivity.editimage9 = uri;
+    }
 
     private void openGallery() {
 
@@ -910,7 +942,8 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
         @Override
         public boolean onLongClick(View v) {
             // The clip is empty because the dragged view travels in the local state. Local state
-            // is only delivered to views in the activity that started the drag.
+            // is only delivered to views in the activity that started the drag; a drag from
+            // another app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
