@@ -59,8 +59,8 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
     private boolean btn1click=false,btn2click=false,btn3click=false,btn4click=false,
             btn5click=false,btn6click=false,btn7click=false,btn8click=false,btn9click=false;
     /**
-     * Uri last returned by the gallery for each slot. A slot's first-tap path runs only while its
-     * value is still null.
+     * Uri last returned by the gallery for each slot, cleared when a drop empties the slot. A
+     * slot's first-tap path runs only while its value is still null.
      */
     public Uri selectedImage,selectedImage2,selectedImage3,selectedImage4,
             selectedImage5,selectedImage6,selectedImage7,selectedImage8,selectedImage9;
@@ -682,56 +682,56 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(),iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        }else if(requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage2=data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2=selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        }else if(requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage3=data.getData();
             ImageEditingActivity.ImgID=3;
             ImageEditingActivity.editimage3=selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        }else if(requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage4=data.getData();
             ImageEditingActivity.ImgID=4;
             ImageEditingActivity.editimage4=selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(),iv_Image4);
             iv_Image4.setTag(selectedImage4);
 
-        }else if(requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage5=data.getData();
             ImageEditingActivity.ImgID=5;
             ImageEditingActivity.editimage5=selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage5.toString(),iv_Image5);
             iv_Image5.setTag(selectedImage5);
 
-        }else if(requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage6=data.getData();
             ImageEditingActivity.ImgID=6;
             ImageEditingActivity.editimage6=selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage6.toString(),iv_Image6);
             iv_Image6.setTag(selectedImage6);
 
-        }else if(requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage7=data.getData();
             ImageEditingActivity.ImgID=7;
             ImageEditingActivity.editimage7=selectedImage7.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage7.toString(),iv_Image7);
             iv_Image7.setTag(selectedImage7);
 
-        }else if(requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE8 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage8=data.getData();
             ImageEditingActivity.ImgID=8;
             ImageEditingActivity.editimage8=selectedImage8.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage8.toString(),iv_Image8);
             iv_Image8.setTag(selectedImage8);
 
-        }else if(requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_LOAD_IMAGE9 && resultCode == Activity.RESULT_OK && null != data){
             selectedImage9=data.getData();
             ImageEditingActivity.ImgID=9;
             ImageEditingActivity.editimage9=selectedImage9.toString();
@@ -769,8 +769,20 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
             btn9click=false;
 
         }else if(requestCode  == REQUEST_CHANGE && resultCode == Activity.RESULT_OK){
-            // Only one slot takes the new image. Its flag is cleared so a later REQUEST_CHANGE
-            // needs a fresh dialog selection.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8 && !btn9) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+                btn9 = ImageEditingActivity.ImgID == 9;
+            }
+            // Only one slot takes the new image. Its flag is cleared; a later REQUEST_CHANGE with
+            // no flag set goes to the slot ImgID names.
             if (btn1){
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -923,8 +935,12 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
                 // Swap images and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
                 // The source view arrives through the drag's local state, which only exists for
-                // drags started in this app, as dragTouchListener does.
+                // drags started in this app, as dragTouchListener does. A drop from another app
+                // has none and is ignored.
                 PassObject passObj = (PassObject)event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView)passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -934,6 +950,8 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                syncSlot(v);
+                syncSlot(Oldview);
 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
@@ -975,6 +993,55 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
             view = v;
         }
     }
+    /**
+     * Copies a slot's tag into its static editimage field, and resets an emptied slot so its next
+     * tap opens the gallery.
+     */
+    private void syncSlot(View v) {
+        String tag = v.getTag().toString();
+        boolean empty = tag.equalsIgnoreCase("");
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                ImageEditingActivity.editimage = tag;
+                if (empty) { btn1click = false; selectedImage = null; }
+                break;
+            case R.id.iv_Image2:
+                ImageEditingActivity.editimage2 = tag;
+                if (empty) { btn2click = false; selectedImage2 = null; }
+                break;
+            case R.id.iv_Image3:
+                ImageEditingActivity.editimage3 = tag;
+                if (empty) { btn3click = false; selectedImage3 = null; }
+                break;
+            case R.id.iv_Image4:
+                ImageEditingActivity.editimage4 = tag;
+                if (empty) { btn4click = false; selectedImage4 = null; }
+                break;
+            case R.id.iv_Image5:
+                ImageEditingActivity.editimage5 = tag;
+                if (empty) { btn5click = false; selectedImage5 = null; }
+                break;
+            case R.id.iv_Image6:
+                ImageEditingActivity.editimage6 = tag;
+                if (empty) { btn6click = false; selectedImage6 = null; }
+                break;
+            case R.id.iv_Image7:
+                ImageEditingActivity.editimage7 = tag;
+                if (empty) { btn7click = false; selectedImage7 = null; }
+                break;
+            case R.id.iv_Image8:
+                ImageEditingActivity.editimage8 = tag;
+                if (empty) { btn8click = false; selectedImage8 = null; }
+                break;
+            case R.id.iv_Image9:
+                ImageEditingActivity.editimage9 = tag;
+                if (empty) { btn9click = false; selectedImage9 = null; }
+                break;
+            default:
+                break;
+        }
+    }
+
     /**
      * Opens the gallery for slot 1 only, using slot 1's request code.
      */
