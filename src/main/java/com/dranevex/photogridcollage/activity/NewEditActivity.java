@@ -31,6 +31,11 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_new_edit);
         iv_Edit = (ImageView) findViewById(R.id.iv_Edit);
         ImageEditingActivity.loadImage(this, ImageEditingActivity.selectedUri, iv_Edit);
+        if (iv_Edit.getDrawable() == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         bitmap = ((BitmapDrawable) iv_Edit.getDrawable()).getBitmap();
         findViewById(R.id.btn_Rotate).setOnClickListener(this);
         findViewById(R.id.btn_Save).setOnClickListener(this);
