@@ -144,7 +144,7 @@ public class Collage_2_3 extends Fragment implements Collage, View.OnClickListen
                             opendialog();
                         }
                         // After the first tap, later taps go to the dialog. A cancelled gallery
-                        // pick resets this flag.
+                        // pick or a drop resets this flag.
                         btn1click = true;
                     }
                 }
@@ -242,7 +242,7 @@ public class Collage_2_3 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID=2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -254,6 +254,11 @@ public class Collage_2_3 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID=1;
@@ -307,9 +312,12 @@ public class Collage_2_3 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // swap drawables and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The source view comes from the local state set in onLongClick. Dropping a slot
-                // on itself swaps it with itself, so nothing changes.
+                // The source view comes from the local state set in onLongClick; a drag from
+                // another app has none and is ignored. Dropping a slot on itself keeps its image.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -318,6 +326,11 @@ public class Collage_2_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = false;
+                selectedImage = selectedImage2 = null;
 
                 break;
         }
@@ -334,8 +347,7 @@ public class Collage_2_3 extends Fragment implements Collage, View.OnClickListen
         }
 
         public boolean onLongClick(View view) {
-            // The clip is empty because the source view travels in the local state, which is only
-            // available inside this activity.
+            // The clip is empty because the source view travels in the local state.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
             PassObject passObj = new PassObject(view);
