@@ -148,7 +148,7 @@ public class Collage_3_1 extends Fragment implements Collage, View.OnClickListen
                 btn3=false;
                 // After the first handled click this flag stays set, so later clicks open the
                 // dialog instead of the picker. It is cleared only when that slot's picker is
-                // cancelled.
+                // cancelled or on a drop.
                 if (btn1click)
                 {
                     opendialog();
@@ -301,7 +301,7 @@ public class Collage_3_1 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
         }
-        else if (requestCode==RESULT_LOAD_IMAGE2 && resultCode==Activity.RESULT_OK)
+        else if (requestCode==RESULT_LOAD_IMAGE2 && resultCode==Activity.RESULT_OK && null != data)
         {
             selectedImage2=data.getData();
             ImageEditingActivity.ImgID=2;
@@ -309,7 +309,7 @@ public class Collage_3_1 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
         }
-        else if (requestCode==RESULT_LOAD_IMAGE3 && resultCode==Activity.RESULT_OK)
+        else if (requestCode==RESULT_LOAD_IMAGE3 && resultCode==Activity.RESULT_OK && null != data)
         {
             selectedImage3=data.getData();
             ImageEditingActivity.ImgID=3;
@@ -330,6 +330,12 @@ public class Collage_3_1 extends Fragment implements Collage, View.OnClickListen
         }
         else if (requestCode==REQUEST_CHANGE && resultCode==Activity.RESULT_OK)
         {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // Only the one pending slot is replaced, and its flag is reset so a later change has
             // to choose a slot again.
             if (btn1)
@@ -409,19 +415,28 @@ public class Collage_3_1 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // Swap images and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject set in dragTouchListener, so every drop
-                // handled here expects one and reads its source view.
+                // The local state is the PassObject set in dragTouchListener. A drag from another
+                // app has none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview =(ImageView) passObj.view;
                 Drawable transitionDrawable= Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
             // Tags are swapped along with drawables so each tag keeps naming the image its view
-            // shows. Dropping a view on itself leaves it unchanged. The selectedImage fields and
-            // the editimage statics are not swapped.
+            // shows. Dropping a view on itself leaves it unchanged. The editimage statics are then
+            // set from the tags.
             String imgUri=v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
             default:
                 break;
