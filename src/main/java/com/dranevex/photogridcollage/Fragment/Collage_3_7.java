@@ -43,7 +43,7 @@ public class Collage_3_7 extends Fragment implements Collage, View.OnClickListen
     private View rootview;
     private int RESULT_LOAD_IMAGE2 = 512;
     /**
-     * Set after a slot's first tap, so later taps open the dialog.
+     * Set after a slot's first tap, so later taps open the dialog. A drop clears them all.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false;
     private int REQUEST_CHANGE = 200;
@@ -290,13 +290,13 @@ public class Collage_3_7 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -311,6 +311,12 @@ public class Collage_3_7 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+            }
             // The btn flags name the slot whose dialog last launched REQUEST_CHANGE. The flag is
             // cleared once used, so a later pick cannot land in the same slot twice.
             if (btn1) {
@@ -380,10 +386,13 @@ public class Collage_3_7 extends Fragment implements Collage, View.OnClickListen
             case DragEvent.ACTION_DROP:
                 // swap images and their uri tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is only available inside this activity. It carries the view the
-                // drag started from. Dropping a view on itself swaps it with itself, so nothing
-                // changes.
+                // The local state carries the view the drag started from. A drag from another app
+                // has none, and its drop is ignored. Dropping a view on itself swaps it with
+                // itself and keeps its image.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -394,6 +403,12 @@ public class Collage_3_7 extends Fragment implements Collage, View.OnClickListen
                 imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps all three views
