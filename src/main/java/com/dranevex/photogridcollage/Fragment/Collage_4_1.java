@@ -51,7 +51,7 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
 
     /**
      * Set once a slot has had its first tap handled; later taps on that slot open the change/edit
-     * dialog.
+     * dialog. A drop clears them all.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -216,7 +216,7 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
                         opendialog();
                     }
                     // From now on, taps on this slot open the dialog instead of the gallery, until
-                    // a cancelled pick resets the flag.
+                    // a cancelled pick or a drop resets the flag.
                     btn1click = true;
 
                 }
@@ -403,19 +403,19 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(),iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1 && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1 && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1 && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -431,6 +431,13 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
             btn4click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == -1) {//request to change image
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -514,14 +521,17 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
     public boolean onDrag(View v, DragEvent event) {
         switch (event.getAction()) {
             // Both the drawables and the tags are swapped, so a later edit of either slot opens
-            // the image it now shows. The editimage fields keep their per-slot values. A drop onto
+            // the image it now shows. The editimage fields are then set from the tags. A drop onto
             // the source view leaves it unchanged.
             case DragEvent.ACTION_DROP:
 
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject built in onLongClick. It is only available to
-                // drags started in this app.
+                // The local state is the PassObject built in onLongClick. A drag from another app
+                // has none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
@@ -530,6 +540,13 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
 
         }
