@@ -52,7 +52,8 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 	private int RESULT_LOAD_IMAGE5=113;
 	/**
 	 * Set once a cell's first tap has been handled, so later taps open the change/edit dialog. A
-	 * cancelled gallery pick clears it again, so the next tap reopens the gallery.
+	 * cancelled gallery pick clears it again, so the next tap reopens the gallery. A drop clears
+	 * it too.
 	 */
 	private boolean btn1click=false;
 	private boolean btn2click=false;
@@ -224,7 +225,7 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 			if(btn1click==true){
 				opendialog();
 			}else{
-				// Only a cell that has never received a gallery result reaches this branch. A cell
+				// Only a cell with no gallery result since the last drop reaches this branch. A cell
 				// already holding a picked Uri does nothing here until btn1click is set.
 				if(selectedImage==null){
 					if(iv_Image1.getTag().toString().equalsIgnoreCase("")){
@@ -343,7 +344,7 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				// The result comes back as REQUEST_CHANGE, and which cell it fills is decided by
-				// the btn1..btn5 flags, not by ImgID.
+				// the btn1..btn5 flags, or by ImgID if none is set.
 				startActivityForResult(i,REQUEST_CHANGE);  
 				dialog.dismiss();
 			}
@@ -420,25 +421,25 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 			// The tag holds a Uri object here and a String elsewhere. Every reader calls
 			// toString(), so both forms compare and pass the same way.
 			iv_Image1.setTag(selectedImage);
-		} else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
 			selectedImage2 = data.getData();
 			ImageEditingActivity.ImgID=2;
 			ImageEditingActivity.editimage2=selectedImage2.toString();
 			ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
 			iv_Image2.setTag(selectedImage2);
-		}else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+		}else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
 			selectedImage3 = data.getData();
 			ImageEditingActivity.ImgID=3;
 			ImageEditingActivity.editimage3=selectedImage3.toString();	
 			ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
 			iv_Image3.setTag(selectedImage3);
-		}else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+		}else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
 			selectedImage4 = data.getData();
 			ImageEditingActivity.ImgID=4;
 			ImageEditingActivity.editimage4=selectedImage4.toString();
 			ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);		
 			iv_Image4.setTag(selectedImage4);
-		}else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+		}else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
 			selectedImage5 = data.getData();
 			ImageEditingActivity.ImgID=5;
 			ImageEditingActivity.editimage5=selectedImage5.toString();
@@ -455,8 +456,16 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 		}else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode==Activity.RESULT_CANCELED ) {
 			btn5click=false;		
 		}else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+			// A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+			if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+				btn1 = ImageEditingActivity.ImgID == 1;
+				btn2 = ImageEditingActivity.ImgID == 2;
+				btn3 = ImageEditingActivity.ImgID == 3;
+				btn4 = ImageEditingActivity.ImgID == 4;
+				btn5 = ImageEditingActivity.ImgID == 5;
+			}
 			// Each branch clears its own flag, so a later REQUEST_CHANGE result without a new tap
-			// changes no cell.
+			// goes to the cell ImgID names.
 			if(btn1){
 				selectedImage = data.getData();
 				ImageEditingActivity.ImgID=1;			
@@ -552,8 +561,11 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 
 			// swap the drawables and tags of the dragged view and the drop target
 			PassObject passObj = (PassObject) event.getLocalState();
+			if (passObj == null) {
+				break;
+			}
 			// The source view comes from the local state passed to startDrag, not from the
-			// ClipData. Dropping a cell on itself swaps it with itself and changes nothing.
+			// ClipData. Dropping a cell on itself leaves its image and tag unchanged.
 			ImageView Oldview = (ImageView) passObj.view;
 			Drawable transitionDrawable = Oldview.getDrawable();
 			Oldview.setImageDrawable(view.getDrawable());
@@ -565,6 +577,15 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 			String imgUri = v.getTag().toString();
 			v.setTag(Oldview.getTag());
 			Oldview.setTag(imgUri);
+			ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+			ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+			ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+			ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+			ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+			// Every slot now goes by its tag on the next tap, as after a rebuild.
+			btn1click = btn2click = btn3click = btn4click = btn5click = false;
+			selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+					null;
 			break;
 		default:
 			break;
@@ -574,7 +595,8 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 
 	/**
 	 * Carries the dragged view as drag local state. It is valid only within this process, which is
-	 * enough for a drag between views of the same fragment.
+	 * enough for a drag between views of the same fragment. A drag from another app carries none,
+	 * and its drop is ignored.
 	 */
 	class PassObject {  
 		View view;  
