@@ -53,7 +53,7 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE5 = 113;
     /**
      * Set after a slot's first tap, so later taps open the dialog instead of the picker. Cleared
-     * only when that slot's picker is cancelled.
+     * when that slot's picker is cancelled, and for every slot on a drop.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false;
     private int REQUEST_CHANGE = 200;
@@ -209,7 +209,7 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
                 if (btn1click) {
                     opendialog();
                 } else {
-                    // If a URI was already picked in this fragment and btn1click is clear, the tap
+                    // If a URI was picked since the last drop and btn1click is clear, the tap
                     // does nothing.
                     if (selectedImage == null) {
                         if (iv_Image1.getTag().toString()
@@ -361,7 +361,7 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The picked URI comes back under REQUEST_CHANGE and goes to the slot whose btn
-                // flag is set.
+                // flag is set, or to the slot ImgID names if none is.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -454,7 +454,7 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this branch checks data for null. The others call data.getData() directly.
+        // Every pick branch checks data for null. REQUEST_CHANGE calls data.getData() directly.
         if (requestCode == RESULT_LOAD_IMAGE
                 && resultCode == Activity.RESULT_OK && null != data) {
 
@@ -466,7 +466,7 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
             // Readers always call toString().
             iv_Image1.setTag(selectedImage);
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
 
             ImageEditingActivity.ImgID = 2;
@@ -474,21 +474,21 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -512,8 +512,16 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
             btn5click = false;
         } else if (requestCode == REQUEST_CHANGE
                 && resultCode == Activity.RESULT_OK) {
-            // Only the first set flag is served, then cleared. If no flag is set, the picked image
-            // is ignored.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
+            // Only the first set flag is served, then cleared. If no flag was set, the one ImgID
+            // names was set above.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -613,10 +621,13 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
                 ImageView view = (ImageView) v;
                 // The source view arrives through the drag's local state, not through ClipData.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
-                // Only the drawables and tags are swapped. The editimage fields and selectedImage
-                // URIs stay with their original slots. A drop onto the source view swaps it with
-                // itself and changes nothing.
+                // The drawables and tags are swapped, and the editimage fields follow the tags. A
+                // drop onto the source view swaps it with itself and leaves its image and tag
+                // unchanged.
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
@@ -624,6 +635,15 @@ public class Collage_5_12 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
 
                 break;
 
