@@ -205,7 +205,7 @@ public class Collage_5_15 extends Fragment implements Collage, View.OnClickListe
                 // The first tap on a slot opens the gallery if its tag is empty, or the dialog if
                 // it already shows an image. Either way btn1click is set, so later taps go
                 // straight to the dialog. A cancelled pick clears the flag again in
-                // onActivityResult.
+                // onActivityResult, and a drop clears it in onDrag.
                 if (btn1click) {
                     opendialog();
 
@@ -349,7 +349,7 @@ public class Collage_5_15 extends Fragment implements Collage, View.OnClickListe
             public void onClick(View v) {
 
                 // Uses REQUEST_CHANGE, not the slot's own code. onActivityResult then routes the
-                // chosen image by the btnN flags.
+                // chosen image by the btnN flags, or by ImgID if none is set.
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -442,25 +442,25 @@ public class Collage_5_15 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -478,9 +478,17 @@ public class Collage_5_15 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_CANCELED) {
             btn5click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
             // The first raised btnN flag picks the slot that receives the replacement image. The
-            // flag is then cleared, so a second REQUEST_CHANGE result with no flag set changes
-            // nothing.
+            // flag is then cleared, so a second REQUEST_CHANGE result with no flag set goes to
+            // the slot ImgID names.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -579,17 +587,28 @@ public class Collage_5_15 extends Fragment implements Collage, View.OnClickListe
                 // The source view comes from the local state set in onLongClick, not from the
                 // ClipData, so drags started elsewhere without a PassObject are not handled here.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
-                // Swaps only the drawables and tags. The selectedImage fields and
-                // ImageEditingActivity.editimage values stay with their original slots. After a
-                // swap a tag that held a Uri holds its string form, which still works with the
-                // getTag().toString() checks.
+                // Swaps the drawables and tags, and the ImageEditingActivity.editimage values
+                // follow the tags. After a swap a tag that held a Uri holds its string form,
+                // which still works with the getTag().toString() checks.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
                 break;
             default:
                 break;
