@@ -203,9 +203,9 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
                 btn3 = false;
                 btn4 = false;
                 btn5 = false;
-                // btnNclick records that the slot has been tapped before. It is reset only when
-                // the gallery pick is cancelled, so a cancelled pick lets the next tap open the
-                // gallery again.
+                // btnNclick records that the slot has been tapped before. It is reset when the
+                // gallery pick is cancelled, so the next tap opens the gallery again, and on every
+                // drop.
                 if (btn1click)
                     opendialog();
                 else if (selectedImage == null) {
@@ -399,28 +399,28 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -439,9 +439,17 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
             btn5click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+            }
             // The btn flag chosen in onClick decides which slot gets the replacement, and it is
-            // cleared so a later change result cannot reuse it. If no flag is set, the result is
-            // ignored.
+            // cleared so a later change result cannot reuse it. If no flag was set, the block
+            // above set the one ImgID names.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -533,20 +541,31 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // swap drawables and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // The local state is the PassObject built by dragTouchListener, so a drag started
-                // anywhere else would fail this cast. Dropping a slot on itself swaps it with
-                // itself and changes nothing.
+                // The local state is the PassObject built by dragTouchListener. A drag from
+                // another app has none, and its drop is ignored. Dropping a slot on itself swaps
+                // it with itself and keeps its image and tag.
                 PassObject obj = (PassObject) event.getLocalState();
+                if (obj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) obj.view;
                 Drawable dropped = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(dropped);
 
-                // Only the drawables and tags move. The selectedImage fields and the editimage
-                // statics stay with their original slots.
+                // The drawables and tags move, and the editimage statics follow the tags.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
 
                 break;
         }
@@ -555,7 +574,7 @@ public class Collage_5_16 extends Fragment implements Collage, View.OnClickListe
 
     /**
      * Starts a drag from a slot. The ClipData is empty, and the source view travels as local
-     * state, which only this app's views can read.
+     * state, which only this app's views can read. A drop from another app's drag is ignored.
      */
     private final class dragTouchListener implements View.OnLongClickListener {
 
