@@ -72,8 +72,8 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
 
     /**
      * Set once a cell's first tap has started a pick or opened the dialog. From then on every tap
-     * on that cell opens the dialog. Cancelling that cell's gallery pick sets the flag back to
-     * false.
+     * on that cell opens the dialog. Cancelling that cell's gallery pick, or any drop, sets the
+     * flag back to false.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -419,7 +419,7 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
             public void onClick(View view) {
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // This result is routed by the btn flags, not by ImgID.
+                // This result is routed by the btn flags, or by ImgID if none is set.
                 startActivityForResult(photoPickerIntent, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -494,7 +494,7 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this branch also requires non-null data. With RESULT_OK and null data it falls
+        // Each pick branch also requires non-null data. With RESULT_OK and null data it falls
         // through every later branch, and nothing happens.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
             selectedImage = data.getData();
@@ -508,31 +508,31 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
             // kinds work.
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImgID = 2;
             editimage2 = selectedImage2.toString();
             loadImage(getActivity(), editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImgID = 3;
             editimage3 = selectedImage3.toString();
             loadImage(getActivity(), editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImgID = 4;
             editimage4 = selectedImage4.toString();
             loadImage(getActivity(), editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImgID = 5;
             editimage5 = selectedImage5.toString();
             loadImage(getActivity(), editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImgID = 6;
             editimage6 = selectedImage6.toString();
@@ -551,7 +551,17 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == RESULT_CANCELED) {
             btn6click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == RESULT_OK) {
-            // Only the first true flag is used. When no flag is set, the picked image is dropped.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImgID == 1;
+                btn2 = ImgID == 2;
+                btn3 = ImgID == 3;
+                btn4 = ImgID == 4;
+                btn5 = ImgID == 5;
+                btn6 = ImgID == 6;
+            }
+            // Only the first true flag is used. When no flag was set, the one ImgID names was set
+            // above.
             if (btn1) {
                 selectedImage = data.getData();
                 ImgID = 1;
@@ -658,13 +668,16 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
 
                 // Swap images and tags between the dragged view and the drop target
                 ImageView vieww = (ImageView) view;
-                // The source view travels as local state, because the ClipData is empty. Local
-                // state is only available to drag listeners in the same process.
+                // The source view travels as local state, because the ClipData is empty. A drag
+                // from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) dragEvent.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
-                // Drawables and tags are swapped, but selectedImageN and the editimage values stay
-                // with their original cells. Dropping a cell on itself leaves it unchanged.
+                // Drawables and tags are swapped, and the editimage values follow the tags.
+                // Dropping a cell on itself leaves it unchanged.
                 Drawable transitionDrawable = Oldview.getDrawable();
 
                 Oldview.setImageDrawable(vieww.getDrawable());
@@ -673,6 +686,16 @@ public class Collage_6_12 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = view.getTag().toString();
                 view.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                editimage = iv_Image1.getTag().toString();
+                editimage2 = iv_Image2.getTag().toString();
+                editimage3 = iv_Image3.getTag().toString();
+                editimage4 = iv_Image4.getTag().toString();
+                editimage5 = iv_Image5.getTag().toString();
+                editimage6 = iv_Image6.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
                 break;
         }
         return true;
