@@ -54,7 +54,7 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
             RESULT_LOAD_IMAGE5 = 113, RESULT_LOAD_IMAGE6 = 114;
     /**
      * Per-slot flags: true after a slot's first tap, false again after that slot's gallery pick is
-     * cancelled.
+     * cancelled or a slot is dropped on another.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false,
             btn4click = false, btn5click = false, btn6click = false;
@@ -218,8 +218,9 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
                 btn4 = false;
                 btn5 = false;
                 btn6 = false;
-                // btn1click is set after the first tap on this slot and cleared only when its
-                // gallery pick is cancelled. While it is set, every tap opens the dialog.
+                // btn1click is set after the first tap on this slot and cleared when its gallery
+                // pick is cancelled or on a drop. While it is set, every tap opens the
+                // dialog.
                 if (btn1click == true) {
                     opendialog();
                 } else if (selectedImage == null) {
@@ -381,8 +382,8 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // The slot replaced is chosen by btn1..btn6, not by ImgID; see the REQUEST_CHANGE
-                // branch in onActivityResult.
+                // The slot replaced is chosen by btn1..btn6, or by ImgID if none is set; see the
+                // REQUEST_CHANGE branch in onActivityResult.
                 startActivityForResult(i, REQUEST_CHANGE);
                 dialog.dismiss();
             }
@@ -471,7 +472,7 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
             iv_Image1.setTag(selectedImage);
 
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
 
@@ -481,7 +482,7 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
 
@@ -491,7 +492,7 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -499,7 +500,7 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -507,7 +508,7 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
         } else if (requestCode == RESULT_LOAD_IMAGE6
-                && resultCode == Activity.RESULT_OK) {
+                && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
@@ -537,9 +538,18 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
 
         } else if (requestCode == REQUEST_CHANGE
                 && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             // A replace-image result goes to the first slot whose btn flag is true, and that flag
-            // is cleared once used. Every slot sets its flag on every tap. If no flag is true, the
-            // picked image is dropped. A cancelled replace leaves the flag set.
+            // is cleared once used. Every slot sets its flag on every tap. If no flag was true, the
+            // one ImgID names was set above. A cancelled replace leaves the flag set.
             if (btn1 == true) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -671,20 +681,33 @@ public class Collage_6_13 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // Swap the images and their URI tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // Only drags started by dragTouchListener carry a PassObject as local state. Any
-                // other drag dropped on a slot would fail this cast or the field access.
+                // Only drags started by dragTouchListener carry a PassObject as local state. A
+                // drag from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
-                // Only the drawables and tags move. The selectedImage fields and
-                // ImageEditingActivity.editimage strings stay with their slot numbers. Dropping a
-                // slot on itself changes nothing. Afterwards the source tag is a String, while the
-                // target may hold a Uri, so readers always call toString() on tags.
+                // The drawables and tags move here, and the ImageEditingActivity.editimage
+                // strings follow the tags below. Dropping a slot on itself keeps its image and
+                // tag. Afterwards the source tag is a String, while the target may hold a Uri, so
+                // readers always call toString() on tags.
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
             // ACTION_DROP falls through to here, which only breaks.
             default:
                 break;
