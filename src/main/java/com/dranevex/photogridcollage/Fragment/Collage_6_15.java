@@ -61,8 +61,8 @@ public class Collage_6_15 extends Fragment implements Collage, View.OnClickListe
     TouchImageView iv_Image6;
     /**
      * True once a slot has been tapped while it had no picked image. Later taps then open the
-     * change/edit dialog instead of the gallery. A cancelled gallery pick sets the flag back to
-     * false.
+     * change/edit dialog instead of the gallery. A cancelled gallery pick or a drop sets the flag
+     * back to false.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -386,8 +386,8 @@ public class Collage_6_15 extends Fragment implements Collage, View.OnClickListe
         TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
         TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
         TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
-        // The picked image comes back as REQUEST_CHANGE and is routed by the btn flags, not by
-        // ImgID.
+        // The picked image comes back as REQUEST_CHANGE and is routed by the btn flags, or by
+        // ImgID if none is set.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -475,31 +475,31 @@ public class Collage_6_15 extends Fragment implements Collage, View.OnClickListe
             // Here the tag is the Uri object, while other paths store a String. Readers call
             // toString(), so both forms compare the same way.
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
@@ -518,6 +518,15 @@ public class Collage_6_15 extends Fragment implements Collage, View.OnClickListe
         } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_CANCELED) {
             btn6click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+            }
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -628,14 +637,16 @@ public class Collage_6_15 extends Fragment implements Collage, View.OnClickListe
             case DragEvent.ACTION_DROP:
                 // swap image and tag between the dragged view and the drop target
                 ImageView view = (ImageView) v;
-                // Every drag must be started by dragTouchListener, because the local state is cast
-                // to PassObject here.
+                // Drags started by dragTouchListener carry a PassObject as local state. A drag
+                // from another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
                 Drawable transitionDrawable = Oldview.getDrawable();
-                // Dropping a slot onto itself swaps with itself and leaves it unchanged. Only the
-                // views and tags are swapped; the editimage and selectedImage fields keep their
-                // old slot assignment.
+                // Dropping a slot onto itself swaps with itself and leaves it unchanged. The views
+                // and tags are swapped, and the editimage fields follow the tags.
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
                 // The target's tag is read as a String before being overwritten, so the source
@@ -643,6 +654,16 @@ public class Collage_6_15 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 break;
@@ -670,8 +691,8 @@ public class Collage_6_15 extends Fragment implements Collage, View.OnClickListe
     private final class dragTouchListener implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View v) {
-            // The ClipData is empty because the source view travels in the local state. Local
-            // state is only delivered to views in the same activity.
+            // The ClipData is empty because the source view travels in the local state. A drag
+            // from another app carries none, and its drop is ignored.
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             PassObject passObj = new PassObject(v);
