@@ -28,8 +28,9 @@ import com.dranevex.photogridcollage.view.TouchImageView;
 
 /**
  * Collage fragment with seven TouchImageView slots. Each slot's image is held three times: the
- * view's tag, a selectedImageN field, and the matching ImageEditingActivity.editimageN static.
- * bindView reloads slots from those statics whenever the view is recreated.
+ * view's tag, a selectedImageN field (cleared by a drop), and the matching
+ * ImageEditingActivity.editimageN static. bindView reloads slots from those statics whenever the
+ * view is recreated.
  */
 public class Collage_7_1 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener {
     /**
@@ -521,8 +522,8 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only slot 1 checks for null data. A RESULT_OK with no data for slot 1 matches none of
-        // the branches, so nothing changes and btn1click stays true.
+        // Every slot's pick checks for null data. A RESULT_OK with no data matches none of the
+        // branches, so nothing changes and the slot's btnNclick stays true.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
@@ -533,37 +534,37 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
             // The tag holds the Uri object here but a String after an edit or a drag. Both kinds
             // are read through toString().
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
-        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
@@ -585,8 +586,18 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
         } else if (requestCode == RESULT_LOAD_IMAGE7 && resultCode == Activity.RESULT_CANCELED) {
             btn7click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+            }
             // The first slot with its btn flag set takes the new image, and its flag is then
-            // cleared. If no flag is set, the picked image is dropped.
+            // cleared. If ImgID names no slot either, the picked image is dropped.
             if (btn1) {
                 selectedImage = data.getData();
                 ImageEditingActivity.ImgID = 1;
@@ -715,7 +726,8 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
 
             PassObject passObj = new PassObject(v);
             // Passing the source view as local state lets onDrag find the view the drag began on.
-            // This works only for drags started in this process.
+            // This works only for drags started in this process; a drop from another app is
+            // ignored.
             v.startDrag(data, shadowBuilder, passObj, 0);
             return true;
         }
@@ -726,10 +738,13 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
                 // A drop swaps both the drawable and the tag between the source and the target
-                // slot. Dropping a slot on itself leaves it unchanged. The editimage statics and
-                // the selectedImageN fields are not swapped and keep each slot's earlier values.
+                // slot. Dropping a slot on itself leaves it unchanged. The editimage statics
+                // follow the tags, and the selectedImageN fields and click flags are cleared.
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
                 Drawable transitionDrawable = Oldview.getDrawable();
@@ -741,6 +756,18 @@ public class Collage_7_1 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = null;
                 break;
             default:
                 break;
