@@ -68,7 +68,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
     /**
      * btnNclick turns true once slot N has been tapped and its picker or dialog opened. After
      * that, a tap opens the change/edit dialog. A cancelled picker resets it, so the next tap
-     * picks again.
+     * picks again, and a drop resets every flag.
      */
     private boolean btn1click = false,btn2click=false,btn3click=false,btn4click=false,
             btn5click=false,btn6click=false,btn7click=false,btn8click=false;
@@ -648,7 +648,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Slot 1 also requires data to be non-null before it reads the Uri.
+        // Each slot's pick also requires data to be non-null before it reads the Uri.
         if (requestCode == RESULT_LOAD_IMAGE
                 && resultCode == Activity.RESULT_OK
                 && data != null) {
@@ -661,7 +661,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image1.setTag(selectedImage);
         }
         else if(requestCode==RESULT_LOAD_IMAGE2
-                && resultCode==Activity.RESULT_OK)
+                && resultCode==Activity.RESULT_OK && data != null)
         {
             selectedImage2=data.getData();
             ImageEditingActivity.ImgID=2;
@@ -670,7 +670,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image2.setTag(selectedImage2);
         }
         else if(requestCode==RESULT_LOAD_IMAGE3
-                && resultCode==Activity.RESULT_OK)
+                && resultCode==Activity.RESULT_OK && data != null)
         {
             selectedImage3=data.getData();
             ImageEditingActivity.ImgID=3;
@@ -679,7 +679,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image3.setTag(selectedImage3);
         }
         else if(requestCode==RESULT_LOAD_IMAGE4
-                && resultCode==Activity.RESULT_OK)
+                && resultCode==Activity.RESULT_OK && data != null)
         {
             selectedImage4=data.getData();
             ImageEditingActivity.ImgID=4;
@@ -688,7 +688,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image4.setTag(selectedImage4);
         }
         else if(requestCode==RESULT_LOAD_IMAGE5
-                && resultCode==Activity.RESULT_OK)
+                && resultCode==Activity.RESULT_OK && data != null)
         {
             selectedImage5=data.getData();
             ImageEditingActivity.ImgID=5;
@@ -697,7 +697,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image5.setTag(selectedImage5);
         }
         else if(requestCode==RESULT_LOAD_IMAGE6
-                && resultCode==Activity.RESULT_OK)
+                && resultCode==Activity.RESULT_OK && data != null)
         {
             selectedImage6=data.getData();
             ImageEditingActivity.ImgID=6;
@@ -706,7 +706,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image6.setTag(selectedImage6);
         }
         else if(requestCode==RESULT_LOAD_IMAGE7
-                && resultCode==Activity.RESULT_OK)
+                && resultCode==Activity.RESULT_OK && data != null)
         {
             selectedImage7=data.getData();
             ImageEditingActivity.ImgID=7;
@@ -715,7 +715,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
             iv_Image7.setTag(selectedImage7);
         }
         else if(requestCode==RESULT_LOAD_IMAGE8
-                && resultCode==Activity.RESULT_OK)
+                && resultCode==Activity.RESULT_OK && data != null)
         {
             selectedImage8=data.getData();
             ImageEditingActivity.ImgID=8;
@@ -767,8 +767,19 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
         else if(requestCode==REQUEST_CHANGE
                 && resultCode==Activity.RESULT_OK)
         {
-            // The first set flag wins. It is cleared after use so the next change is not applied
-            // to this slot again. If no flag is set, the picked image is dropped.
+            // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
+            if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8) {
+                btn1 = ImageEditingActivity.ImgID == 1;
+                btn2 = ImageEditingActivity.ImgID == 2;
+                btn3 = ImageEditingActivity.ImgID == 3;
+                btn4 = ImageEditingActivity.ImgID == 4;
+                btn5 = ImageEditingActivity.ImgID == 5;
+                btn6 = ImageEditingActivity.ImgID == 6;
+                btn7 = ImageEditingActivity.ImgID == 7;
+                btn8 = ImageEditingActivity.ImgID == 8;
+            }
+            // The first set flag wins, and it is cleared after use. If no flag is set, ImgID names
+            // the slot; if it names none, the picked image is dropped.
             if(btn1)
             {
                 selectedImage=data.getData();
@@ -925,15 +936,17 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
                 // Swap images and tags between the dragged view and the drop target
                 ImageView view = (ImageView) v;
 
-                // The local state is the PassObject built in dragTouchListener. It is only
-                // delivered for drags started in this app's window, which the flags value 0 in
-                // startDrag keeps the drag to.
+                // The local state is the PassObject built in dragTouchListener. A drag from
+                // another app carries none, and its drop is ignored.
                 PassObject passObj = (PassObject) event.getLocalState();
+                if (passObj == null) {
+                    break;
+                }
                 ImageView Oldview = (ImageView) passObj.view;
 
-                // Only drawables and tags are swapped. selectedImageN and the static editimageN
-                // strings stay with their old slot index. Dropping a slot onto itself leaves it
-                // unchanged.
+                // Drawables and tags are swapped, the static editimageN strings follow the tags,
+                // and selectedImageN and the click flags are cleared. Dropping a slot onto itself
+                // leaves it unchanged.
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
@@ -943,6 +956,19 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = null;
 
                 break;
         }
@@ -980,7 +1006,7 @@ public class Collage_8_8 extends Fragment implements Collage, View.OnClickListen
 
             PassObject passObj = new PassObject(v);
             // Flags 0 keep the drag inside this app's window, which is also what makes the local
-            // state available on drop.
+            // state available on drop. A drag from another app carries none.
             v.startDrag(data, shadowBuilder, passObj,0);
             return true;
         }
