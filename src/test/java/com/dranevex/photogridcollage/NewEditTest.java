@@ -66,4 +66,15 @@ public class NewEditTest {
         assertEquals(picked, ImageEditingActivity.selectedUri);
         assertFalse(ImageEditingActivity.isChanged);
     }
+
+    @Test
+    public void aPictureThatCannotBeReadReturnsCanceled() {
+        ImageEditingActivity.selectedUri = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")).toString();
+        ImageEditingActivity.isChanged = false;
+        NewEditActivity edit = Robolectric.buildActivity(NewEditActivity.class).setup().get();
+
+        assertEquals(RESULT_CANCELED, shadowOf(edit).getResultCode());
+        assertTrue(edit.isFinishing());
+        assertFalse(ImageEditingActivity.isChanged);
+    }
 }

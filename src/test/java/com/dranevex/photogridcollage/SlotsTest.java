@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.DragEvent;
 import android.view.View;
 
@@ -103,6 +104,17 @@ public class SlotsTest {
     }
 
     @Test
+    public void aPickThatBringsNoPictureLeavesTheSlotEmpty() {
+        Collages.everyCollage(collage -> {
+            for (int k = 1; k <= collage.slotCount(); k++) {
+                collage.slot(k).performClick();
+                answer(collage.editor(), Intent.ACTION_PICK, RESULT_OK, null);
+                assertSlot(collage, k, "", "");
+            }
+        });
+    }
+
+    @Test
     public void aFilledSlotsDialogChangesEditsOrCancels() {
         Collages.everyCollage(collage -> {
             String[] uris = fill(collage);
@@ -146,6 +158,9 @@ public class SlotsTest {
             String[] sizes = new String[uris.length];
             for (int k = 1; k < uris.length; k++) sizes[k] = size(k, 0);
             int n = collage.slotCount();
+            // A drag from another app carries no local state; its drop changes nothing.
+            collage.slot(1).dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).build());
+            assertSlot(collage, 1, sizes[1], uris[1]);
             for (int k = 1; k <= n; k++) {
                 int target = k % n + 1;
                 ShadowDragView.localState = null;
@@ -162,6 +177,51 @@ public class SlotsTest {
                     assertEquals("slot " + s + " after dropping " + k + " on " + target, sizes[s], shown(collage.slot(s)));
                     assertEquals("tag of slot " + s + " after dropping " + k + " on " + target, uris[s], collage.slot(s).getTag().toString());
                 }
+            }
+            // A rebuilt view keeps the swapped order.
+            collage.controller.recreate();
+            for (int k = 1; k <= n; k++) assertSlot(collage, k, sizes[k], uris[k]);
+        });
+    }
+
+    private static void drop(Opened collage, int from, int to) {
+        ShadowDragView.localState = null;
+        assertTrue(collage.slot(from).performLongClick());
+        collage.slot(to).dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+                .setLocalState(ShadowDragView.localState).build());
+    }
+
+    @Test
+    public void aSlotEmptiedByADropPicksFromTheGalleryAgain() {
+        Collages.everyCollage(collage -> {
+            int n = collage.slotCount();
+            collage.slot(1).performClick();
+            String first = picture(11, 21);
+            answer(collage.editor(), Intent.ACTION_PICK, RESULT_OK, first);
+            drop(collage, 1, n);
+            assertSlot(collage, 1, "", "");
+            assertSlot(collage, n, "11x21", first);
+
+            collage.slot(1).performClick();
+            String second = picture(12, 22);
+            answer(collage.editor(), Intent.ACTION_PICK, RESULT_OK, second);
+            assertSlot(collage, 1, "12x22", second);
+            tapForDialog(collage, n).findViewById(R.id.txtcancel).performClick();
+        });
+    }
+
+    @Test
+    public void aChangePickedWhileTheEditorIsRebuiltStillReplacesItsSlot() {
+        Collages.everyCollage(collage -> {
+            String[] uris = fill(collage);
+            for (int k = 1; k <= collage.slotCount(); k++) {
+                tapForDialog(collage, k).findViewById(R.id.txtchangeimage).performClick();
+                IntentForResult started = shadowOf(collage.editor()).getNextStartedActivityForResult();
+                collage.controller.recreate();
+                uris[k] = picture(10 + k, 30 + k);
+                // The rebuilt editor hands the result to the restored fragment.
+                collage.fragment().onActivityResult(started.requestCode, RESULT_OK, new Intent().setData(Uri.parse(uris[k])));
+                assertSlot(collage, k, size(k, 1), uris[k]);
             }
         });
     }
