@@ -304,7 +304,7 @@ public class Collage_2_5 extends Fragment implements Collage, View.OnClickListen
 		else if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				// This is SELECT_URI, the result of the editor started from the dialog.
-				case 20:
+				case SELECT_URI:
 					if (ImageEditingActivity.isChanged) {
 						if (ImageEditingActivity.SelectedImg.equals("img1")) {
 							ImageEditingActivity.loadImage((getActivity()),ImageEditingActivity.selectedUri.toString(),iv_Image1);

@@ -366,15 +366,14 @@ public class Collage_3_4 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0) {
-            // A result code of 0 is a cancelled pick; clearing the flag lets the next tap open the
-            // picker again.
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
+            // A cancelled pick clears the flag, so the next tap opens the picker again.
             btn1click = false;
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
         } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
 

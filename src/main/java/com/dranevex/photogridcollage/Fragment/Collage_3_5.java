@@ -334,10 +334,10 @@ public class Collage_3_5 extends Fragment implements Collage, View.OnClickListen
             }
         } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 20 is SELECT_URI. The image reloads only if the editor set isChanged.
+                // The image reloads only if the editor set isChanged.
                 // SelectedImg chooses the slot and is then cleared, so the same result cannot be
                 // applied twice.
-                case 20:
+                case SELECT_URI:
                     if (ImageEditingActivity.isChanged) {
                         if (ImageEditingActivity.SelectedImg.equals("img1")) {
                             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.selectedUri.toString(), iv_Image1);

@@ -1,5 +1,6 @@
 package com.dranevex.photogridcollage.Fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -394,42 +395,41 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
 
         // Branch order matters: gallery picks are tested first, then REQUEST_CHANGE, and only then
         // the general RESULT_OK switch for SELECT_URI. The request codes 1, 512, 111, 112, 200 and
-        // 20 must stay distinct, or one result would be handled by the wrong branch. -1 and 0 are
-        // Activity.RESULT_OK and RESULT_CANCELED.
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1
+        // 20 must stay distinct, or one result would be handled by the wrong branch.
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
                 && null != data) {
             selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
             ImageEditingActivity.editimage = selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage.toString(),iv_Image1);
             iv_Image1.setTag(selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage2.toString(),iv_Image2);
             iv_Image2.setTag(selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage3.toString(),iv_Image3);
             iv_Image3.setTag(selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(),ImageEditingActivity.editimage4.toString(),iv_Image4);
             iv_Image4.setTag(selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
             btn1click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
-        } else if (requestCode == REQUEST_CHANGE && resultCode == -1) {//request to change image
+        } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {//request to change image
 
             // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
             if (!btn1 && !btn2 && !btn3 && !btn4) {
@@ -470,7 +470,7 @@ public class Collage_4_1 extends Fragment implements Collage, View.OnClickListen
             }
 
 
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SELECT_URI:
                     // show the edited image in the slot it was opened from

@@ -1,5 +1,6 @@
 package com.dranevex.photogridcollage.Fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -331,42 +332,41 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. On success, the URI
-        // is written to the field, the static mirror and the tag, so onClick, onDrag and bindView
-        // all see the same image.
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && data != null) {
+        // On success, the URI is written to the field, the static mirror and the tag, so onClick,
+        // onDrag and bindView all see the same image.
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             this.selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
             ImageEditingActivity.editimage = this.selectedImage.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(this.selectedImage);
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1 && data != null) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             this.selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = this.selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(this.selectedImage2);
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1 && data != null) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             this.selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = this.selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(this.selectedImage3);
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1 && data != null) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && data != null) {
             this.selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = this.selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(this.selectedImage4);
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
             this.btn1click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             this.btn2click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             this.btn3click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             this.btn4click = false;
-        } else if (requestCode == REQUEST_CHANGE && resultCode == -1) {
+        } else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
             // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
             if (!btn1 && !btn2 && !btn3 && !btn4) {
                 btn1 = ImageEditingActivity.ImgID == 1;
@@ -404,7 +404,7 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
                 iv_Image4.setTag(this.selectedImage4);
                 this.btn4 = false;
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SELECT_URI:
                     if (ImageEditingActivity.isChanged) {
@@ -444,16 +444,15 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
     }
 
     /**
-     * Case 3 is DragEvent.ACTION_DROP. Every other action returns true, including
-     * ACTION_DRAG_STARTED, so each slot keeps getting events and can accept the drop. On drop, the
-     * drawables and tags of the dragged slot and the target slot are swapped, so the image and its
-     * URI stay together. Dropping a slot on itself leaves it unchanged. The local state is the
+     * Every action returns true, including ACTION_DRAG_STARTED, so each slot keeps getting events
+     * and can accept the drop. On drop, the drawables and tags of the dragged slot and the target
+     * slot are swapped, so the image and its URI stay together. Dropping a slot on itself leaves it unchanged. The local state is the
      * PassObject set by dragTouchListener, so only drags started there carry a source view; a
      * drop without one is ignored.
      */
     public boolean onDrag(View v, DragEvent event) {
         switch (event.getAction()) {
-            case 3:
+            case DragEvent.ACTION_DROP:
                 // Drop: swap the images and tags of the dragged view and the target view
                 ImageView view = (ImageView) v;
                 PassObject passObj = (PassObject) event.getLocalState();

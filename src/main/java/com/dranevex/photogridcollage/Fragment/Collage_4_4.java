@@ -499,8 +499,7 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
 
         else if(resultCode== Activity.RESULT_OK) {
             switch (requestCode) {
-                // The literal 20 is SELECT_URI.
-                case 20:
+                case SELECT_URI:
                     if (ImageEditingActivity.isChanged) {
                         if (ImageEditingActivity.SelectedImg.equals("img1")) {
 

@@ -1,5 +1,6 @@
 package com.dranevex.photogridcollage.Fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -458,10 +459,10 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code -1 is Activity.RESULT_OK. The URI is stored in three places that must agree:
+        // The URI is stored in three places that must agree:
         // the selectedImage field, the static editimage used by bindView, and the view tag used by
         // the dialog and by drag swaps.
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK
                 && null != data) {
             selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
@@ -473,7 +474,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
             // it.
             iv_Image1.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
@@ -483,7 +484,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
             iv_Image2.setTag(selectedImage2);
 
 
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
@@ -492,7 +493,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image3.setTag(selectedImage3);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == -1 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
@@ -501,7 +502,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
 
             iv_Image4.setTag(selectedImage4);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == -1 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
@@ -511,20 +512,20 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
             iv_Image5.setTag(selectedImage5);
 
         }
-        else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
             btn1click=false;
-        }else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        }else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click=false;
-        }else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        }else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click=false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click=false;
         }
-        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == 0) {
+        else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_CANCELED) {
             btn5click=false;
         }
-        else if (requestCode == REQUEST_CHANGE && resultCode == -1) {
+        else if (requestCode == REQUEST_CHANGE && resultCode == Activity.RESULT_OK) {
             // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
             if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5) {
                 btn1 = ImageEditingActivity.ImgID == 1;
@@ -578,7 +579,7 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
                 iv_Image5.setTag(selectedImage5);
                 btn5=false;
             }
-        }else if (resultCode==-1){
+        }else if (resultCode==Activity.RESULT_OK){
             switch (requestCode){
                 case SELECT_URI:
                     // The slot is only reloaded if the editor set isChanged. SelectedImg is

@@ -507,7 +507,7 @@ public class Collage_5_11 extends Fragment implements Collage, View.OnClickListe
 			switch(requestCode) {  
 			// Same value as SELECT_URI, the code used when NewEditActivity is started from the
 			// dialog.
-			case 20:
+			case SELECT_URI:
 				if(ImageEditingActivity.isChanged){
 					if(ImageEditingActivity.SelectedImg.equals("img1")){	
 						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.selectedUri.toString(), iv_Image1);

@@ -339,7 +339,7 @@ public class Collage_5_2 extends Fragment implements Collage, View.OnClickListen
                 if (ImageEditingActivity.ImgID == 1) {
                     // The slot id and its current tag go to NewEditActivity through static fields
                     // on ImageEditingActivity, not through the intent. The editor is launched with
-                    // SELECT_URI so its result reaches the case 20 branch.
+                    // SELECT_URI so its result reaches the SELECT_URI branch.
                     ImageEditingActivity.SelectedImg = "img1";
                     ImageEditingActivity.selectedUri = "";
                     ImageEditingActivity.selectedUri = iv_Image1.getTag().toString();
@@ -497,10 +497,10 @@ public class Collage_5_2 extends Fragment implements Collage, View.OnClickListen
 
             switch (requestCode) {
 
-                // This literal equals SELECT_URI, the code the edit dialog launches with. The slot
-                // is reloaded only when isChanged is true. The edit click clears that flag just
-                // before launching, so a return with no edit leaves the slot as it was.
-                case 20:
+                // SELECT_URI is the code the edit dialog launches with. The slot is reloaded only
+                // when isChanged is true. The edit click clears that flag just before launching, so
+                // a return with no edit leaves the slot as it was.
+                case SELECT_URI:
                     if (ImageEditingActivity.isChanged) {
 
 

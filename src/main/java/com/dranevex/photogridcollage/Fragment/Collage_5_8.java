@@ -368,31 +368,31 @@ public class Collage_5_8 extends Fragment implements Collage, View.OnClickListen
                     ImageEditingActivity.selectedUri = "";
                     ImageEditingActivity.selectedUri = iv_Image1.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
 
                 } else if (ImageEditingActivity.ImgID == 2) {
                     ImageEditingActivity.SelectedImg = "img2";
                     ImageEditingActivity.selectedUri = "";
                     ImageEditingActivity.selectedUri = iv_Image2.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
 
                 } else if (ImageEditingActivity.ImgID == 3) {
                     ImageEditingActivity.SelectedImg = "img3";
                     ImageEditingActivity.selectedUri = iv_Image3.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
 
                 } else if (ImageEditingActivity.ImgID == 4) {
                     ImageEditingActivity.SelectedImg = "img4";
                     ImageEditingActivity.selectedUri = iv_Image4.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 } else if (ImageEditingActivity.ImgID == 5) {
                     ImageEditingActivity.SelectedImg = "img5";
                     ImageEditingActivity.selectedUri = iv_Image5.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 }
 
 
@@ -528,8 +528,6 @@ public class Collage_5_8 extends Fragment implements Collage, View.OnClickListen
             if (resultCode == Activity.RESULT_OK) {
                 // Result of NewEditActivity
                 switch (requestCode) {
-                    // SELECT_URI equals the literal 20 used when launching NewEditActivity from
-                    // the dialog.
                     case SELECT_URI:
                         // isChanged is reset to false before NewEditActivity is launched. Only a
                         // result where it has become true reloads a tile. SelectedImg then picks

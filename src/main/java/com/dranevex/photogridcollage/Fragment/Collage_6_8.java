@@ -492,7 +492,7 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
 
     /**
      * Branch order matters. Successful picks for each cell are handled first, then cancellations
-     * (resultCode 0), then REQUEST_CHANGE with -1 (RESULT_OK). The remaining RESULT_OK results
+     * (RESULT_CANCELED), then REQUEST_CHANGE with RESULT_OK. The remaining RESULT_OK results
      * fall through to the SELECT_URI case.
      */
     @Override
@@ -559,20 +559,20 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
 
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED) {
             btn1click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE5 && resultCode == Activity.RESULT_CANCELED) {
             btn5click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE6 && resultCode == Activity.RESULT_CANCELED) {
             btn6click = false;
         } else if (requestCode == REQUEST_CHANGE
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
             if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6) {
                 btn1 = ImageEditingActivity.ImgID == 1;

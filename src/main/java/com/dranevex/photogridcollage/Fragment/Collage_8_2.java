@@ -595,16 +595,16 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
 
     /**
      * Branches are tested in order: first a successful gallery pick per cell, then a cancelled
-     * pick per cell, then a successful REQUEST_CHANGE, and last the editor result. Here -1 is
-     * Activity.RESULT_OK. Any other pair, such as a cancelled REQUEST_CHANGE, reaches the final
-     * branch and is ignored unless it is an OK result for SELECT_URI.
+     * pick per cell, then a successful REQUEST_CHANGE, and last the editor result. Any
+     * other pair, such as a cancelled REQUEST_CHANGE, reaches the final branch and is ignored
+     * unless it is an OK result for SELECT_URI.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == RESULT_LOAD_IMAGE
-                && resultCode == -1 && data != null) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage = data.getData();
             ImageEditingActivity.ImgID = 1;
             // The static copy is what bindView reads when the view is rebuilt. The tag holds the
@@ -613,49 +613,49 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage.toString(), iv_Image1);
             iv_Image1.setTag(selectedImage);
         } else if (requestCode == RESULT_LOAD_IMAGE2
-                && resultCode == -1 && data != null) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage2 = data.getData();
             ImageEditingActivity.ImgID = 2;
             ImageEditingActivity.editimage2 = selectedImage2.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage2.toString(), iv_Image2);
             iv_Image2.setTag(selectedImage2);
         } else if (requestCode == RESULT_LOAD_IMAGE3
-                && resultCode == -1 && data != null) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage3 = data.getData();
             ImageEditingActivity.ImgID = 3;
             ImageEditingActivity.editimage3 = selectedImage3.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage3.toString(), iv_Image3);
             iv_Image3.setTag(selectedImage3);
         } else if (requestCode == RESULT_LOAD_IMAGE4
-                && resultCode == -1 && data != null) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage4 = data.getData();
             ImageEditingActivity.ImgID = 4;
             ImageEditingActivity.editimage4 = selectedImage4.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage4.toString(), iv_Image4);
             iv_Image4.setTag(selectedImage4);
         } else if (requestCode == RESULT_LOAD_IMAGE5
-                && resultCode == -1 && data != null) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage5 = data.getData();
             ImageEditingActivity.ImgID = 5;
             ImageEditingActivity.editimage5 = selectedImage5.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage5.toString(), iv_Image5);
             iv_Image5.setTag(selectedImage5);
         } else if (requestCode == RESULT_LOAD_IMAGE6
-                && resultCode == -1 && data != null) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage6 = data.getData();
             ImageEditingActivity.ImgID = 6;
             ImageEditingActivity.editimage6 = selectedImage6.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage6.toString(), iv_Image6);
             iv_Image6.setTag(selectedImage6);
         } else if (requestCode == RESULT_LOAD_IMAGE7
-                && resultCode == -1 && data != null) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage7 = data.getData();
             ImageEditingActivity.ImgID = 7;
             ImageEditingActivity.editimage7 = selectedImage7.toString();
             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editimage7.toString(), iv_Image7);
             iv_Image7.setTag(selectedImage7);
         } else if (requestCode == RESULT_LOAD_IMAGE8
-                && resultCode == -1 && data != null) {
+                && resultCode == Activity.RESULT_OK && data != null) {
             selectedImage8 = data.getData();
             ImageEditingActivity.ImgID = 8;
             ImageEditingActivity.editimage8 = selectedImage8.toString();
@@ -688,7 +688,7 @@ public class Collage_8_2 extends Fragment implements Collage, View.OnClickListen
                 && resultCode == Activity.RESULT_CANCELED) {
             btn8click = false;
         } else if (requestCode == REQUEST_CHANGE
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             // A rebuilt fragment has lost its btn flags; ImgID still names the tapped slot.
             if (!btn1 && !btn2 && !btn3 && !btn4 && !btn5 && !btn6 && !btn7 && !btn8) {
                 btn1 = ImageEditingActivity.ImgID == 1;

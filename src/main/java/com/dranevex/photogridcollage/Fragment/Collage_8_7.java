@@ -873,8 +873,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
 
       } else if (resultCode == android.app.Activity.RESULT_OK) {
         switch (requestCode) {
-          // 20 is SELECT_URI, the request code used when opening NewEditActivity from the dialog.
-          case 20:
+          case SELECT_URI:
 
             // The slot is updated only if isChanged is true on return. It was set to false when
             // the editor was launched, so a result with no change leaves the slot as it was.
@@ -1120,8 +1119,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
   }
 
   /**
-   * Request code for NewEditActivity. It is matched by the literal case 20 in onActivityResult, so
-   * the two must stay equal.
+   * Request code for NewEditActivity. It is matched by its case in onActivityResult.
    */
   public static final int SELECT_URI = 20;
 }

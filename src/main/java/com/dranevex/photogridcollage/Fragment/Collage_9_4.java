@@ -49,8 +49,7 @@ import static com.dranevex.photogridcollage.activity.ImageEditingActivity.select
 public class Collage_9_4 extends Fragment implements Collage, View.OnClickListener, View.OnDragListener
 {
     /**
-     * Request code for NewEditActivity. The edit dialog starts that activity with the literal 20,
-     * so the two must stay equal.
+     * Request code for NewEditActivity. The edit dialog starts that activity with it.
      */
     public static final int SELECT_URI = 20;
     private static int RESULT_LOAD_IMAGE = 1;
@@ -604,48 +603,48 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                     selectedUri = "";
                     selectedUri = iv_Image1.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 } else if (ImageEditingActivity.ImgID == 2) {
                     SelectedImg = "img2";
                     selectedUri = "";
                     selectedUri = iv_Image2.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 } else if (ImageEditingActivity.ImgID == 3) {
                     SelectedImg = "img3";
                     selectedUri = iv_Image3.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 } else if (ImageEditingActivity.ImgID == 4) {
                     SelectedImg = "img4";
                     selectedUri = iv_Image4.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 } else if (ImageEditingActivity.ImgID == 5) {
                     SelectedImg = "img5";
                     selectedUri = iv_Image5.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 } else if (ImageEditingActivity.ImgID == 6) {
                     SelectedImg = "img6";
                     selectedUri = iv_Image6.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 } else if (ImageEditingActivity.ImgID == 7) {
                     SelectedImg = "img7";
                     selectedUri = iv_Image7.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 } else if (ImageEditingActivity.ImgID == 8) {
                     SelectedImg = "img8";
                     selectedUri = iv_Image8.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 } else if (ImageEditingActivity.ImgID == 9) {
                     SelectedImg = "img9";
                     selectedUri = iv_Image9.getTag().toString();
                     Intent i = new Intent(getActivity(), NewEditActivity.class);
-                    startActivityForResult(i, 20);
+                    startActivityForResult(i, SELECT_URI);
                 }
                 // Cleared before the editor's result comes back. The SELECT_URI branch only
                 // updates a slot if isChanged is true again by then.
