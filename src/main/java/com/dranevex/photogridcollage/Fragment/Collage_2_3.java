@@ -66,14 +66,14 @@ public class Collage_2_3 extends Fragment implements Collage, View.OnClickListen
     }
 
     private void bindView() {
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
-        ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
-        iv_Image1 = (TouchImageView) rootview.findViewById(R.id.iv_Image1);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
+        iv_Image1 = rootview.findViewById(R.id.iv_Image1);
         iv_Image1.setOnLongClickListener(new dragTouchListener());
         iv_Image1.setOnClickListener(this);
         iv_Image1.setOnDragListener(this);
         iv_Image1.setClipToOutline(true);
-        iv_Image2 = (TouchImageView) rootview.findViewById(R.id.iv_Image2);
+        iv_Image2 = rootview.findViewById(R.id.iv_Image2);
         iv_Image2.setOnLongClickListener(new dragTouchListener());
         iv_Image2.setOnClickListener(this);
         iv_Image2.setOnDragListener(this);
@@ -176,9 +176,9 @@ public class Collage_2_3 extends Fragment implements Collage, View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
-        final TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
-        final TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        final TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        final TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
+        final TextView txtedit = dialog.findViewById(R.id.txtedit);
+        final TextView txtcancel = dialog.findViewById(R.id.txtcancel);
 
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,7 +71,7 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
     }
 
     private void bindView() {
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
         ivBackground = rootview.findViewById(R.id.iv_Background);
         iv_Image1 = rootview.findViewById(R.id.iv_Image1);
         iv_Image1.setOnLongClickListener(new dragTouchListener());
@@ -270,9 +270,9 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
 
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override

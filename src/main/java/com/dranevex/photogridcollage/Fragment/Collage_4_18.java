@@ -102,24 +102,24 @@ public void onResume() {
 
 /*  Bind View from Xml to code  */
 private void bindView() {
-    fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
-    ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
-    iv_Image1 = (TouchImageView) rootview.findViewById(R.id.iv_Image1);
+    fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+    ivBackground = rootview.findViewById(R.id.iv_Background);
+    iv_Image1 = rootview.findViewById(R.id.iv_Image1);
     iv_Image1.setOnLongClickListener(new dragTouchListener());
     iv_Image1.setOnClickListener(this);
     iv_Image1.setOnDragListener(this);
     iv_Image1.setClipToOutline(true);
-    iv_Image2 = (TouchImageView) rootview.findViewById(R.id.iv_Image2);
+    iv_Image2 = rootview.findViewById(R.id.iv_Image2);
     iv_Image2.setOnLongClickListener(new dragTouchListener());
     iv_Image2.setOnClickListener(this);
     iv_Image2.setOnDragListener(this);
     iv_Image2.setClipToOutline(true);
-    iv_Image3 = (TouchImageView) rootview.findViewById(R.id.iv_Image3);
+    iv_Image3 = rootview.findViewById(R.id.iv_Image3);
     iv_Image3.setOnLongClickListener(new dragTouchListener());
     iv_Image3.setOnClickListener(this);
     iv_Image3.setOnDragListener(this);
     iv_Image3.setClipToOutline(true);
-    iv_Image4 = (TouchImageView) rootview.findViewById(R.id.iv_Image4);
+    iv_Image4 = rootview.findViewById(R.id.iv_Image4);
     iv_Image4.setOnLongClickListener(new dragTouchListener());
     iv_Image4.setOnClickListener(this);
     iv_Image4.setOnDragListener(this);
@@ -281,9 +281,9 @@ private void opendialog() {
     final Dialog dialog = new Dialog(getActivity());
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.custom_dialog);
-    TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
-    TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-    TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+    TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
+    TextView txtedit = dialog.findViewById(R.id.txtedit);
+    TextView txtcancel = dialog.findViewById(R.id.txtcancel);
     txtchangeimage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

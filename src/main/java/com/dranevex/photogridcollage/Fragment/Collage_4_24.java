@@ -268,9 +268,9 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        final TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
-        final TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        final TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
+        final TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
 
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
 

@@ -298,9 +298,9 @@ public class Collage_4_4 extends Fragment implements Collage, View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -276,9 +276,9 @@ public class Collage_4_5 extends Fragment implements Collage, View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
 
 
         // The chosen image comes back under REQUEST_CHANGE. The slot is picked by the btn1..btn4

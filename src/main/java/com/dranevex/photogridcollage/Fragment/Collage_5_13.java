@@ -86,12 +86,12 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
 
     private void bindView() {
         //Reference in the fragment_collage_5_13 XML file to the Linear Layout Holding the frame
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
         //Reference in the fragment_collage_5_13 XML file to the IvBackground ImageView
-        ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
         //Reference in the fragment_collage_5_13 XML file to the iv_Image1 ImageView
 
-        iv_Image1 = (TouchImageView) rootview.findViewById(R.id.iv_Image1);
+        iv_Image1 = rootview.findViewById(R.id.iv_Image1);
         // A long press starts a drag, a tap picks or edits, and every slot is also a drop target.
         iv_Image1.setOnLongClickListener(new dragTouchListener());
         iv_Image1.setOnClickListener(this);
@@ -99,25 +99,25 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
         // Clips drawing to the view outline so rounded corners apply to the image.
         iv_Image1.setClipToOutline(true);
 
-        iv_Image2 = (TouchImageView) rootview.findViewById(R.id.iv_Image2);
+        iv_Image2 = rootview.findViewById(R.id.iv_Image2);
         iv_Image2.setOnLongClickListener(new dragTouchListener());
         iv_Image2.setOnClickListener(this);
         iv_Image2.setOnDragListener(this);
         iv_Image2.setClipToOutline(true);
 
-        iv_Image3 = (TouchImageView) rootview.findViewById(R.id.iv_Image3);
+        iv_Image3 = rootview.findViewById(R.id.iv_Image3);
         iv_Image3.setOnLongClickListener(new dragTouchListener());
         iv_Image3.setOnClickListener(this);
         iv_Image3.setOnDragListener(this);
         iv_Image3.setClipToOutline(true);
 
-        iv_Image4 = (TouchImageView) rootview.findViewById(R.id.iv_Image4);
+        iv_Image4 = rootview.findViewById(R.id.iv_Image4);
         iv_Image4.setOnLongClickListener(new dragTouchListener());
         iv_Image4.setOnClickListener(this);
         iv_Image4.setOnDragListener(this);
         iv_Image4.setClipToOutline(true);
 
-        iv_Image5 = (TouchImageView) rootview.findViewById(R.id.iv_Image5);
+        iv_Image5 = rootview.findViewById(R.id.iv_Image5);
         iv_Image5.setOnLongClickListener(new dragTouchListener());
         iv_Image5.setOnClickListener(this);
         iv_Image5.setOnDragListener(this);
@@ -332,9 +332,9 @@ public class Collage_5_13 extends Fragment implements Collage, View.OnClickListe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
 
             @Override

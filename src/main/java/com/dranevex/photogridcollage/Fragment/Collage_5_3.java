@@ -336,9 +336,9 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
         // REQUEST_CHANGE does not name a slot. The result handler relies on the btnN flag set
         // during the click that opened this dialog, or on ImgID if no flag is set.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {

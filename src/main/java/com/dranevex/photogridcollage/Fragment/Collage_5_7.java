@@ -93,7 +93,7 @@ public class Collage_5_7 extends Fragment implements Collage, View.OnClickListen
         fl_Container_Fragment = (LinearLayout) rootview
                 .findViewById(R.id.fl_Container_Fragment);
 
-        ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
 
         iv_Image1 = (TouchImageView) rootview
                 .findViewById(R.id.iv_Image1);
@@ -347,8 +347,8 @@ public class Collage_5_7 extends Fragment implements Collage, View.OnClickListen
         dialog.setContentView(R.layout.custom_dialog);
         TextView txtchangeimage = (TextView) dialog
                 .findViewById(R.id.txtchangeimage);
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,30 +63,30 @@ public class Collage_5_8 extends Fragment implements Collage, View.OnClickListen
     }
 
     private void bindView() {
-        fl_Container_Fragment = (LinearLayout)rootview.findViewById(R.id.fl_Container_Fragment);
-        ivBackground = (ImageView)rootview.findViewById(R.id.iv_Background);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
 
-        iv_Image1 = (TouchImageView)rootview.findViewById(R.id.iv_Image1);
+        iv_Image1 = rootview.findViewById(R.id.iv_Image1);
         iv_Image1.setOnLongClickListener(new dragTouchListener());
         iv_Image1.setOnClickListener(this);
         iv_Image1.setOnDragListener(this);
         iv_Image1.setClipToOutline(true);
-        iv_Image2 = (TouchImageView)rootview.findViewById(R.id.iv_Image2);
+        iv_Image2 = rootview.findViewById(R.id.iv_Image2);
         iv_Image2.setOnLongClickListener(new dragTouchListener());
         iv_Image2.setOnClickListener(this);
         iv_Image2.setOnDragListener(this);
         iv_Image2.setClipToOutline(true);
-        iv_Image3 = (TouchImageView)rootview.findViewById(R.id.iv_Image3);
+        iv_Image3 = rootview.findViewById(R.id.iv_Image3);
         iv_Image3.setOnLongClickListener(new dragTouchListener());
         iv_Image3.setOnClickListener(this);
         iv_Image3.setOnDragListener(this);
         iv_Image3.setClipToOutline(true);
-        iv_Image4 = (TouchImageView)rootview.findViewById(R.id.iv_Image4);
+        iv_Image4 = rootview.findViewById(R.id.iv_Image4);
         iv_Image4.setOnLongClickListener(new dragTouchListener());
         iv_Image4.setOnClickListener(this);
         iv_Image4.setOnDragListener(this);
         iv_Image4.setClipToOutline(true);
-        iv_Image5 = (TouchImageView)rootview.findViewById(R.id.iv_Image5);
+        iv_Image5 = rootview.findViewById(R.id.iv_Image5);
         iv_Image5.setOnLongClickListener(new dragTouchListener());
         iv_Image5.setOnClickListener(this);
         iv_Image5.setOnDragListener(this);

@@ -115,9 +115,9 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
 
     private void bindView()
     {
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
-        this.ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
-        this.iv_Image1 = (TouchImageView) rootview.findViewById(R.id.iv_Image1);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+        this.ivBackground = rootview.findViewById(R.id.iv_Background);
+        this.iv_Image1 = rootview.findViewById(R.id.iv_Image1);
         this.iv_Image1.setOnLongClickListener(new dragTouchListener());
         iv_Image1.setOnClickListener(this);
         this.iv_Image1.setOnDragListener(this);
@@ -126,42 +126,42 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
         this.iv_Image1.setClipToOutline(true);
 
 
-        this.iv_Image2 = (TouchImageView) rootview.findViewById(R.id.iv_Image2);
+        this.iv_Image2 = rootview.findViewById(R.id.iv_Image2);
         this.iv_Image2.setOnLongClickListener(new dragTouchListener());
         iv_Image2.setOnClickListener(this);
         this.iv_Image2.setOnDragListener(this);
         this.iv_Image2.setClipToOutline(true);
 
 
-        this.iv_Image3 = (TouchImageView) rootview.findViewById(R.id.iv_Image3);
+        this.iv_Image3 = rootview.findViewById(R.id.iv_Image3);
         this.iv_Image3.setOnLongClickListener(new dragTouchListener());
         iv_Image3.setOnClickListener(this);
         this.iv_Image3.setOnDragListener(this);
         this.iv_Image3.setClipToOutline(true);
 
 
-        this.iv_Image4 = (TouchImageView) rootview.findViewById(R.id.iv_Image4);
+        this.iv_Image4 = rootview.findViewById(R.id.iv_Image4);
         this.iv_Image4.setOnLongClickListener(new dragTouchListener());
         iv_Image4.setOnClickListener(this);
         this.iv_Image4.setOnDragListener(this);
         this.iv_Image4.setClipToOutline(true);
 
 
-        this.iv_Image5 = (TouchImageView) rootview.findViewById(R.id.iv_Image5);
+        this.iv_Image5 = rootview.findViewById(R.id.iv_Image5);
         this.iv_Image5.setOnLongClickListener(new dragTouchListener());
         iv_Image5.setOnClickListener(this);
         this.iv_Image5.setOnDragListener(this);
         this.iv_Image5.setClipToOutline(true);
 
 
-        this.iv_Image6 = (TouchImageView) rootview.findViewById(R.id.iv_Image6);
+        this.iv_Image6 = rootview.findViewById(R.id.iv_Image6);
         this.iv_Image6.setOnLongClickListener(new dragTouchListener());
         iv_Image6.setOnClickListener(this);
         this.iv_Image6.setOnDragListener(this);
         this.iv_Image6.setClipToOutline(true);
 
 
-        this.iv_Image7 = (TouchImageView) rootview.findViewById(R.id.iv_Image7);
+        this.iv_Image7 = rootview.findViewById(R.id.iv_Image7);
         this.iv_Image7.setOnLongClickListener(new dragTouchListener());
         iv_Image7.setOnClickListener(this);
         this.iv_Image7.setOnDragListener(this);
@@ -511,9 +511,9 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
 
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override

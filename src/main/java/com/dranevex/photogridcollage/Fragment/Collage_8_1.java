@@ -109,10 +109,10 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
     }
 
     private void bindView() {
-        fl_Container_Fragment=(LinearLayout) rootview.findViewById(com.dranevex.photogridcollage.R.id.fl_Container_Fragment);
+        fl_Container_Fragment=rootview.findViewById(com.dranevex.photogridcollage.R.id.fl_Container_Fragment);
 
-        ivBackground = (ImageView) rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Background);
-        iv_Image1=(TouchImageView) rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image1);
+        ivBackground = rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Background);
+        iv_Image1=rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image1);
         iv_Image1.setOnLongClickListener(new Collage_8_1.dragTouchListener());
 
         iv_Image1.setOnClickListener(this);
@@ -120,37 +120,37 @@ public class Collage_8_1 extends Fragment implements Collage, View.OnClickListen
         // Clipping to the outline keeps each tile's drawing inside the view's outline shape.
         // setClipToOutline needs API 21 or later.
         iv_Image1.setClipToOutline(true);
-        iv_Image2=(TouchImageView) rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image2);
+        iv_Image2=rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image2);
         iv_Image2.setOnLongClickListener(new Collage_8_1.dragTouchListener());
         iv_Image2.setOnClickListener(this);
         iv_Image2.setOnDragListener(this);
         iv_Image2.setClipToOutline(true);
-        iv_Image3=(TouchImageView) rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image3);
+        iv_Image3=rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image3);
         iv_Image3.setOnLongClickListener(new Collage_8_1.dragTouchListener());
         iv_Image3.setOnClickListener(this);
         iv_Image3.setOnDragListener(this);
         iv_Image3.setClipToOutline(true);
-        iv_Image4=(TouchImageView) rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image4);
+        iv_Image4=rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image4);
         iv_Image4.setOnLongClickListener(new Collage_8_1.dragTouchListener());
         iv_Image4.setOnClickListener(this);
         iv_Image4.setOnDragListener(this);
         iv_Image4.setClipToOutline(true);
-        iv_Image5=(TouchImageView) rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image5);
+        iv_Image5=rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image5);
         iv_Image5.setOnLongClickListener(new Collage_8_1.dragTouchListener());
         iv_Image5.setOnClickListener(this);
         iv_Image5.setOnDragListener(this);
         iv_Image5.setClipToOutline(true);
-        iv_Image6=(TouchImageView) rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image6);
+        iv_Image6=rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image6);
         iv_Image6.setOnLongClickListener(new Collage_8_1.dragTouchListener());
         iv_Image6.setOnClickListener(this);
         iv_Image6.setOnDragListener(this);
         iv_Image6.setClipToOutline(true);
-        iv_Image7=(TouchImageView) rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image7);
+        iv_Image7=rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image7);
         iv_Image7.setOnLongClickListener(new Collage_8_1.dragTouchListener());
         iv_Image7.setOnClickListener(this);
         iv_Image7.setOnDragListener(this);
         iv_Image7.setClipToOutline(true);
-        iv_Image8=(TouchImageView) rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image8);
+        iv_Image8=rootview.findViewById(com.dranevex.photogridcollage.R.id.iv_Image8);
         iv_Image8.setOnLongClickListener(new Collage_8_1.dragTouchListener());
         iv_Image8.setOnClickListener(this);
         iv_Image8.setOnDragListener(this);

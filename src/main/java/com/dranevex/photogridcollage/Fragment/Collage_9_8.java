@@ -103,50 +103,50 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
      * restores any images kept in ImageEditingActivity's editimage fields.
      */
     private void bindView() {
-        fl_Container_Fragment = (LinearLayout) rootview.findViewById(R.id.fl_Container_Fragment);
-        ivBackground = (ImageView) rootview.findViewById(R.id.iv_Background);
-        iv_Image1 = (TouchImageView) rootview.findViewById(R.id.iv_Image1);
+        fl_Container_Fragment = rootview.findViewById(R.id.fl_Container_Fragment);
+        ivBackground = rootview.findViewById(R.id.iv_Background);
+        iv_Image1 = rootview.findViewById(R.id.iv_Image1);
         iv_Image1.setOnLongClickListener(new dragTouchListener());
         iv_Image1.setOnClickListener(this);
         iv_Image1.setOnDragListener(this);
         // Clips drawing to the view's outline so slot content stays inside the slot's shape.
         iv_Image1.setClipToOutline(true);
-        iv_Image2 = (TouchImageView) rootview.findViewById(R.id.iv_Image2);
+        iv_Image2 = rootview.findViewById(R.id.iv_Image2);
         iv_Image2.setOnLongClickListener(new dragTouchListener());
         iv_Image2.setOnClickListener(this);
         iv_Image2.setOnDragListener(this);
         iv_Image2.setClipToOutline(true);
-        iv_Image3 = (TouchImageView) rootview.findViewById(R.id.iv_Image3);
+        iv_Image3 = rootview.findViewById(R.id.iv_Image3);
         iv_Image3.setOnLongClickListener(new dragTouchListener());
         iv_Image3.setOnClickListener(this);
         iv_Image3.setOnDragListener(this);
         iv_Image3.setClipToOutline(true);
-        iv_Image4 = (TouchImageView) rootview.findViewById(R.id.iv_Image4);
+        iv_Image4 = rootview.findViewById(R.id.iv_Image4);
         iv_Image4.setOnLongClickListener(new dragTouchListener());
         iv_Image4.setOnClickListener(this);
         iv_Image4.setOnDragListener(this);
         iv_Image4.setClipToOutline(true);
-        iv_Image5 = (TouchImageView)  rootview.findViewById(R.id.iv_Image5);
+        iv_Image5 = rootview.findViewById(R.id.iv_Image5);
         iv_Image5.setOnLongClickListener(new dragTouchListener());
         iv_Image5.setOnClickListener(this);
         iv_Image5.setOnDragListener(this);
         iv_Image5.setClipToOutline(true);
-        iv_Image6 = (TouchImageView) rootview.findViewById(R.id.iv_Image6);
+        iv_Image6 = rootview.findViewById(R.id.iv_Image6);
         iv_Image6.setOnLongClickListener(new dragTouchListener());
         iv_Image6.setOnClickListener(this);
         iv_Image6.setOnDragListener(this);
         iv_Image6.setClipToOutline(true);
-        iv_Image7=(TouchImageView)rootview.findViewById(R.id.iv_Image7);
+        iv_Image7=rootview.findViewById(R.id.iv_Image7);
         iv_Image7.setOnLongClickListener(new dragTouchListener());
         iv_Image7.setOnClickListener(this);
         iv_Image7.setOnDragListener(this);
         iv_Image7.setClipToOutline(true);
-        iv_Image8 = (TouchImageView)  rootview.findViewById(R.id.iv_Image8);
+        iv_Image8 = rootview.findViewById(R.id.iv_Image8);
         iv_Image8.setOnLongClickListener(new dragTouchListener());
         iv_Image8.setOnClickListener(this);
         iv_Image8.setOnDragListener(this);
         iv_Image8.setClipToOutline(true);
-        iv_Image9 =(TouchImageView) rootview.findViewById(R.id.iv_Image9);
+        iv_Image9 =rootview.findViewById(R.id.iv_Image9);
         iv_Image9.setOnLongClickListener(new dragTouchListener());
         iv_Image9.setOnClickListener(this);
         iv_Image9.setOnDragListener(this);
@@ -562,9 +562,9 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        TextView txtchangeimage=(TextView)dialog.findViewById(R.id.txtchangeimage);
-        TextView txtedit=(TextView)dialog.findViewById(R.id.txtedit);
-        TextView txtcancel=(TextView)dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimage=dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit=dialog.findViewById(R.id.txtedit);
+        TextView txtcancel=dialog.findViewById(R.id.txtcancel);
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -336,7 +336,7 @@ public class Pip_listActivity extends AppCompatActivity {
     private void nonelist() {
         LayoutInflater mInflater = getLayoutInflater();
         View view = mInflater.inflate(R.layout.nonegridview, null);
-        grid4 = (ExpandableHeightGridView) view.findViewById(R.id.grid4);
+        grid4 = view.findViewById(R.id.grid4);
         grid4.setExpanded(true);
         noneadapterset();
     }
@@ -483,7 +483,7 @@ public class Pip_listActivity extends AppCompatActivity {
         LayoutInflater mInflater = getLayoutInflater();
         View view = mInflater.inflate(R.layout.layoutgrid, null);
         listView.addHeaderView(view);
-        grid3 = (ExpandableHeightGridView) view.findViewById(R.id.grid3);
+        grid3 = view.findViewById(R.id.grid3);
         grid3.setExpanded(true);
         thrdadapterset();
         grid3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -523,7 +523,7 @@ public class Pip_listActivity extends AppCompatActivity {
         LayoutInflater mInflater = getLayoutInflater();
         View view = mInflater.inflate(R.layout.newlayout_gridview, null);
         listView.addHeaderView(view);
-        grid = (ExpandableHeightGridView) view.findViewById(R.id.grid);
+        grid = view.findViewById(R.id.grid);
         grid.setExpanded(true);
         adapterset();
     }
@@ -556,7 +556,7 @@ public class Pip_listActivity extends AppCompatActivity {
         // ListView assigns its own when the view is added as a header.
         View headerView = mInflater.inflate(R.layout.layout_gridview, null);
         listView.addHeaderView(headerView);
-        gridView = (ExpandableHeightGridView) headerView.findViewById(R.id.gridview);
+        gridView = headerView.findViewById(R.id.gridview);
         gridView.setExpanded(true);
         // Handle GridView item clicks.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -587,7 +587,7 @@ public class Pip_listActivity extends AppCompatActivity {
         LayoutInflater mInflater = getLayoutInflater();
         View view = mInflater.inflate(R.layout.gridview_itemfour, null);
         listView.addHeaderView(view);
-        gridviewfour = (ExpandableHeightGridView) view.findViewById(R.id.gridviewfour);
+        gridviewfour = view.findViewById(R.id.gridviewfour);
         gridviewfour.setExpanded(true);
         fouradapterset();
     }
@@ -622,7 +622,7 @@ public class Pip_listActivity extends AppCompatActivity {
         LayoutInflater mInflater = getLayoutInflater();
         View view = mInflater.inflate(R.layout.gridview_itemfive, null);
         listView.addHeaderView(view);
-        gridviewfive = (ExpandableHeightGridView) view.findViewById(R.id.gridviewfive);
+        gridviewfive = view.findViewById(R.id.gridviewfive);
         gridviewfive.setExpanded(true);
         fiveadapterset();
     }
@@ -656,7 +656,7 @@ public class Pip_listActivity extends AppCompatActivity {
         LayoutInflater mInflater = getLayoutInflater();
         View view = mInflater.inflate(R.layout.gridview_itemsix, null);
         listView.addHeaderView(view);
-        gridviewsix = (ExpandableHeightGridView) view.findViewById(R.id.gridviewsix);
+        gridviewsix = view.findViewById(R.id.gridviewsix);
         gridviewsix.setExpanded(true);
         sixadapterset();
     }
@@ -689,7 +689,7 @@ public class Pip_listActivity extends AppCompatActivity {
         LayoutInflater mInflater = getLayoutInflater();
         View view = mInflater.inflate(R.layout.gridview_itemseven, null);
         listView.addHeaderView(view);
-        gridviewseven = (ExpandableHeightGridView) view.findViewById(R.id.gridviewseven);
+        gridviewseven = view.findViewById(R.id.gridviewseven);
         gridviewseven.setExpanded(true);
         sevenadapterset();
     }
@@ -722,7 +722,7 @@ public class Pip_listActivity extends AppCompatActivity {
         LayoutInflater mInflater = getLayoutInflater();
         View view = mInflater.inflate(R.layout.gridview_itemeight, null);
         listView.addHeaderView(view);
-        gridvieweight = (ExpandableHeightGridView) view.findViewById(R.id.gridvieweight);
+        gridvieweight = view.findViewById(R.id.gridvieweight);
         gridvieweight.setExpanded(true);
         eightadapterset();
     }
