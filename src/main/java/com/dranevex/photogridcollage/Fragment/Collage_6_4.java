@@ -623,7 +623,7 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
                 ImageView view = (ImageView) v;
                 // Every drag started in this fragment carries a PassObject as local state. It
                 // refers to the cell where the long press began.
-                Collage_6_4.PassObject passObj = (Collage_6_4.PassObject) event.getLocalState();
+                PassObject passObj = (PassObject) event.getLocalState();
                 if (passObj == null) {
                     break;
                 }

@@ -735,7 +735,7 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
             case DragEvent.ACTION_DROP:
                 //handle the dragged view being dropped over a drop view
                 ImageView view = (ImageView) v;
-                Collage_7_5.PassObject passObj = (Collage_7_5.PassObject) event.getLocalState();
+                PassObject passObj = (PassObject) event.getLocalState();
                 if (passObj == null) {
                     break;
                 }
@@ -828,7 +828,7 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
         public boolean onLongClick(View v) {
             ClipData data = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
-            Collage_7_5.PassObject passObj = new Collage_7_5.PassObject(v);
+            PassObject passObj = new PassObject(v);
             v.startDrag(data, shadowBuilder, passObj, 0);
 
             return true;
