@@ -151,7 +151,7 @@ public class Collage_2_5 extends Fragment implements Collage, View.OnClickListen
 				btn1 = true;
 				btn2 = false;
 				// btn1click is set after the first tap and cleared when the gallery pick is
-				// cancelled; a drop moves it with the image. A cancelled pick therefore reopens the
+				// cancelled or a slot is dropped. A cancelled pick therefore reopens the
 				// gallery on the next tap.
 				if (btn1click) {
 					opendialog();
@@ -370,19 +370,11 @@ public class Collage_2_5 extends Fragment implements Collage, View.OnClickListen
 
 				view.setTag(Oldview.getTag());
 				Oldview.setTag(imgUri);
-
-				// The saved paths and tap state follow the images to their new tiles.
-				if (view != Oldview) {
-					String savedPath = ImageEditingActivity.editimage;
-					ImageEditingActivity.editimage = ImageEditingActivity.editimage2;
-					ImageEditingActivity.editimage2 = savedPath;
-					boolean clicked = btn1click;
-					btn1click = btn2click;
-					btn2click = clicked;
-					Uri pickedUri = selectedImage;
-					selectedImage = selectedImage2;
-					selectedImage2 = pickedUri;
-				}
+				ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+				ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+				// Every slot now goes by its tag on the next tap, as after a rebuild.
+				btn1click = btn2click = false;
+				selectedImage = selectedImage2 = null;
 
 				break;
 		}

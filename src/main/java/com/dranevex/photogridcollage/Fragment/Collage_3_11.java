@@ -166,7 +166,7 @@ public class Collage_3_11 extends Fragment implements Collage, View.OnClickListe
                 btn3 = false;
                 // The first tap on an empty slot opens the gallery, and later taps open the
                 // change/edit dialog. btn1click is reset when the gallery is cancelled, so the
-                // next tap opens the gallery again; a drop sets it from the tag.
+                // next tap opens the gallery again; a drop resets it too.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -446,12 +446,9 @@ public class Collage_3_11 extends Fragment implements Collage, View.OnClickListe
                 ImageEditingActivity.editimage = iv_Image1.getTag().toString();
                 ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
                 ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-                btn1click = !ImageEditingActivity.editimage.equals("");
-                btn2click = !ImageEditingActivity.editimage2.equals("");
-                btn3click = !ImageEditingActivity.editimage3.equals("");
-                selectedImage = btn1click ? Uri.parse(ImageEditingActivity.editimage) : null;
-                selectedImage2 = btn2click ? Uri.parse(ImageEditingActivity.editimage2) : null;
-                selectedImage3 = btn3click ? Uri.parse(ImageEditingActivity.editimage3) : null;
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
 
                 break;
             default:

@@ -157,8 +157,7 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
                 btn2=false;
                 btn3=false;
                 // The first tap on an empty slot opens the picker; later taps open the change/edit
-                // dialog. btn1click is reset when the picker is cancelled, and a drop sets it from
-                // the tag.
+                // dialog. btn1click is reset when the picker is cancelled or on a drop.
                 if (btn1click)
                 {
                     opendialog();
@@ -440,16 +439,12 @@ public class Collage_3_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                // Keep the stored slot URIs and per-slot state in step with the swapped tags.
                 ImageEditingActivity.editimage = iv_Image1.getTag().toString();
                 ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
                 ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-                btn1click = !ImageEditingActivity.editimage.equals("");
-                btn2click = !ImageEditingActivity.editimage2.equals("");
-                btn3click = !ImageEditingActivity.editimage3.equals("");
-                selectedImage = btn1click ? Uri.parse(ImageEditingActivity.editimage) : null;
-                selectedImage2 = btn2click ? Uri.parse(ImageEditingActivity.editimage2) : null;
-                selectedImage3 = btn3click ? Uri.parse(ImageEditingActivity.editimage3) : null;
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
         }
         return true;

@@ -409,7 +409,12 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncCellsFromTags();
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = false;
+                selectedImage = selectedImage2 = selectedImage3 = null;
                 break;
 
             case DragEvent.ACTION_DRAG_ENDED:
@@ -439,16 +444,4 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
         startActivityForResult(i, RESULT_LOAD_IMAGE);
     }
 
-    // Brings the static editimage fields, selected URIs and click flags in line with the cell tags.
-    private void syncCellsFromTags() {
-        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
-        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
-        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-        selectedImage = ImageEditingActivity.editimage.equals("") ? null : Uri.parse(ImageEditingActivity.editimage);
-        selectedImage2 = ImageEditingActivity.editimage2.equals("") ? null : Uri.parse(ImageEditingActivity.editimage2);
-        selectedImage3 = ImageEditingActivity.editimage3.equals("") ? null : Uri.parse(ImageEditingActivity.editimage3);
-        btn1click = selectedImage != null;
-        btn2click = selectedImage2 != null;
-        btn3click = selectedImage3 != null;
-    }
 }

@@ -520,8 +520,13 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncCell(v);
-                syncCell(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
             default:
                 break;
@@ -539,32 +544,6 @@ public class Collage_4_11 extends Fragment implements Collage, View.OnClickListe
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
-    }
-
-    /**
-     * Brings a cell's stored path, Uri field and click flag in line with its tag.
-     */
-    private void syncCell(View cell) {
-        String path = cell.getTag().toString();
-        Uri uri = path.equalsIgnoreCase("") ? null : Uri.parse(path);
-        boolean filled = uri != null;
-        if (cell == iv_Image1) {
-            ImageEditingActivity.editimage = path;
-            selectedImage = uri;
-            btn1click = filled;
-        } else if (cell == iv_Image2) {
-            ImageEditingActivity.editimage2 = path;
-            selectedImage2 = uri;
-            btn2click = filled;
-        } else if (cell == iv_Image3) {
-            ImageEditingActivity.editimage3 = path;
-            selectedImage3 = uri;
-            btn3click = filled;
-        } else if (cell == iv_Image4) {
-            ImageEditingActivity.editimage4 = path;
-            selectedImage4 = uri;
-            btn4click = filled;
-        }
     }
 
     /**

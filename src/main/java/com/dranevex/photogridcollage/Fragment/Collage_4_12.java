@@ -190,7 +190,7 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
                 btn2 = false;
                 btn3 = false;
                 // Once this flag is set, every tap on the slot opens the change/edit dialog. It is
-                // cleared when the slot's gallery pick is cancelled; a drop sets it from the tag.
+                // cleared when the slot's gallery pick is cancelled, and on a drop.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -550,8 +550,13 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncSlot(v);
-                syncSlot(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
             default:
                 break;
@@ -561,32 +566,6 @@ public class Collage_4_12 extends Fragment implements Collage, View.OnClickListe
         // registered for the rest of the drag. Returning false there would mean ACTION_DROP never
         // reaches it.
         return true;
-    }
-
-    /**
-     * Brings a slot's saved uri, selected uri and click flag in line with its tag.
-     */
-    private void syncSlot(View slot) {
-        String uri = slot.getTag().toString();
-        boolean filled = !uri.equals("");
-        Uri slotUri = filled ? Uri.parse(uri) : null;
-        if (slot == iv_Image1) {
-            ImageEditingActivity.editimage = uri;
-            selectedImage = slotUri;
-            btn1click = filled;
-        } else if (slot == iv_Image2) {
-            ImageEditingActivity.editimage2 = uri;
-            selectedImage2 = slotUri;
-            btn2click = filled;
-        } else if (slot == iv_Image3) {
-            ImageEditingActivity.editimage3 = uri;
-            selectedImage3 = slotUri;
-            btn3click = filled;
-        } else if (slot == iv_Image4) {
-            ImageEditingActivity.editimage4 = uri;
-            selectedImage4 = slotUri;
-            btn4click = filled;
-        }
     }
 
     /**

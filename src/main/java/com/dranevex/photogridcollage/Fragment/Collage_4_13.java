@@ -51,7 +51,7 @@ public class Collage_4_13 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE4 = 112;
     /**
      * The btnNclick flags become true after a cell's first tap, so later taps open the change/edit
-     * dialog instead of the gallery. A cancelled pick, or a drop that empties the cell, resets
+     * dialog instead of the gallery. A cancelled pick, or a drop, resets
      * them so the next tap opens the gallery again.
      */
     private boolean btn1click=false,btn2click=false,btn3click=false,btn4click=false;
@@ -502,8 +502,13 @@ public class Collage_4_13 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlot(v);
-                storeSlot(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
                 break;
 
@@ -534,28 +539,6 @@ public class Collage_4_13 extends Fragment implements Collage, View.OnClickListe
         View view;
         PassObject(View v){
             view = v;
-        }
-    }
-
-    /**
-     * Copies a cell's tag into its static editimage slot. An emptied cell gets its first-tap
-     * state back, so the next tap opens the gallery.
-     */
-    private void storeSlot(View cell) {
-        String uri = cell.getTag().toString();
-        boolean empty = uri.equals("");
-        if (cell == iv_Image1) {
-            ImageEditingActivity.editimage = uri;
-            if (empty) { btn1click = false; selectedImage = null; }
-        } else if (cell == iv_Image2) {
-            ImageEditingActivity.editimage2 = uri;
-            if (empty) { btn2click = false; selectedImage2 = null; }
-        } else if (cell == iv_Image3) {
-            ImageEditingActivity.editimage3 = uri;
-            if (empty) { btn3click = false; selectedImage3 = null; }
-        } else if (cell == iv_Image4) {
-            ImageEditingActivity.editimage4 = uri;
-            if (empty) { btn4click = false; selectedImage4 = null; }
         }
     }
 

@@ -175,8 +175,7 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
                 btn3 = false;
                 // On the first tap an empty slot opens the gallery and a filled one opens the
                 // dialog; every tap after that opens the dialog. A cancelled gallery pick resets
-                // the flag, so the next tap opens the gallery again. A drop sets the flag from
-                // the slot's tag.
+                // the flag, so the next tap opens the gallery again. A drop resets it too.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -515,7 +514,13 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncSlotsFromTags();
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
             default:
                 break;
@@ -547,23 +552,6 @@ public class Collage_4_16 extends Fragment implements Collage, View.OnClickListe
             view = v;
 
         }
-    }
-
-    // After a swap, the saved images, selected Uris and click flags follow each slot's tag, so a
-    // rebuilt view and the next tap match what every slot now shows.
-    private void syncSlotsFromTags() {
-        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
-        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
-        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
-        selectedImage = ImageEditingActivity.editimage.isEmpty() ? null : Uri.parse(ImageEditingActivity.editimage);
-        selectedImage2 = ImageEditingActivity.editimage2.isEmpty() ? null : Uri.parse(ImageEditingActivity.editimage2);
-        selectedImage3 = ImageEditingActivity.editimage3.isEmpty() ? null : Uri.parse(ImageEditingActivity.editimage3);
-        selectedImage4 = ImageEditingActivity.editimage4.isEmpty() ? null : Uri.parse(ImageEditingActivity.editimage4);
-        btn1click = selectedImage != null;
-        btn2click = selectedImage2 != null;
-        btn3click = selectedImage3 != null;
-        btn4click = selectedImage4 != null;
     }
 
     private void openGallery() {

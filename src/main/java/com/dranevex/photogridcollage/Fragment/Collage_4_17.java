@@ -446,9 +446,9 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
     /**
      * Every action returns true, including ACTION_DRAG_STARTED, so each slot keeps getting events
      * and can accept the drop. On drop, the drawables and tags of the dragged slot and the target
-     * slot are swapped, so the image and its URI stay together. Dropping a slot on itself leaves it unchanged. The local state is the
-     * PassObject set by dragTouchListener, so only drags started there carry a source view; a
-     * drop without one is ignored.
+     * slot are swapped, so the image and its URI stay together. Dropping a slot on itself leaves it
+     * unchanged. The local state is the PassObject set by dragTouchListener, so only drags started
+     * there carry a source view; a drop without one is ignored.
      */
     public boolean onDrag(View v, DragEvent event) {
         switch (event.getAction()) {
@@ -466,27 +466,18 @@ public class Collage_4_17 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncSlotsFromTags();
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
             default:
                 return true;
         }
         return true;
-    }
-
-    private void syncSlotsFromTags() {
-        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
-        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
-        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
-        btn1click = !ImageEditingActivity.editimage.equals("");
-        btn2click = !ImageEditingActivity.editimage2.equals("");
-        btn3click = !ImageEditingActivity.editimage3.equals("");
-        btn4click = !ImageEditingActivity.editimage4.equals("");
-        selectedImage = btn1click ? Uri.parse(ImageEditingActivity.editimage) : null;
-        selectedImage2 = btn2click ? Uri.parse(ImageEditingActivity.editimage2) : null;
-        selectedImage3 = btn3click ? Uri.parse(ImageEditingActivity.editimage3) : null;
-        selectedImage4 = btn4click ? Uri.parse(ImageEditingActivity.editimage4) : null;
     }
 
     /**

@@ -196,7 +196,7 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 				btn3 = false;
 				// btn1click is set once the first tap has been handled. Later taps open the
 				// change/edit dialog instead of the gallery until a cancelled pick resets the
-				// flag. A drop swaps the flags along with the images.
+				// flag. A drop resets the flags too.
 				if (!btn1click)
 				{
 					if (selectedImage == null)
@@ -599,7 +599,13 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 
 				v.setTag(Oldview.getTag());
 				Oldview.setTag(imgUri);
-				swapSlotState(slotOf(v), slotOf(Oldview));
+				ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+				ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+				ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+				ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+				// Every slot now goes by its tag on the next tap, as after a rebuild.
+				btn1click = btn2click = btn3click = btn4click = false;
+				selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
 
 				break;
 
@@ -609,21 +615,6 @@ public class Collage_4_28 extends Fragment implements Collage, View.OnClickListe
 		// Returning true for every event keeps this view registered for the drag, which it needs
 		// in order to receive ACTION_DROP.
 		return true;
-	}
-	private int slotOf(View v) {
-		return v == iv_Image1 ? 0 : v == iv_Image2 ? 1 : v == iv_Image3 ? 2 : 3;
-	}
-	private void swapSlotState(int a, int b) {
-		Uri[] uris = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
-		boolean[] clicks = {btn1click, btn2click, btn3click, btn4click};
-		Uri u = uris[a]; uris[a] = uris[b]; uris[b] = u;
-		boolean c = clicks[a]; clicks[a] = clicks[b]; clicks[b] = c;
-		selectedImage = uris[0]; selectedImage2 = uris[1]; selectedImage3 = uris[2]; selectedImage4 = uris[3];
-		btn1click = clicks[0]; btn2click = clicks[1]; btn3click = clicks[2]; btn4click = clicks[3];
-		ImageEditingActivity.editimage = iv_Image1.getTag().toString();
-		ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
-		ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-		ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
 	}
 	private void openGallery() {
 		Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

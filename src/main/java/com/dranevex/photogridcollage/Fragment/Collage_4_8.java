@@ -51,7 +51,7 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE4 = 112;
     /**
      * Set on a cell's first tap, so later taps open the dialog instead of the picker. Set back to
-     * false when that cell's picker is cancelled; a drop sets it from the cell's tag.
+     * false when that cell's picker is cancelled, and on a drop.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -561,8 +561,13 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
 
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncCell(v);
-                syncCell(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
                 break;
 
         }
@@ -588,29 +593,6 @@ public class Collage_4_8 extends Fragment implements Collage, View.OnClickListen
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
-    }
-
-    private void syncCell(View cell) {
-        String uri = cell.getTag().toString();
-        Uri u = uri.equalsIgnoreCase("") ? null : Uri.parse(uri);
-        boolean filled = u != null;
-        if (cell == iv_Image1) {
-            selectedImage = u;
-            btn1click = filled;
-            ImageEditingActivity.editimage = uri;
-        } else if (cell == iv_Image2) {
-            selectedImage2 = u;
-            btn2click = filled;
-            ImageEditingActivity.editimage2 = uri;
-        } else if (cell == iv_Image3) {
-            selectedImage3 = u;
-            btn3click = filled;
-            ImageEditingActivity.editimage3 = uri;
-        } else if (cell == iv_Image4) {
-            selectedImage4 = u;
-            btn4click = filled;
-            ImageEditingActivity.editimage4 = uri;
-        }
     }
 
     private final class dragTouchListener implements View.OnLongClickListener {

@@ -179,7 +179,7 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
                 // The first tap on an empty slot opens the gallery, and the first tap on a filled
                 // slot opens the dialog. Once btnNclick is set, every later tap opens the dialog.
                 // A cancelled pick clears the flag, so the next tap tries the gallery again.
-                // A drop sets the flag from the slot's tag.
+                // A drop clears it too.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -450,28 +450,18 @@ public class Collage_4_9 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlot(v);
-                storeSlot(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
             }
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view
         // registered for the drag, so it receives ACTION_DROP.
         return true;
-    }
-
-    private void storeSlot(View v) {
-        String uri = v.getTag().toString();
-        Uri parsed = uri.equalsIgnoreCase("") ? null : Uri.parse(uri);
-        boolean filled = parsed != null;
-        if (v == iv_Image1) {
-            editimage = uri; selectedImage = parsed; btn1click = filled;
-        } else if (v == iv_Image2) {
-            editimage2 = uri; selectedImage2 = parsed; btn2click = filled;
-        } else if (v == iv_Image3) {
-            editimage3 = uri; selectedImage3 = parsed; btn3click = filled;
-        } else if (v == iv_Image4) {
-            editimage4 = uri; selectedImage4 = parsed; btn4click = filled;
-        }
     }
 
     private void openGallery() {

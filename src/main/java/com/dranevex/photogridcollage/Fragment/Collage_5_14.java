@@ -63,7 +63,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
     private int RESULT_LOAD_IMAGE5 = 113;
     /**
      * Set once a slot's first tap has opened the gallery or the dialog, so later taps go straight
-     * to the dialog. A cancelled pick resets it, and a drop sets it from the slot's new tag.
+     * to the dialog. A cancelled pick resets it, and so does a drop.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -276,7 +276,7 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
                 {
                     // On a first tap, an empty slot opens the gallery and a slot restored from
                     // editimage opens the dialog. Once selectedImage is set, this branch no longer
-                    // runs until a drop empties the slot.
+                    // runs until a drop clears it.
                     if (selectedImage == null)
                     {
                         if (iv_Image1.getTag().toString().equalsIgnoreCase(""))
@@ -801,51 +801,21 @@ public class Collage_5_14 extends Fragment implements Collage, View.OnClickListe
                 String  imgUri=v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlot(v);
-                storeSlot(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
             default:
                 break;
         }
         return true;
-    }
-
-    // Mirrors a slot's tag into its editimage, selectedImage and first-tap fields.
-    private void storeSlot(View slot)
-    {
-        String tag = slot.getTag().toString();
-        Uri uri = tag.equals("") ? null : Uri.parse(tag);
-        if (slot == iv_Image1)
-        {
-            ImageEditingActivity.editimage = tag;
-            selectedImage = uri;
-            btn1click = uri != null;
-        }
-        else if (slot == iv_Image2)
-        {
-            ImageEditingActivity.editimage2 = tag;
-            selectedImage2 = uri;
-            btn2click = uri != null;
-        }
-        else if (slot == iv_Image3)
-        {
-            ImageEditingActivity.editimage3 = tag;
-            selectedImage3 = uri;
-            btn3click = uri != null;
-        }
-        else if (slot == iv_Image4)
-        {
-            ImageEditingActivity.editimage4 = tag;
-            selectedImage4 = uri;
-            btn4click = uri != null;
-        }
-        else if (slot == iv_Image5)
-        {
-            ImageEditingActivity.editimage5 = tag;
-            selectedImage5 = uri;
-            btn5click = uri != null;
-        }
     }
 
     //For Opening Gallery

@@ -51,8 +51,7 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE5 = 0x0071;
     /**
      * Once set, a later tap on that cell opens the options dialog instead of the gallery. These
-     * flags are reset when the matching gallery pick is cancelled, and a drop sets them from the
-     * cells' tags.
+     * flags are reset when the matching gallery pick is cancelled, and on a drop.
      */
     private boolean btn1click = false, btn2click = false,
             btn3click = false, btn4click = false, btn5click = false;
@@ -639,8 +638,15 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncCell(v);
-                syncCell(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
                 break;
             default:
                 break;
@@ -648,36 +654,6 @@ public class Collage_5_4 extends Fragment implements Collage, View.OnClickListen
         }
 
         return true;
-    }
-
-    /**
-     * Brings a cell's click flag, URI field and static editimage field in line with its tag.
-     */
-    private void syncCell(View v) {
-        String uri = v.getTag().toString();
-        boolean filled = !uri.equals("");
-        Uri parsed = filled ? Uri.parse(uri) : null;
-        if (v == iv_Image1) {
-            ImageEditingActivity.editimage = uri;
-            btn1click = filled;
-            selectedImage = parsed;
-        } else if (v == iv_Image2) {
-            ImageEditingActivity.editimage2 = uri;
-            btn2click = filled;
-            selectedImage2 = parsed;
-        } else if (v == iv_Image3) {
-            ImageEditingActivity.editimage3 = uri;
-            btn3click = filled;
-            selectedImage3 = parsed;
-        } else if (v == iv_Image4) {
-            ImageEditingActivity.editimage4 = uri;
-            btn4click = filled;
-            selectedImage4 = parsed;
-        } else if (v == iv_Image5) {
-            ImageEditingActivity.editimage5 = uri;
-            btn5click = filled;
-            selectedImage5 = parsed;
-        }
     }
 
     /**

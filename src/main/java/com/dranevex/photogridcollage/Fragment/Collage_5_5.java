@@ -57,7 +57,7 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
     /**
      * btnNclick turns true once cell N has been tapped and is waiting on, or already has, an
      * image. From then on a tap opens the change/edit dialog instead of the gallery. A cancelled
-     * pick resets it, and a drop sets it from the cell's tag.
+     * pick resets it, and so does a drop.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -624,34 +624,21 @@ public class Collage_5_5 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncCellState();
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
 
                 break;
         }
         return true;
     }
 
-
-    /**
-     * Brings the static edit URIs and the click state of every cell in line with its tag.
-     */
-    private void syncCellState() {
-        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
-        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
-        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
-        ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
-        btn1click = !ImageEditingActivity.editimage.equals("");
-        btn2click = !ImageEditingActivity.editimage2.equals("");
-        btn3click = !ImageEditingActivity.editimage3.equals("");
-        btn4click = !ImageEditingActivity.editimage4.equals("");
-        btn5click = !ImageEditingActivity.editimage5.equals("");
-        if (!btn1click) selectedImage = null;
-        if (!btn2click) selectedImage2 = null;
-        if (!btn3click) selectedImage3 = null;
-        if (!btn4click) selectedImage4 = null;
-        if (!btn5click) selectedImage5 = null;
-    }
 
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

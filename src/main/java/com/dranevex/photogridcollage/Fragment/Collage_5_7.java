@@ -56,7 +56,7 @@ public class Collage_5_7 extends Fragment implements Collage, View.OnClickListen
     /**
      * Each btnNclick stays false until the slot's first tap. It goes back to false when that
      * gallery pick is cancelled, so the next tap opens the gallery again instead of the dialog.
-     * A drop sets it from the slot's tag.
+     * A drop resets it too.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -593,43 +593,24 @@ public class Collage_5_7 extends Fragment implements Collage, View.OnClickListen
                 // Both the drawables and the tags are swapped, so each slot's tag keeps matching
                 // the picture it shows. Dropping a view onto itself swaps it with itself and
                 // changes nothing. The shared editimage fields and each slot's tap state are then
-                // updated to follow the swapped tags.
+                // updated: the fields follow the tags and every tap state is reset.
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncSlot(v);
-                syncSlot(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        null;
         }
         return true;
-    }
-
-    private void syncSlot(View slot) {
-        String uri = slot.getTag().toString();
-        boolean filled = !uri.equals("");
-        if (slot == iv_Image1) {
-            ImageEditingActivity.editimage = uri;
-            btn1click = filled;
-            if (!filled) selectedImage = null;
-        } else if (slot == iv_Image2) {
-            ImageEditingActivity.editimage2 = uri;
-            btn2click = filled;
-            if (!filled) selectedImage2 = null;
-        } else if (slot == iv_Image3) {
-            ImageEditingActivity.editimage3 = uri;
-            btn3click = filled;
-            if (!filled) selectedImage3 = null;
-        } else if (slot == iv_Image4) {
-            ImageEditingActivity.editimage4 = uri;
-            btn4click = filled;
-            if (!filled) selectedImage4 = null;
-        } else if (slot == iv_Image5) {
-            ImageEditingActivity.editimage5 = uri;
-            btn5click = filled;
-            if (!filled) selectedImage5 = null;
-        }
     }
 
     private void openGallery() {

@@ -47,7 +47,7 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
     ImageView ivBackground;
     /**
      * Set after a cell's first tap. From then on a tap opens the change/edit dialog instead of the
-     * picker. A drop sets it from the cell's tag.
+     * picker. A drop resets it.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -638,35 +638,20 @@ public class Collage_6_4 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncCellsFromTags();
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
                 break;
         }
         return true;
 
-    }
-
-    /**
-     * Copies each cell's tag into its editimage mirror and resets the cell's click state to match.
-     */
-    private void syncCellsFromTags() {
-        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
-        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
-        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
-        ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
-        ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
-        btn1click = !ImageEditingActivity.editimage.equals("");
-        btn2click = !ImageEditingActivity.editimage2.equals("");
-        btn3click = !ImageEditingActivity.editimage3.equals("");
-        btn4click = !ImageEditingActivity.editimage4.equals("");
-        btn5click = !ImageEditingActivity.editimage5.equals("");
-        btn6click = !ImageEditingActivity.editimage6.equals("");
-        if (!btn1click) selectedImage = null;
-        if (!btn2click) selectedImage2 = null;
-        if (!btn3click) selectedImage3 = null;
-        if (!btn4click) selectedImage4 = null;
-        if (!btn5click) selectedImage5 = null;
-        if (!btn6click) selectedImage6 = null;
     }
 
     /**

@@ -38,7 +38,7 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
     public TouchImageView iv_Image1;
     TouchImageView iv_Image2, iv_Image3, iv_Image4, iv_Image5, iv_Image6;
     /**
-     * Set when a picker or change result arrives, and from the cell's new tag on a drop. A cell is
+     * Set when a picker or change result arrives, and cleared on a drop. A cell is
      * only sent to the gallery on click while its field is still null.
      */
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6;
@@ -55,8 +55,8 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
             RESULT_LOAD_IMAGE6 = 114;
     /**
      * Set after a cell's first click and cleared again when its gallery pick is cancelled. While
-     * true, clicking the cell opens the change/edit dialog instead of the gallery. A drop sets it
-     * from the cell's new tag.
+     * true, clicking the cell opens the change/edit dialog instead of the gallery. A drop clears it
+     * too.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false,
             btn4click = false, btn5click = false, btn6click = false;
@@ -739,8 +739,8 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
                 ImageView view2=(ImageView) passObj.view;
 
                 // Drawables and tags are swapped together so each cell's tag keeps matching the
-                // image it shows. The static editimage fields, selected URIs and click flags then
-                // follow the swapped tags.
+                // image it shows. The static editimage fields then follow the swapped tags, and
+                // the selected URIs and click flags are reset.
                 // Dropping a cell on itself leaves it unchanged.
                 Drawable temp = view2.getDrawable();
                 view2.setImageDrawable(view1.getDrawable());
@@ -751,34 +751,22 @@ public class Collage_6_8 extends Fragment implements Collage, View.OnClickListen
                 String img_temp = target.getTag().toString();
                 target.setTag(view2.getTag());
                 view2.setTag(img_temp);
-                syncCell(view1);
-                syncCell(view2);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = null;
                 break;
 
             default:
                 break;
         }
         return true;
-    }
-
-    private void syncCell(View v) {
-        String tag = v.getTag().toString();
-        boolean has = !tag.equals("");
-        Uri uri = has ? Uri.parse(tag) : null;
-        switch (v.getId()) {
-            case R.id.iv_Image1:
-                ImageEditingActivity.editimage = tag; selectedImage = uri; btn1click = has; break;
-            case R.id.iv_Image2:
-                ImageEditingActivity.editimage2 = tag; selectedImage2 = uri; btn2click = has; break;
-            case R.id.iv_Image3:
-                ImageEditingActivity.editimage3 = tag; selectedImage3 = uri; btn3click = has; break;
-            case R.id.iv_Image4:
-                ImageEditingActivity.editimage4 = tag; selectedImage4 = uri; btn4click = has; break;
-            case R.id.iv_Image5:
-                ImageEditingActivity.editimage5 = tag; selectedImage5 = uri; btn5click = has; break;
-            case R.id.iv_Image6:
-                ImageEditingActivity.editimage6 = tag; selectedImage6 = uri; btn6click = has; break;
-        }
     }
 
     /**

@@ -43,7 +43,7 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
     ImageView ivBackground;
     private View rootview;
     /**
-     * Each field stays null until a picker result for its slot arrives or a drop moves one in.
+     * Each field stays null until a picker result for its slot arrives, and a drop clears it.
      */
     public Uri selectedImage;
     public Uri selectedImage2;
@@ -67,7 +67,7 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
     public static final int SELECT_URI = 20;
     /**
      * True once a slot has been tapped and its picker or dialog has opened. Reset when that slot's
-     * pick is cancelled; a drop swaps it with the other slot's flag.
+     * pick is cancelled; a drop resets it too.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -286,7 +286,7 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                         }
                         // Set whether the picker or the dialog opened. From then on every tap
                         // opens the dialog, until a cancelled pick resets the flag in
-                        // onActivityResult or a drop swaps it. If the flag is false while
+                        // onActivityResult or a drop resets it. If the flag is false while
                         // selectedImage is set, the tap does nothing.
                         btn1click = true;
                     }
@@ -762,9 +762,18 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                // The stored per-slot image, Uri and click flag move with the tags.
-                Object[] state = exchangeSlot(Oldview, null);
-                exchangeSlot(Oldview, exchangeSlot(view, state));
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = null;
 
 
                 break;
@@ -772,46 +781,6 @@ public class Collage_7_4 extends Fragment implements Collage, View.OnClickListen
 
         // Return true to indicate the drag operation was accepted.
         return true;
-    }
-
-    /**
-     * Returns the slot's {Uri, click flag}. If s is not null, stores s in the slot and copies the
-     * slot's tag into its ImageEditingActivity.editimage field.
-     */
-    private Object[] exchangeSlot(View v, Object[] s) {
-        Object[] old;
-        switch (v.getId()) {
-            case R.id.iv_Image1:
-                old = new Object[]{selectedImage, btn1click};
-                if (s != null) { selectedImage = (Uri) s[0]; btn1click = (Boolean) s[1]; ImageEditingActivity.editimage = v.getTag().toString(); }
-                return old;
-            case R.id.iv_Image2:
-                old = new Object[]{selectedImage2, btn2click};
-                if (s != null) { selectedImage2 = (Uri) s[0]; btn2click = (Boolean) s[1]; ImageEditingActivity.editimage2 = v.getTag().toString(); }
-                return old;
-            case R.id.iv_Image3:
-                old = new Object[]{selectedImage3, btn3click};
-                if (s != null) { selectedImage3 = (Uri) s[0]; btn3click = (Boolean) s[1]; ImageEditingActivity.editimage3 = v.getTag().toString(); }
-                return old;
-            case R.id.iv_Image4:
-                old = new Object[]{selectedImage4, btn4click};
-                if (s != null) { selectedImage4 = (Uri) s[0]; btn4click = (Boolean) s[1]; ImageEditingActivity.editimage4 = v.getTag().toString(); }
-                return old;
-            case R.id.iv_Image5:
-                old = new Object[]{selectedImage5, btn5click};
-                if (s != null) { selectedImage5 = (Uri) s[0]; btn5click = (Boolean) s[1]; ImageEditingActivity.editimage5 = v.getTag().toString(); }
-                return old;
-            case R.id.iv_Image6:
-                old = new Object[]{selectedImage6, btn6click};
-                if (s != null) { selectedImage6 = (Uri) s[0]; btn6click = (Boolean) s[1]; ImageEditingActivity.editimage6 = v.getTag().toString(); }
-                return old;
-            case R.id.iv_Image7:
-                old = new Object[]{selectedImage7, btn7click};
-                if (s != null) { selectedImage7 = (Uri) s[0]; btn7click = (Boolean) s[1]; ImageEditingActivity.editimage7 = v.getTag().toString(); }
-                return old;
-            default:
-                return s;
-        }
     }
 
     /**

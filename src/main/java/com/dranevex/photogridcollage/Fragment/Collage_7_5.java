@@ -55,7 +55,7 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
     /**
      * A click flag is set after the first tap on a slot whose selectedImage is null. From then on,
      * taps open the change/edit dialog. The flag is cleared again when that slot's picker is
-     * cancelled, and a drop swaps it with the other slot's flag.
+     * cancelled, and on a drop.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false, btn6click = false, btn7click = false;
     private View rootview;
@@ -746,11 +746,18 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
                 String imgUri = (String) v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                int fromSlot = slotIndex(Oldview);
-                int toSlot = slotIndex(v);
-                if (fromSlot >= 0 && toSlot >= 0) {
-                    swapSlotState(fromSlot, toSlot);
-                }
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = null;
                 break;
             default:
                 break;
@@ -758,53 +765,6 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
         return true;
     }
 
-
-    private int slotIndex(View v) {
-        View[] slots = {iv_Image1, iv_Image2, iv_Image3, iv_Image4, iv_Image5, iv_Image6, iv_Image7};
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] == v) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private void swapSlotState(int a, int b) {
-        Uri[] uris = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6, selectedImage7};
-        String[] edits = {ImageEditingActivity.editimage, ImageEditingActivity.editimage2, ImageEditingActivity.editimage3,
-                ImageEditingActivity.editimage4, ImageEditingActivity.editimage5, ImageEditingActivity.editimage6, ImageEditingActivity.editimage7};
-        boolean[] clicks = {btn1click, btn2click, btn3click, btn4click, btn5click, btn6click, btn7click};
-        Uri tmpUri = uris[a];
-        uris[a] = uris[b];
-        uris[b] = tmpUri;
-        String tmpEdit = edits[a];
-        edits[a] = edits[b];
-        edits[b] = tmpEdit;
-        boolean tmpClick = clicks[a];
-        clicks[a] = clicks[b];
-        clicks[b] = tmpClick;
-        selectedImage = uris[0];
-        selectedImage2 = uris[1];
-        selectedImage3 = uris[2];
-        selectedImage4 = uris[3];
-        selectedImage5 = uris[4];
-        selectedImage6 = uris[5];
-        selectedImage7 = uris[6];
-        ImageEditingActivity.editimage = edits[0];
-        ImageEditingActivity.editimage2 = edits[1];
-        ImageEditingActivity.editimage3 = edits[2];
-        ImageEditingActivity.editimage4 = edits[3];
-        ImageEditingActivity.editimage5 = edits[4];
-        ImageEditingActivity.editimage6 = edits[5];
-        ImageEditingActivity.editimage7 = edits[6];
-        btn1click = clicks[0];
-        btn2click = clicks[1];
-        btn3click = clicks[2];
-        btn4click = clicks[3];
-        btn5click = clicks[4];
-        btn6click = clicks[5];
-        btn7click = clicks[6];
-    }
 
     /**
      * Only slot 1 uses this helper, so its result always arrives under RESULT_LOAD_IMAGE.

@@ -288,7 +288,7 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
                 // On the first tap, an empty slot opens the gallery. A slot that already has an
                 // image, for example one restored in bindView, gets the change/edit dialog.
                 // btn1click then stays true, so later taps go straight to the dialog until a
-                // cancelled pick, or a drop that empties the slot, resets it.
+                // cancelled pick or a drop resets it.
                 if (btn1click) {
                     opendialog();
                 } else {
@@ -826,14 +826,25 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
                 // Dropping a slot onto itself keeps its image and tag.
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(dropped);
-                // Drawables and tags move, then each slot's selectedImage field, tap flag and
-                // ImageEditingActivity's editimage value follow its new tag. The source slot's new
+                // Drawables and tags move, then the editimage values follow the new tags and
+                // every slot's selectedImage field and tap flag is reset. The source slot's new
                 // tag is stored as a String, whatever type the target's tag held.
                 String tempUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(tempUri);
-                syncSlot(v);
-                syncSlot(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = null;
 
                 break;
         }
@@ -844,57 +855,6 @@ public class Collage_8_6 extends Fragment implements Collage, View.OnClickListen
 
     }
 
-
-    /**
-     * Copies a slot's tag into its selectedImage field, tap flag and static editimage value.
-     */
-    private void syncSlot(View slot) {
-        String uri = slot.getTag().toString();
-        Uri parsed = uri.equals("") ? null : Uri.parse(uri);
-        boolean filled = parsed != null;
-        switch (slot.getId()) {
-            case R.id.iv_Image1:
-                selectedImage = parsed;
-                ImageEditingActivity.editimage = uri;
-                btn1click = filled;
-                break;
-            case R.id.iv_Image2:
-                selectedImage2 = parsed;
-                ImageEditingActivity.editimage2 = uri;
-                btn2click = filled;
-                break;
-            case R.id.iv_Image3:
-                selectedImage3 = parsed;
-                ImageEditingActivity.editimage3 = uri;
-                btn3click = filled;
-                break;
-            case R.id.iv_Image4:
-                selectedImage4 = parsed;
-                ImageEditingActivity.editimage4 = uri;
-                btn4click = filled;
-                break;
-            case R.id.iv_Image5:
-                selectedImage5 = parsed;
-                ImageEditingActivity.editimage5 = uri;
-                btn5click = filled;
-                break;
-            case R.id.iv_Image6:
-                selectedImage6 = parsed;
-                ImageEditingActivity.editimage6 = uri;
-                btn6click = filled;
-                break;
-            case R.id.iv_Image7:
-                selectedImage7 = parsed;
-                ImageEditingActivity.editimage7 = uri;
-                btn7click = filled;
-                break;
-            case R.id.iv_Image8:
-                selectedImage8 = parsed;
-                ImageEditingActivity.editimage8 = uri;
-                btn8click = filled;
-                break;
-        }
-    }
 
     /**
      * Slot 1's picker. Slots 2 to 8 build the same intent inline with their own request codes.

@@ -50,8 +50,7 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
 
   /**
    * Set once a slot has been tapped and has opened the picker or dialog. After that, further taps
-   * on the slot open the dialog. A cancelled pick resets it, and a drop sets it to whether the
-   * slot holds an image.
+   * on the slot open the dialog. A cancelled pick resets it, and so does a drop.
    */
   private boolean btn1click = false;
   private boolean btn2click = false;
@@ -280,8 +279,8 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
   }
 
   /**
-   * Set by picker results in onActivityResult and by drops. Slot taps check them to decide whether
-   * to open the picker.
+   * Set by picker results in onActivityResult and cleared by drops. Slot taps check them to
+   * decide whether to open the picker.
    */
   public Uri selectedImage;
   public Uri selectedImage2;
@@ -1002,8 +1001,19 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
         String imgUri = v.getTag().toString();
         v.setTag(Oldview.getTag());
         Oldview.setTag(imgUri);
-        storeSlot(v);
-        storeSlot(Oldview);
+        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+        ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+        ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+        ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+        ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
+        // Every slot now goes by its tag on the next tap, as after a rebuild.
+        btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                btn8click = false;
+        selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                selectedImage6 = selectedImage7 = selectedImage8 = null;
 
 
         break;
@@ -1016,47 +1026,6 @@ public class Collage_8_7 extends Fragment implements Collage, View.OnClickListen
     // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view receiving
     // the drag events that end in ACTION_DROP.
     return true;
-  }
-
-  /**
-   * Copies the URI now tagged on a slot into that slot's stored fields after a drag.
-   */
-  private void storeSlot(View v) {
-    String uri = v.getTag().toString();
-    Uri image = uri.equalsIgnoreCase("") ? null : Uri.parse(uri);
-    if (v == iv_Image1) {
-      ImageEditingActivity.editimage = uri;
-      selectedImage = image;
-      btn1click = image != null;
-    } else if (v == iv_Image2) {
-      ImageEditingActivity.editimage2 = uri;
-      selectedImage2 = image;
-      btn2click = image != null;
-    } else if (v == iv_Image3) {
-      ImageEditingActivity.editimage3 = uri;
-      selectedImage3 = image;
-      btn3click = image != null;
-    } else if (v == iv_Image4) {
-      ImageEditingActivity.editimage4 = uri;
-      selectedImage4 = image;
-      btn4click = image != null;
-    } else if (v == iv_Image5) {
-      ImageEditingActivity.editimage5 = uri;
-      selectedImage5 = image;
-      btn5click = image != null;
-    } else if (v == iv_Image6) {
-      ImageEditingActivity.editimage6 = uri;
-      selectedImage6 = image;
-      btn6click = image != null;
-    } else if (v == iv_Image7) {
-      ImageEditingActivity.editimage7 = uri;
-      selectedImage7 = image;
-      btn7click = image != null;
-    } else if (v == iv_Image8) {
-      ImageEditingActivity.editimage8 = uri;
-      selectedImage8 = image;
-      btn8click = image != null;
-    }
   }
 
   /**

@@ -72,7 +72,7 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE9 = 117;
     /**
      * True once a cell's first tap has been handled. From then on taps open the dialog instead of
-     * the picker. A drop swaps it with the other cell's flag.
+     * the picker. A drop resets it.
      */
     private boolean btn1click = false;
     private boolean btn2click = false;
@@ -935,7 +935,20 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                swapCellState(cellIndex(Oldview), cellIndex(v));
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
+                ImageEditingActivity.editimage9 = iv_Image9.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = btn9click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = selectedImage9 = null;
             // ACTION_DROP falls through into this break; nothing further runs.
             default:
                 break;
@@ -954,62 +967,6 @@ public class Collage_9_3 extends Fragment implements Collage, View.OnClickListen
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         startActivityForResult(i, RESULT_LOAD_IMAGE);
-    }
-
-    /**
-     * Returns the zero-based position of a cell view, or -1 if it is not one of the nine cells.
-     */
-    private int cellIndex(View v) {
-        View[] cells = {iv_Image1, iv_Image2, iv_Image3, iv_Image4, iv_Image5, iv_Image6, iv_Image7, iv_Image8, iv_Image9};
-        for (int i = 0; i < cells.length; i++) {
-            if (cells[i] == v) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /**
-     * Swaps the static edit string, picked URI and tapped flag of two cells so they follow the
-     * pictures moved by a drag.
-     */
-    private void swapCellState(int a, int b) {
-        String[] edits = {ImageEditingActivity.editimage, ImageEditingActivity.editimage2, ImageEditingActivity.editimage3,
-                ImageEditingActivity.editimage4, ImageEditingActivity.editimage5, ImageEditingActivity.editimage6,
-                ImageEditingActivity.editimage7, ImageEditingActivity.editimage8, ImageEditingActivity.editimage9};
-        Uri[] uris = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5,
-                selectedImage6, selectedImage7, selectedImage8, selectedImage9};
-        boolean[] clicks = {btn1click, btn2click, btn3click, btn4click, btn5click, btn6click, btn7click, btn8click, btn9click};
-        String e = edits[a]; edits[a] = edits[b]; edits[b] = e;
-        Uri u = uris[a]; uris[a] = uris[b]; uris[b] = u;
-        boolean c = clicks[a]; clicks[a] = clicks[b]; clicks[b] = c;
-        ImageEditingActivity.editimage = edits[0];
-        ImageEditingActivity.editimage2 = edits[1];
-        ImageEditingActivity.editimage3 = edits[2];
-        ImageEditingActivity.editimage4 = edits[3];
-        ImageEditingActivity.editimage5 = edits[4];
-        ImageEditingActivity.editimage6 = edits[5];
-        ImageEditingActivity.editimage7 = edits[6];
-        ImageEditingActivity.editimage8 = edits[7];
-        ImageEditingActivity.editimage9 = edits[8];
-        selectedImage = uris[0];
-        selectedImage2 = uris[1];
-        selectedImage3 = uris[2];
-        selectedImage4 = uris[3];
-        selectedImage5 = uris[4];
-        selectedImage6 = uris[5];
-        selectedImage7 = uris[6];
-        selectedImage8 = uris[7];
-        selectedImage9 = uris[8];
-        btn1click = clicks[0];
-        btn2click = clicks[1];
-        btn3click = clicks[2];
-        btn4click = clicks[3];
-        btn5click = clicks[4];
-        btn6click = clicks[5];
-        btn7click = clicks[6];
-        btn8click = clicks[7];
-        btn9click = clicks[8];
     }
 
     /**

@@ -44,7 +44,7 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
     public TouchImageView iv_Image1;
     TouchImageView iv_Image2, iv_Image3, iv_Image4, iv_Image5, iv_Image6, iv_Image7, iv_Image8, iv_Image9;
     /**
-     * Set from picker results and swapped between slots by a drop, so each one is null until that
+     * Set from picker results and cleared by a drop, so each one is null until that
      * slot gets a picked image in this fragment instance.
      */
     public Uri selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6, selectedImage7, selectedImage8, selectedImage9;
@@ -56,8 +56,8 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
     private int RESULT_LOAD_IMAGE8 = 116;
     private int RESULT_LOAD_IMAGE9 = 117;
     /**
-     * btnNclick is true once slot N has been tapped and not canceled since; a drop swaps it
-     * with the other slot's flag. While it is true, a tap on the slot goes straight to the dialog.
+     * btnNclick is true once slot N has been tapped and not canceled since; a drop resets it.
+     * While it is true, a tap on the slot goes straight to the dialog.
      */
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false, btn5click = false, btn6click = false, btn7click = false, btn8click = false, btn9click = false;
     private View rootview;
@@ -926,53 +926,26 @@ public class Collage_9_5 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                swapSlotState(slotOf(v), slotOf(Oldview));
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
+                ImageEditingActivity.editimage9 = iv_Image9.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = btn9click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = selectedImage9 = null;
                 break;
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, is what keeps each cell
         // receiving events for the drag so it can accept the drop.
         return true;
     }
-    private int slotOf(View v) {
-        switch (v.getId()) {
-            case R.id.iv_Image1: return 0;
-            case R.id.iv_Image2: return 1;
-            case R.id.iv_Image3: return 2;
-            case R.id.iv_Image4: return 3;
-            case R.id.iv_Image5: return 4;
-            case R.id.iv_Image6: return 5;
-            case R.id.iv_Image7: return 6;
-            case R.id.iv_Image8: return 7;
-            default: return 8;
-        }
-    }
-
-    private void swapSlotState(int a, int b) {
-        String[] s = {ImageEditingActivity.editimage, ImageEditingActivity.editimage2, ImageEditingActivity.editimage3,
-                ImageEditingActivity.editimage4, ImageEditingActivity.editimage5, ImageEditingActivity.editimage6,
-                ImageEditingActivity.editimage7, ImageEditingActivity.editimage8, ImageEditingActivity.editimage9};
-        Uri[] u = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6, selectedImage7, selectedImage8, selectedImage9};
-        boolean[] c = {btn1click, btn2click, btn3click, btn4click, btn5click, btn6click, btn7click, btn8click, btn9click};
-        String ts = s[a]; s[a] = s[b]; s[b] = ts;
-        Uri tu = u[a]; u[a] = u[b]; u[b] = tu;
-        boolean tc = c[a]; c[a] = c[b]; c[b] = tc;
-        ImageEditingActivity.editimage = s[0];
-        ImageEditingActivity.editimage2 = s[1];
-        ImageEditingActivity.editimage3 = s[2];
-        ImageEditingActivity.editimage4 = s[3];
-        ImageEditingActivity.editimage5 = s[4];
-        ImageEditingActivity.editimage6 = s[5];
-        ImageEditingActivity.editimage7 = s[6];
-        ImageEditingActivity.editimage8 = s[7];
-        ImageEditingActivity.editimage9 = s[8];
-        selectedImage = u[0]; selectedImage2 = u[1]; selectedImage3 = u[2];
-        selectedImage4 = u[3]; selectedImage5 = u[4]; selectedImage6 = u[5];
-        selectedImage7 = u[6]; selectedImage8 = u[7]; selectedImage9 = u[8];
-        btn1click = c[0]; btn2click = c[1]; btn3click = c[2];
-        btn4click = c[3]; btn5click = c[4]; btn6click = c[5];
-        btn7click = c[6]; btn8click = c[7]; btn9click = c[8];
-    }
-
     /**
      * Gallery pick for slot 1, whose result arrives under RESULT_LOAD_IMAGE.
      */

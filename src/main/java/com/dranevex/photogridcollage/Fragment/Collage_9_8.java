@@ -59,7 +59,7 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
     private boolean btn1click=false,btn2click=false,btn3click=false,btn4click=false,
             btn5click=false,btn6click=false,btn7click=false,btn8click=false,btn9click=false;
     /**
-     * Uri last returned by the gallery for each slot, cleared when a drop empties the slot. A
+     * Uri last returned by the gallery for each slot, cleared by a drop. A
      * slot's first-tap path runs only while its value is still null.
      */
     public Uri selectedImage,selectedImage2,selectedImage3,selectedImage4,
@@ -950,8 +950,20 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncSlot(v);
-                syncSlot(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
+                ImageEditingActivity.editimage9 = iv_Image9.getTag().toString();
+                // Every slot now goes by its tag on the next tap, as after a rebuild.
+                btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
+                        btn8click = btn9click = false;
+                selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
+                        selectedImage6 = selectedImage7 = selectedImage8 = selectedImage9 = null;
 
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
@@ -993,55 +1005,6 @@ public class Collage_9_8 extends Fragment implements Collage, View.OnClickListen
             view = v;
         }
     }
-    /**
-     * Copies a slot's tag into its static editimage field, and resets an emptied slot so its next
-     * tap opens the gallery.
-     */
-    private void syncSlot(View v) {
-        String tag = v.getTag().toString();
-        boolean empty = tag.equalsIgnoreCase("");
-        switch (v.getId()) {
-            case R.id.iv_Image1:
-                ImageEditingActivity.editimage = tag;
-                if (empty) { btn1click = false; selectedImage = null; }
-                break;
-            case R.id.iv_Image2:
-                ImageEditingActivity.editimage2 = tag;
-                if (empty) { btn2click = false; selectedImage2 = null; }
-                break;
-            case R.id.iv_Image3:
-                ImageEditingActivity.editimage3 = tag;
-                if (empty) { btn3click = false; selectedImage3 = null; }
-                break;
-            case R.id.iv_Image4:
-                ImageEditingActivity.editimage4 = tag;
-                if (empty) { btn4click = false; selectedImage4 = null; }
-                break;
-            case R.id.iv_Image5:
-                ImageEditingActivity.editimage5 = tag;
-                if (empty) { btn5click = false; selectedImage5 = null; }
-                break;
-            case R.id.iv_Image6:
-                ImageEditingActivity.editimage6 = tag;
-                if (empty) { btn6click = false; selectedImage6 = null; }
-                break;
-            case R.id.iv_Image7:
-                ImageEditingActivity.editimage7 = tag;
-                if (empty) { btn7click = false; selectedImage7 = null; }
-                break;
-            case R.id.iv_Image8:
-                ImageEditingActivity.editimage8 = tag;
-                if (empty) { btn8click = false; selectedImage8 = null; }
-                break;
-            case R.id.iv_Image9:
-                ImageEditingActivity.editimage9 = tag;
-                if (empty) { btn9click = false; selectedImage9 = null; }
-                break;
-            default:
-                break;
-        }
-    }
-
     /**
      * Opens the gallery for slot 1 only, using slot 1's request code.
      */
