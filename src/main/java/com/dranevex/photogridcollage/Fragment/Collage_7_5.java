@@ -743,7 +743,7 @@ public class Collage_7_5 extends android.app.Fragment implements Collage, View.O
                 Drawable transitionDrawable = Oldview.getDrawable();
                 Oldview.setImageDrawable(view.getDrawable());
                 view.setImageDrawable(transitionDrawable);
-                String imgUri = (String) v.getTag().toString();
+                String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
                 ImageEditingActivity.editimage = iv_Image1.getTag().toString();
