@@ -443,5 +443,4 @@ public class Collage_3_6 extends Fragment implements Collage, View.OnClickListen
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
     }
-
 }

@@ -780,7 +780,6 @@ public class Collage_6_17 extends Fragment implements Collage, View.OnClickListe
         // the events of the drag, which is needed for ACTION_DROP to arrive.
         return true;
     }
-
     /**
      * Opens the picker with the code that onActivityResult routes to cell 1.
      */
