@@ -523,8 +523,10 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeEditImage(v);
-                storeEditImage(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
@@ -574,18 +576,5 @@ public class Collage_4_10 extends Fragment implements Collage, View.OnClickListe
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         startActivityForResult(i, RESULT_LOAD_IMAGE);
-    }
-
-    private void storeEditImage(View tile) {
-        String uri = tile.getTag().toString();
-        if (tile == iv_Image1) {
-            ImageEditingActivity.editimage = uri;
-        } else if (tile == iv_Image2) {
-            ImageEditingActivity.editimage2 = uri;
-        } else if (tile == iv_Image3) {
-            ImageEditingActivity.editimage3 = uri;
-        } else if (tile == iv_Image4) {
-            ImageEditingActivity.editimage4 = uri;
-        }
     }
 }

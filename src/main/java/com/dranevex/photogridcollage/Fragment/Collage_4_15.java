@@ -562,8 +562,10 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlotUri(v);
-                storeSlotUri(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
@@ -599,22 +601,6 @@ public class Collage_4_15 extends Fragment implements Collage, View.OnClickListe
 
         PassObject(View v) {
             view = v;
-        }
-    }
-
-    /**
-     * Copies a slot's tag into its static URI so a recreated fragment restores the same image.
-     */
-    private void storeSlotUri(View slot) {
-        String uri = slot.getTag().toString();
-        if (slot == iv_Image1) {
-            ImageEditingActivity.editimage = uri;
-        } else if (slot == iv_Image2) {
-            ImageEditingActivity.editimage2 = uri;
-        } else if (slot == iv_Image3) {
-            ImageEditingActivity.editimage3 = uri;
-        } else if (slot == iv_Image4) {
-            ImageEditingActivity.editimage4 = uri;
         }
     }
 

@@ -510,8 +510,10 @@ public boolean onDrag(View v, DragEvent event) {
 
             v.setTag(Oldview.getTag());
             Oldview.setTag(imgUri);
-            storeTileUri(v);
-            storeTileUri(Oldview);
+            ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+            ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+            ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+            ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
             // Every slot now goes by its tag on the next tap, as after a rebuild.
             btn1click = btn2click = btn3click = btn4click = false;
             selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
@@ -520,22 +522,6 @@ public boolean onDrag(View v, DragEvent event) {
         }
     }
     return true;
-}
-
-/**
- * Copies a tile's tag into its static field, so bindView restores the tile as it is now.
- */
-private void storeTileUri(View tile) {
-    String uri = tile.getTag().toString();
-    if (tile.getId() == R.id.iv_Image1) {
-        ImageEditingActivity.editimage = uri;
-    } else if (tile.getId() == R.id.iv_Image2) {
-        ImageEditingActivity.editimage2 = uri;
-    } else if (tile.getId() == R.id.iv_Image3) {
-        ImageEditingActivity.editimage3 = uri;
-    } else if (tile.getId() == R.id.iv_Image4) {
-        ImageEditingActivity.editimage4 = uri;
-    }
 }
 
 private void openGallery() {

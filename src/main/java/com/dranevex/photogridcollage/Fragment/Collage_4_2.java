@@ -557,7 +557,10 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncEditImages();
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
@@ -579,13 +582,6 @@ public class Collage_4_2 extends Fragment implements Collage, View.OnClickListen
         public PassObject(View v) {
             view = v;
         }
-    }
-
-    private void syncEditImages() {
-        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
-        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
-        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
     }
 
     private void openGallery() {

@@ -583,8 +583,10 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncEditImage(v);
-                syncEditImage(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
@@ -595,27 +597,6 @@ public class Collage_4_20 extends Fragment implements Collage, View.OnClickListe
         }
 
         return true;
-    }
-
-    /**
-     * Copies a cell's tag into the static editimage field that bindView reads for that cell.
-     */
-    private void syncEditImage(View cell) {
-        String uri = cell.getTag().toString();
-        switch (cell.getId()) {
-            case R.id.iv_Image1:
-                ImageEditingActivity.editimage = uri;
-                break;
-            case R.id.iv_Image2:
-                ImageEditingActivity.editimage2 = uri;
-                break;
-            case R.id.iv_Image3:
-                ImageEditingActivity.editimage3 = uri;
-                break;
-            case R.id.iv_Image4:
-                ImageEditingActivity.editimage4 = uri;
-                break;
-        }
     }
 
     /**

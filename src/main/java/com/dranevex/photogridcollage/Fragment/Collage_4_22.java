@@ -555,8 +555,10 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
                 String imgUri=v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncEditImage(v);
-                syncEditImage(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
@@ -586,19 +588,6 @@ public class Collage_4_22 extends Fragment implements Collage, View.OnClickListe
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
-    }
-
-    private void syncEditImage(View v) {
-        String tag = v.getTag().toString();
-        if (v == iv_Image1) {
-            ImageEditingActivity.editimage = tag;
-        } else if (v == iv_Image2) {
-            ImageEditingActivity.editimage2 = tag;
-        } else if (v == iv_Image3) {
-            ImageEditingActivity.editimage3 = tag;
-        } else if (v == iv_Image4) {
-            ImageEditingActivity.editimage4 = tag;
-        }
     }
 
     class PassObject {

@@ -510,8 +510,10 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                syncEditImage(v);
-                syncEditImage(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = null;
@@ -521,18 +523,6 @@ public class Collage_4_24 extends Fragment implements Collage, View.OnClickListe
         // Returns true for every event, including the drag start. A view that returns false at the
         // start gets no drop for that drag.
         return true;
-    }
-    private void syncEditImage(View v) {
-        String uri = v.getTag().toString();
-        if (v == iv_Image1) {
-            ImageEditingActivity.editimage = uri;
-        } else if (v == iv_Image2) {
-            ImageEditingActivity.editimage2 = uri;
-        } else if (v == iv_Image3) {
-            ImageEditingActivity.editimage3 = uri;
-        } else if (v == iv_Image4) {
-            ImageEditingActivity.editimage4 = uri;
-        }
     }
     private void openGallery() {
         //Create an Intent with action as ACTION_PICK

@@ -680,8 +680,11 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeEditImage(v);
-                storeEditImage(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -695,15 +698,6 @@ public class Collage_5_1 extends Fragment implements Collage, View.OnClickListen
         // later drag events. Returning false from ACTION_DRAG_STARTED would stop the slot from
         // ever getting ACTION_DROP.
         return true;
-    }
-
-    private void storeEditImage(View view) {
-        String uri = view.getTag().toString();
-        if (view == iv_Image1) ImageEditingActivity.editimage = uri;
-        else if (view == iv_Image2) ImageEditingActivity.editimage2 = uri;
-        else if (view == iv_Image3) ImageEditingActivity.editimage3 = uri;
-        else if (view == iv_Image4) ImageEditingActivity.editimage4 = uri;
-        else if (view == iv_Image5) ImageEditingActivity.editimage5 = uri;
     }
 
     private void openGallery() {

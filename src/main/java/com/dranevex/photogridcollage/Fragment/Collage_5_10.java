@@ -595,8 +595,11 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlotImage(v);
-                storeSlotImage(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -605,15 +608,6 @@ public class Collage_5_10 extends Fragment implements Collage, View.OnClickListe
         // Returning true for every action, ACTION_DRAG_STARTED included, keeps each slot receiving
         // the later events of the drag, ACTION_DROP among them.
         return true;
-    }
-
-    private void storeSlotImage(View slot) {
-        String uri = slot.getTag().toString();
-        if (slot == iv_Image1) ImageEditingActivity.editimage = uri;
-        else if (slot == iv_Image2) ImageEditingActivity.editimage2 = uri;
-        else if (slot == iv_Image3) ImageEditingActivity.editimage3 = uri;
-        else if (slot == iv_Image4) ImageEditingActivity.editimage4 = uri;
-        else if (slot == iv_Image5) ImageEditingActivity.editimage5 = uri;
     }
 
     private void openGallery() {

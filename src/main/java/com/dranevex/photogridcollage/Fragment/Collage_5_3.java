@@ -600,8 +600,11 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlotUri(view);
-                storeSlotUri(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -616,15 +619,6 @@ public class Collage_5_3 extends Fragment implements Collage, View.OnClickListen
         // registered for the rest of the drag. Without it, the slot would never receive
         // ACTION_DROP.
         return true;
-    }
-
-    private void storeSlotUri(View slot) {
-        String uri = slot.getTag().toString();
-        if (slot == iv_Image1) ImageEditingActivity.editimage = uri;
-        else if (slot == iv_Image2) ImageEditingActivity.editimage2 = uri;
-        else if (slot == iv_Image3) ImageEditingActivity.editimage3 = uri;
-        else if (slot == iv_Image4) ImageEditingActivity.editimage4 = uri;
-        else if (slot == iv_Image5) ImageEditingActivity.editimage5 = uri;
     }
 
     private void openGallery() {

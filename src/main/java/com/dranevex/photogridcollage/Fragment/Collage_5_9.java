@@ -683,8 +683,11 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
                 // selectedImage fields are cleared below.
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                saveSlotTag(v);
-                saveSlotTag(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -697,17 +700,6 @@ public class Collage_5_9 extends Fragment implements Collage, View.OnClickListen
         }
         return true;
 
-    }
-
-    private void saveSlotTag(View v) {
-        String s = v.getTag().toString();
-        switch (v.getId()) {
-            case R.id.iv_Image1: ImageEditingActivity.editimage = s; break;
-            case R.id.iv_Image2: ImageEditingActivity.editimage2 = s; break;
-            case R.id.iv_Image3: ImageEditingActivity.editimage3 = s; break;
-            case R.id.iv_Image4: ImageEditingActivity.editimage4 = s; break;
-            case R.id.iv_Image5: ImageEditingActivity.editimage5 = s; break;
-        }
     }
 
     /**

@@ -801,8 +801,12 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
                 String imgUri=v.getTag().toString();
                 v.setTag(firstView.getTag());
                 firstView.setTag(imgUri);
-                storeSlotUri(v);
-                storeSlotUri(firstView);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -812,19 +816,6 @@ public class Collage_6_11 extends Fragment implements Collage, View.OnClickListe
         // Returning true for every action, including ACTION_DRAG_STARTED, makes each slot accept
         // drops.
         return true;
-    }
-
-    /**
-     * Copies the slot's tag into its matching ImageEditingActivity.editimage field.
-     */
-    private void storeSlotUri(View v) {
-        String uri = v.getTag().toString();
-        if (v == iv_Image1) ImageEditingActivity.editimage = uri;
-        else if (v == iv_Image2) ImageEditingActivity.editimage2 = uri;
-        else if (v == iv_Image3) ImageEditingActivity.editimage3 = uri;
-        else if (v == iv_Image4) ImageEditingActivity.editimage4 = uri;
-        else if (v == iv_Image5) ImageEditingActivity.editimage5 = uri;
-        else if (v == iv_Image6) ImageEditingActivity.editimage6 = uri;
     }
 
     /**

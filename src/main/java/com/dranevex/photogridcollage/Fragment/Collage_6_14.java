@@ -700,8 +700,12 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlot(v);
-                storeSlot(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -713,33 +717,6 @@ public class Collage_6_14 extends Fragment implements Collage, View.OnClickListe
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps each slot
         // registered as a drop target for the rest of the drag.
         return true;
-    }
-
-    /**
-     * Writes a slot's tag to the static editimage field that restores that slot.
-     */
-    private void storeSlot(View slot) {
-        String uri = slot.getTag().toString();
-        switch (slot.getId()) {
-            case R.id.iv_Image1:
-                ImageEditingActivity.editimage = uri;
-                break;
-            case R.id.iv_Image2:
-                ImageEditingActivity.editimage2 = uri;
-                break;
-            case R.id.iv_Image3:
-                ImageEditingActivity.editimage3 = uri;
-                break;
-            case R.id.iv_Image4:
-                ImageEditingActivity.editimage4 = uri;
-                break;
-            case R.id.iv_Image5:
-                ImageEditingActivity.editimage5 = uri;
-                break;
-            case R.id.iv_Image6:
-                ImageEditingActivity.editimage6 = uri;
-                break;
-        }
     }
 
     /**

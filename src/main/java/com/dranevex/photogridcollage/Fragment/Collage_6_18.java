@@ -743,8 +743,12 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
 
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlotUri(v);
-                storeSlotUri(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -797,16 +801,6 @@ public class Collage_6_18 extends Fragment implements Collage, View.OnClickListe
     private void openGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_LOAD_IMAGE);
-    }
-
-    private void storeSlotUri(View slot) {
-        String uri = slot.getTag().toString();
-        if (slot == iv_Image1) ImageEditingActivity.editimage = uri;
-        else if (slot == iv_Image2) ImageEditingActivity.editimage2 = uri;
-        else if (slot == iv_Image3) ImageEditingActivity.editimage3 = uri;
-        else if (slot == iv_Image4) ImageEditingActivity.editimage4 = uri;
-        else if (slot == iv_Image5) ImageEditingActivity.editimage5 = uri;
-        else if (slot == iv_Image6) ImageEditingActivity.editimage6 = uri;
     }
 
 

@@ -736,8 +736,12 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeTag(v);
-                storeTag(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -747,21 +751,6 @@ public class Collage_6_3 extends Fragment implements Collage, View.OnClickListen
                 break;
         }
         return true;
-    }
-
-    /**
-     * Copies the slot's tag into its matching editimage field, so bindView reloads it.
-     */
-    private void storeTag(View v) {
-        String uri = v.getTag().toString();
-        switch (v.getId()) {
-            case R.id.iv_Image1: ImageEditingActivity.editimage = uri; break;
-            case R.id.iv_Image2: ImageEditingActivity.editimage2 = uri; break;
-            case R.id.iv_Image3: ImageEditingActivity.editimage3 = uri; break;
-            case R.id.iv_Image4: ImageEditingActivity.editimage4 = uri; break;
-            case R.id.iv_Image5: ImageEditingActivity.editimage5 = uri; break;
-            case R.id.iv_Image6: ImageEditingActivity.editimage6 = uri; break;
-        }
     }
 
     /**

@@ -745,7 +745,12 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
                 v.setTag(Oldview.getTag());
 
                 Oldview.setTag(imgUri);
-                storeCellTags();
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -757,15 +762,6 @@ public class Collage_6_7 extends Fragment implements Collage, View.OnClickListen
         // Returning true for every action, ACTION_DRAG_STARTED included, keeps this view receiving
         // the rest of the drag; returning false there would mean it never gets ACTION_DROP.
         return true;
-    }
-
-    private void storeCellTags() {
-        ImageEditingActivity.editimage = iv_Image1.getTag().toString();
-        ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
-        ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
-        ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
-        ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
-        ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
     }
 
     private final class dragTouchListener implements View.OnLongClickListener {

@@ -760,8 +760,12 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeUri(v);
-                storeUri(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = false;
                 selectedImage = selectedImage2 = selectedImage3 = selectedImage4 = selectedImage5 =
@@ -771,26 +775,6 @@ public class Collage_6_9 extends Fragment implements Collage, View.OnClickListen
 
         }
         return true;
-    }
-
-    /**
-     * Writes the cell's tag into the ImageEditingActivity string that bindView restores it from.
-     */
-    private void storeUri(View cell) {
-        String uri = cell.getTag().toString();
-        if (cell == iv_Image1) {
-            ImageEditingActivity.editimage = uri;
-        } else if (cell == iv_Image2) {
-            ImageEditingActivity.editimage2 = uri;
-        } else if (cell == iv_Image3) {
-            ImageEditingActivity.editimage3 = uri;
-        } else if (cell == iv_Image4) {
-            ImageEditingActivity.editimage4 = uri;
-        } else if (cell == iv_Image5) {
-            ImageEditingActivity.editimage5 = uri;
-        } else if (cell == iv_Image6) {
-            ImageEditingActivity.editimage6 = uri;
-        }
     }
 
     /**

@@ -716,8 +716,13 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                mirrorTag(v);
-                mirrorTag(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
                         false;
@@ -730,18 +735,6 @@ public class Collage_7_2 extends Fragment implements Collage, View.OnClickListen
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps this cell
         // registered for the drag. A view that returns false at the start receives no drop.
         return true;
-    }
-
-    //copy a cell's tag into its matching editimage field so bindView restores it
-    private void mirrorTag(View cell) {
-        String s = cell.getTag().toString();
-        if (cell == iv_Image1) ImageEditingActivity.editimage = s;
-        else if (cell == iv_Image2) ImageEditingActivity.editimage2 = s;
-        else if (cell == iv_Image3) ImageEditingActivity.editimage3 = s;
-        else if (cell == iv_Image4) ImageEditingActivity.editimage4 = s;
-        else if (cell == iv_Image5) ImageEditingActivity.editimage5 = s;
-        else if (cell == iv_Image6) ImageEditingActivity.editimage6 = s;
-        else if (cell == iv_Image7) ImageEditingActivity.editimage7 = s;
     }
 
     //open gallery

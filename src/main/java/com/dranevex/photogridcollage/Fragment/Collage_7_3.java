@@ -874,8 +874,13 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
                 String imgUri =  v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                saveCellTag(v);
-                saveCellTag(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
                         false;
@@ -887,21 +892,6 @@ public class Collage_7_3 extends Fragment implements Collage, View.OnClickListen
                 break;
         }
         return true;
-    }
-
-    /**
-     * Copies a cell's tag into its static editimage field, so view recreation shows the same
-     * image.
-     */
-    private void saveCellTag(View cell) {
-        String tag = cell.getTag().toString();
-        if (cell == iv_Image1) ImageEditingActivity.editimage = tag;
-        else if (cell == iv_Image2) ImageEditingActivity.editimage2 = tag;
-        else if (cell == iv_Image3) ImageEditingActivity.editimage3 = tag;
-        else if (cell == iv_Image4) ImageEditingActivity.editimage4 = tag;
-        else if (cell == iv_Image5) ImageEditingActivity.editimage5 = tag;
-        else if (cell == iv_Image6) ImageEditingActivity.editimage6 = tag;
-        else if (cell == iv_Image7) ImageEditingActivity.editimage7 = tag;
     }
 
     /**

@@ -855,8 +855,14 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 // btnNclick flags are cleared.
                 v.setTag(Oldview.getTag());//swap tags
                 Oldview.setTag(imgUri);
-                saveSlot(v);
-                saveSlot(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
                         btn8click = false;
@@ -865,18 +871,6 @@ public class Collage_8_3 extends Fragment implements Collage, View.OnClickListen
                 break;
         }
         return true;
-    }
-
-    private void saveSlot(View v) {
-        String s = v.getTag().toString();
-        if (v == iv_Image1) ImageEditingActivity.editimage = s;
-        else if (v == iv_Image2) ImageEditingActivity.editimage2 = s;
-        else if (v == iv_Image3) ImageEditingActivity.editimage3 = s;
-        else if (v == iv_Image4) ImageEditingActivity.editimage4 = s;
-        else if (v == iv_Image5) ImageEditingActivity.editimage5 = s;
-        else if (v == iv_Image6) ImageEditingActivity.editimage6 = s;
-        else if (v == iv_Image7) ImageEditingActivity.editimage7 = s;
-        else if (v == iv_Image8) ImageEditingActivity.editimage8 = s;
     }
 
     // To make image draggable

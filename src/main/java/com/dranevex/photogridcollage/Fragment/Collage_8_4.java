@@ -803,8 +803,14 @@ public class Collage_8_4 extends Fragment implements Collage, View.OnClickListen
                 String temp = view.getTag().toString();
                 view.setTag(dragSource.getTag());
                 dragSource.setTag(temp);
-                storeTag(view);
-                storeTag(dragSource);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
                         btn8click = false;
@@ -815,23 +821,6 @@ public class Collage_8_4 extends Fragment implements Collage, View.OnClickListen
                 break;
         }
         return true;
-    }
-    /**
-     * Writes the slot's current tag into its static editimage field so bindView restores it.
-     */
-    private void storeTag(View v) {
-        String s = v.getTag().toString();
-        switch (v.getId()) {
-            case R.id.iv_Image1: ImageEditingActivity.editimage = s; break;
-            case R.id.iv_Image2: ImageEditingActivity.editimage2 = s; break;
-            case R.id.iv_Image3: ImageEditingActivity.editimage3 = s; break;
-            case R.id.iv_Image4: ImageEditingActivity.editimage4 = s; break;
-            case R.id.iv_Image5: ImageEditingActivity.editimage5 = s; break;
-            case R.id.iv_Image6: ImageEditingActivity.editimage6 = s; break;
-            case R.id.iv_Image7: ImageEditingActivity.editimage7 = s; break;
-            case R.id.iv_Image8: ImageEditingActivity.editimage8 = s; break;
-            default: break;
-        }
     }
     /**
      * A long press starts a drag of the slot. The ClipData is empty because the dragged view

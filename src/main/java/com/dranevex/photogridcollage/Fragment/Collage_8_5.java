@@ -829,8 +829,14 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 // String tag behave the same.
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlotImage(v);
-                storeSlotImage(Oldview);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
                         btn8click = false;
@@ -843,21 +849,6 @@ public class Collage_8_5 extends Fragment implements Collage, View.OnClickListen
                 break;
         }
         return true;
-    }
-
-    /**
-     * Copies a slot's tag into its static editimage field so bindView restores the same image.
-     */
-    private void storeSlotImage(View slot) {
-        String uri = slot.getTag().toString();
-        if (slot == iv_Image1) ImageEditingActivity.editimage = uri;
-        else if (slot == iv_Image2) ImageEditingActivity.editimage2 = uri;
-        else if (slot == iv_Image3) ImageEditingActivity.editimage3 = uri;
-        else if (slot == iv_Image4) ImageEditingActivity.editimage4 = uri;
-        else if (slot == iv_Image5) ImageEditingActivity.editimage5 = uri;
-        else if (slot == iv_Image6) ImageEditingActivity.editimage6 = uri;
-        else if (slot == iv_Image7) ImageEditingActivity.editimage7 = uri;
-        else if (slot == iv_Image8) ImageEditingActivity.editimage8 = uri;
     }
 
     /**

@@ -934,8 +934,15 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeCellImage(v);
-                storeCellImage(Oldview);
+                editimage = iv_Image1.getTag().toString();
+                editimage2 = iv_Image2.getTag().toString();
+                editimage3 = iv_Image3.getTag().toString();
+                editimage4 = iv_Image4.getTag().toString();
+                editimage5 = iv_Image5.getTag().toString();
+                editimage6 = iv_Image6.getTag().toString();
+                editimage7 = iv_Image7.getTag().toString();
+                editimage8 = iv_Image8.getTag().toString();
+                editimage9 = iv_Image9.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
                         btn8click = btn9click = false;
@@ -951,32 +958,6 @@ public class Collage_9_1 extends Fragment implements Collage, View.OnClickListen
         // Returning true for every event, ACTION_DRAG_STARTED included, is what lets each cell go
         // on to receive ACTION_DROP.
         return true;
-    }
-
-    /**
-     * Copies a cell's tag into its static editimage string, so bindView() restores what it shows.
-     */
-    private void storeCellImage(View cell) {
-        String tag = cell.getTag().toString();
-        if (cell == iv_Image1) {
-            editimage = tag;
-        } else if (cell == iv_Image2) {
-            editimage2 = tag;
-        } else if (cell == iv_Image3) {
-            editimage3 = tag;
-        } else if (cell == iv_Image4) {
-            editimage4 = tag;
-        } else if (cell == iv_Image5) {
-            editimage5 = tag;
-        } else if (cell == iv_Image6) {
-            editimage6 = tag;
-        } else if (cell == iv_Image7) {
-            editimage7 = tag;
-        } else if (cell == iv_Image8) {
-            editimage8 = tag;
-        } else if (cell == iv_Image9) {
-            editimage9 = tag;
-        }
     }
 
     /**

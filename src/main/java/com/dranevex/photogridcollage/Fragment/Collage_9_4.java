@@ -954,8 +954,15 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                storeSlotImage(v);
-                storeSlotImage(Oldview);
+                editimage = iv_Image1.getTag().toString();
+                editimage2 = iv_Image2.getTag().toString();
+                editimage3 = iv_Image3.getTag().toString();
+                editimage4 = iv_Image4.getTag().toString();
+                editimage5 = iv_Image5.getTag().toString();
+                editimage6 = iv_Image6.getTag().toString();
+                editimage7 = iv_Image7.getTag().toString();
+                editimage8 = iv_Image8.getTag().toString();
+                editimage9 = iv_Image9.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
                         btn8click = btn9click = false;
@@ -970,25 +977,6 @@ public class Collage_9_4 extends Fragment implements Collage, View.OnClickListen
         // Returning true for every action, including ACTION_DRAG_STARTED, is what keeps this view
         // receiving the later ACTION_DROP for the drag.
         return true;
-    }
-
-    /**
-     * Copies a slot's tag into the shared editimage value for that slot.
-     */
-    private void storeSlotImage(View slot) {
-        String uri = slot.getTag().toString();
-        switch (slot.getId()) {
-            case R.id.iv_Image1: editimage = uri; break;
-            case R.id.iv_Image2: editimage2 = uri; break;
-            case R.id.iv_Image3: editimage3 = uri; break;
-            case R.id.iv_Image4: editimage4 = uri; break;
-            case R.id.iv_Image5: editimage5 = uri; break;
-            case R.id.iv_Image6: editimage6 = uri; break;
-            case R.id.iv_Image7: editimage7 = uri; break;
-            case R.id.iv_Image8: editimage8 = uri; break;
-            case R.id.iv_Image9: editimage9 = uri; break;
-            default: break;
-        }
     }
 
     /**

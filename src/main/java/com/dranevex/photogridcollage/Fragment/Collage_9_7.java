@@ -896,8 +896,15 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
                 String imgUri = v.getTag().toString();
                 v.setTag(Oldview.getTag());
                 Oldview.setTag(imgUri);
-                setEditImage(v, v.getTag().toString());
-                setEditImage(Oldview, imgUri);
+                ImageEditingActivity.editimage = iv_Image1.getTag().toString();
+                ImageEditingActivity.editimage2 = iv_Image2.getTag().toString();
+                ImageEditingActivity.editimage3 = iv_Image3.getTag().toString();
+                ImageEditingActivity.editimage4 = iv_Image4.getTag().toString();
+                ImageEditingActivity.editimage5 = iv_Image5.getTag().toString();
+                ImageEditingActivity.editimage6 = iv_Image6.getTag().toString();
+                ImageEditingActivity.editimage7 = iv_Image7.getTag().toString();
+                ImageEditingActivity.editimage8 = iv_Image8.getTag().toString();
+                ImageEditingActivity.editimage9 = iv_Image9.getTag().toString();
                 // Every slot now goes by its tag on the next tap, as after a rebuild.
                 btn1click = btn2click = btn3click = btn4click = btn5click = btn6click = btn7click =
                         btn8click = btn9click = false;
@@ -910,18 +917,6 @@ public class  Collage_9_7 extends Fragment implements Collage, View.OnClickListe
         return true;
     }
 
-
-    private void setEditImage(View cell, String uri) {
-        if (cell == iv_Image1) ImageEditingActivity.editimage = uri;
-        else if (cell == iv_Image2) ImageEditingActivity.editimage2 = uri;
-        else if (cell == iv_Image3) ImageEditingActivity.editimage3 = uri;
-        else if (cell == iv_Image4) ImageEditingActivity.editimage4 = uri;
-        else if (cell == iv_Image5) ImageEditingActivity.editimage5 = uri;
-        else if (cell == iv_Image6) ImageEditingActivity.editimage6 = uri;
-        else if (cell == iv_Image7) ImageEditingActivity.editimage7 = uri;
-        else if (cell == iv_Image8) ImageEditingActivity.editimage8 = uri;
-        else if (cell == iv_Image9) ImageEditingActivity.editimage9 = uri;
-    }
 
     private void openGallery() {
 
